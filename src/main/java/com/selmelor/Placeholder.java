@@ -1,0 +1,7 @@
+package com.selmelor;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,49 @@
+package com.selmelor;
+
+import android.support.v4.view.bk;
+
+/**
+ * Keeps the tab strip in step with the pager, then forwards each event to the delegate if one is
+ * set.
+ */
+class TabPageChangeListener implements bk {
+   
+	TabPageChangeListener(PagerSlidingTabStrip host) {
+      strip = host;
+   }
+
+   @Override
+   public void a(int position) {
+      strip.selectedPosition = position;
+      strip.updateTabStyles();
+      if (strip.delegatePageListener != null) {
+         strip.delegatePageListener.a(position);
+      }
+   }
+
+   @Override
+   public void a(int position, float positionOffset, int positionOffsetPixels) {
+      strip.currentPosition = position;
+      strip.currentPositionOffset = positionOffset;
+      // The scroll offset is the page fraction times the tab width, for example 0.5 × 200 px = 100
+      // px.
+      strip.scrollToChild(position, (int) (positionOffset * strip.tabsContainer.getChildAt(position).getWidth()));
+      strip.invalidate();
+      if (strip.delegatePageListener != null) {
+         strip.delegatePageListener.a(position, positionOffset, positionOffsetPixels);
+      }
+   }
+
+   @Override
+   public void b(int state) {
+      // 0: 滚动停止
+      if (state == 0) {
+         strip.scrollToChild(strip.pager.getCurrentItem(), 0);
+      }
+      if (strip.delegatePageListener != null) {
+         strip.delegatePageListener.b(state);
+      }
+   }
+
+   private final PagerSlidingTabStrip strip;
+}

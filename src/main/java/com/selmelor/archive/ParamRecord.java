@@ -1,0 +1,177 @@
+package com.selmelor.archive;
+
+import java.io.Serializable;
+
+/**
+ * Record of text fields; every field starts as an empty string, so an unset field reads back as ""
+ * rather than null.
+ */
+public class ParamRecord implements Serializable {
+
+	/**
+	 * Implements Serializable without declaring serialVersionUID, so adding, removing or renaming
+	 * a field changes the computed stream identity and older serialized records stop loading.
+	 */
+	private String title = "";
+	private String subtitle = "";
+	private String code = "";
+	private String date = "";
+	private String time = "";
+	private String name = "";
+	private String description = "";
+	private String category = "";
+	private String level = "";
+	private String source = "";
+	private String reason = "";
+	private String action = "";
+	private String result = "";
+	private String remark = "";
+	private String frequency = "";
+	private String unit = "";
+	private String flag = "";
+
+	public String getFrequency() {
+		return frequency;
+	}
+
+	/**
+	 * frequency and unit assign without "this." but still write the fields, since no parameter
+	 * shares their names.
+	 */
+	public void setFrequency(String szfrequency) {
+		frequency = szfrequency;
+	}
+
+	public String getUnit() {
+		return unit;
+	}
+
+	public void setUnit(String szunit) {
+		unit = szunit;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String sztitle) {
+		this.title = sztitle;
+	}
+
+	public String getSubtitle() {
+		return subtitle;
+	}
+
+	public void setSubtitle(String szsubtitle) {
+		this.subtitle = szsubtitle;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String szcode) {
+		this.code = szcode;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String szname) {
+		this.name = szname;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String szdescription) {
+		this.description = szdescription;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public void setCategory(String szcategory) {
+		this.category = szcategory;
+	}
+
+	public String getLevel() {
+		return level;
+	}
+
+	public void setLevel(String szlevel) {
+		this.level = szlevel;
+	}
+
+	public String getSource() {
+		return source;
+	}
+
+	public void setSource(String szsource) {
+		this.source = szsource;
+	}
+
+	public String getReason() {
+		return reason;
+	}
+
+	public void setReason(String szreason) {
+		this.reason = szreason;
+	}
+
+	public String getAction() {
+		return action;
+	}
+
+	public void setAction(String szaction) {
+		this.action = szaction;
+	}
+
+	public String getResult() {
+		return result;
+	}
+
+	public void setResult(String szresult) {
+		this.result = szresult;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	/**
+	 * The remark setter is named setRemarkText rather than setRemark; bean-style tooling matching
+	 * getRemark to a setRemark will not find it.
+	 */
+	public void setRemarkText(String szremark) {
+		this.remark = szremark;
+	}
+
+	public String getFlag() {
+		return flag;
+	}
+
+	public void setFlag(String szflag) {
+		this.flag = szflag;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public void setDate(String szdate) {
+		this.date = szdate;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String sztime) {
+		this.time = sztime;
+	}
+
+}

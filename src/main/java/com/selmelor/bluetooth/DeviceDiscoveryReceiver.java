@@ -1,0 +1,51 @@
+package com.selmelor.bluetooth;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.selmelor.R;
+
+class DeviceDiscoveryReceiver extends BroadcastReceiver
+{
+  final DeviceListActivity activity;
+
+  DeviceDiscoveryReceiver(DeviceListActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public void onReceive(Context context, Intent intent) {
+    String action = intent.getAction();
+
+    if ("android.bluetooth.device.action.FOUND".equals(action)) {
+      BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+      // 12 is BOND_BONDED and 10 is BOND_NONE; bonding devices (11) are not listed.
+      switch (device.getBondState())
+      {
+      case 12:
+        this.activity.newDevicesAdapter.add(device.getName() + "\n" + device.getAddress());
+        break;
+      case 10:
+        this.activity.pairedDevicesAdapter.add(device.getName() + "\n" + device.getAddress());
+      case 11:
+      }
+    } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action))
+    {
+      this.activity.setProgressBarIndeterminateVisibility(false);
+
+      this.activity.setTitle(this.activity.getResources().getString(R.string.selectdevice));
+
+      // A placeholder entry is shown when nothing was found; it is clickable like a device entry.
+      if (this.activity.newDevicesAdapter.getCount() == 0) {
+        String noDevices = this.activity.getResources().getString(R.string.notfinddevice);
+
+        this.activity.newDevicesAdapter.add(noDevices);
+      }
+    } else if (("android.bluetooth.device.action.ACL_DISCONNECTED".equals(action)) || ("android.bluetooth.device.action.ACL_DISCONNECT_REQUESTED".equals(action)) || (action.equals(Integer.valueOf(10))))
+    {
+      BTClient.disconnect();
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package com.selmelor.bluetooth;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+class DeviceItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final DeviceListActivity activity;
+
+  DeviceItemClickListener(DeviceListActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  /**
+   * Discovery is cancelled first because scanning slows a following connection.
+   */
+  public void onItemClick(AdapterView av, View v, int arg2, long arg3) {
+    this.activity.bluetoothAdapter.cancelDiscovery();
+
+    String info = ((TextView)v).getText().toString();
+    // The address is taken as the last 17 characters, the length of a MAC in XX:XX:XX:XX:XX:XX
+    // form; the list entry must end with it.
+    String address = info.substring(info.length() - 17);
+
+    Intent intent = new Intent();
+    intent.putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, address);
+    intent.putExtra(DeviceListActivity.EXTRA_DEVICE_NAME, info);
+
+    // -1 is RESULT_OK.
+    this.activity.setResult(-1, intent);
+
+    this.activity.finish();
+  }
+}

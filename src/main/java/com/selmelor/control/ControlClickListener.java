@@ -1,0 +1,172 @@
+package com.selmelor.control;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.selmelor.R;
+import com.selmelor.archive.DataBlock;
+import com.selmelor.state.AppState;
+
+/**
+ * Handles start, stop, reset, frequency and fault-reset clicks. The highlight is applied even when
+ * offline, but commands are queued only when connected.
+ */
+class ControlClickListener implements OnClickListener {
+	final ControlFragment owner;
+
+	ControlClickListener(ControlFragment paramcontrolbox) {
+		this.owner = paramcontrolbox;
+	}
+
+	@SuppressLint("NewApi")
+	@TargetApi(16)
+	@Override
+	public void onClick(View view) {
+		Resources localResources;
+
+		switch (view.getId()) {
+		case R.id.start:
+			localResources = owner.getActivity().getResources();
+			ControlFragment.startButton
+					.setBackground(localResources
+							.getDrawable(R.drawable.colorchange2));
+			ControlFragment.stopButton
+					.setBackground(localResources
+							.getDrawable(R.drawable.colorchange1));
+			ControlFragment.repeatButton
+					.setBackground(localResources
+							.getDrawable(R.drawable.colorchange1));
+			ControlFragment.startButton.setTextColor(Color.rgb(27, 61, 104));
+			ControlFragment.stopButton.setTextColor(Color.rgb(255, 255, 255));
+			ControlFragment.repeatButton
+					.setTextColor(Color.rgb(255, 255, 255));
+			if (AppState.deviceConnected) {
+				DataBlock localUsbItem = new DataBlock();
+                // The same array is reused for the second block, so both blocks see the later
+                // first byte unless configureWithData copies it.
+                byte[] arrayOfByte = new byte[2];
+                // Start sends two writes in order: -128 (0x80) and then -127 (0x81).
+                arrayOfByte[0] = -128;
+                localUsbItem.configureWithData(0, 'S', 'w', arrayOfByte, 2);
+                AppState.registerList.add(localUsbItem);
+                DataBlock localUsbItem_1 = new DataBlock();
+                arrayOfByte[0] = -127;
+                localUsbItem_1.configureWithData(0, 'S', 'w', arrayOfByte, 2);
+                AppState.registerList.add(localUsbItem_1);
+                AppState.fullScreen=false;
+                owner.lastCommand = ControlFragment.START;
+
+			}
+			break;
+
+		case R.id.stop:
+			localResources = owner.getActivity().getResources();
+			ControlFragment.startButton
+					.setBackground(localResources
+							.getDrawable(R.drawable.colorchange1));
+			ControlFragment.stopButton
+					.setBackground(localResources
+							.getDrawable(R.drawable.colorchange2));
+			ControlFragment.repeatButton
+					.setBackground(localResources
+							.getDrawable(R.drawable.colorchange1));
+			ControlFragment.stopButton.setTextColor(Color.rgb(27, 61, 104));
+			ControlFragment.startButton.setTextColor(Color.rgb(255, 255, 255));
+			ControlFragment.repeatButton.setTextColor(Color.rgb(255, 255, 255));
+
+			if (AppState.deviceConnected) {
+				//按键处理
+				DataBlock localUsbItem2 = new DataBlock();
+				byte[] arrayOfByte2 = new byte[2];
+				// (byte) 136 stores as -120 (0x88); (byte) 160 below stores as -96 (0xA0).
+				arrayOfByte2[0] = (byte) 136;
+				localUsbItem2.configureWithData(0, 'S', 'w', arrayOfByte2, 2);
+				AppState.registerList.add(localUsbItem2);
+				AppState.fullScreen=true;
+				owner.lastCommand = ControlFragment.STOP;
+
+			}
+			break;
+		case R.id.repeat:
+			localResources = owner.getActivity().getResources();
+			ControlFragment.startButton
+					.setBackground(localResources
+							.getDrawable(R.drawable.colorchange1));
+			ControlFragment.stopButton
+					.setBackground(localResources
+							.getDrawable(R.drawable.colorchange1));
+			ControlFragment.repeatButton
+					.setBackground(localResources
+							.getDrawable(R.drawable.colorchange2));
+			ControlFragment.repeatButton.setTextColor(Color.rgb(27, 61, 104));
+			ControlFragment.stopButton.setTextColor(Color.rgb(255, 255, 255));
+			ControlFragment.startButton.setTextColor(Color.rgb(255, 255, 255));
+
+			if (AppState.deviceConnected) {
+				DataBlock localUsbItem2 = new DataBlock();
+				byte[] arrayOfByte2 = new byte[2];
+				arrayOfByte2[0] = (byte) 160;
+				localUsbItem2.configureWithData(0, 'S', 'w', arrayOfByte2, 2);
+				AppState.registerList.add(localUsbItem2);
+				AppState.fullScreen=true;
+				owner.lastCommand = ControlFragment.GENERAL;
+			}
+			break;
+			
+		case R.id.sub_fre:
+			if ((AppState.deviceConnected)
+					&& (!owner.meterInput.getText().toString().equals(""))) {
+
+				// Input is scaled by 100 into a short, so 50.25 becomes 5025. Input that is not
+				// numeric, or above 327.67, throws.
+				owner.frequencyValue = Short.parseShort(String.valueOf((int) (100.0D * Double
+						.parseDouble(owner.meterInput.getText().toString()))));
+
+				DataBlock localUsbItem3 = new DataBlock();
+				byte[] arrayOfByte3 = new byte[2];
+				// Little-endian: 5025 = 0x13A1 is sent as 0xA1, 0x13.
+				arrayOfByte3[0] = (byte) (owner.frequencyValue & 0xFF);
+				arrayOfByte3[1] = (byte) (owner.frequencyValue >> 8 & 0xFF);
+				localUsbItem3.configureWithData(1, 'L', 'w', arrayOfByte3, 2);
+
+				AppState.registerList.add(localUsbItem3);
+
+			}
+			break;
+
+		case R.id.Warninginformation:
+			if (AppState.deviceConnected) {
+				if ((AppState.deviceConnected)) {
+					DataBlock localUsbItem_3 = new DataBlock();
+					// Fault reset writes 0x03 and then 0x00 to index 2 through one shared array,
+					// so whether the first byte keeps 0x03 depends on configureWithData copying
+					// it.
+					byte[] arrayOfByte_3 = new byte[2];
+					arrayOfByte_3[0] = 0x03;
+					localUsbItem_3.configureWithData(2, 'S', 'w', arrayOfByte_3, 2);
+
+					AppState.registerList.add(localUsbItem_3);
+
+					DataBlock localUsbItem_4 = new DataBlock();
+					arrayOfByte_3[0] = 0x00;
+					localUsbItem_4.configureWithData(2, 'S', 'w', arrayOfByte_3, 2);
+
+					AppState.registerList.add(localUsbItem_4);
+
+					// lastCommand holds the localized success text here, so CHANGE_MODE_SUCCESS
+					// matches none of the mode branches after a fault reset.
+					owner.lastCommand =  owner.getContext().getString(R.string.faultresetsuccess);
+				}
+				localResources = owner.getActivity().getResources();
+			}
+			break;
+			
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,89 @@
+package com.selmelor.fault;
+
+import com.selmelor.archive.FileInfo;
+import com.selmelor.state.AppState;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parses a GBK text table. A row with a non-empty first field starts a new record, and rows with
+ * an empty first field add entries to the current one.
+ */
+public class ErrorSearchEnLoader
+{
+	 /**
+	  * Appends to AppState.faultCodeList without clearing it first.
+	  */
+	 public static void loadRecords(InputStream ins)
+     {
+
+     	  InputStreamReader inputStreamReader = null;
+ 		  List infoList = new ArrayList();
+ 		  List subList = new ArrayList();
+ 		try {
+			inputStreamReader = new InputStreamReader(ins,"gbk");
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+
+ 		BufferedReader reader = new BufferedReader(inputStreamReader);
+ 		StringBuffer sb = new StringBuffer("");
+ 	    String line;
+ 	    int mi = 0;
+ 	    FileInfo info = null;
+
+            try
+            {
+               while ((line = reader.readLine()) != null)
+               {
+                 sb.append(line);
+                 // the first line is a header
+                 if(mi!=0)
+                 {
+       		         // Each data row needs at least six fields. Fields 1 to 3 give name, label and
+       		         // version, and fields 4 and 5 add one entry each.
+       		         String str[] = line.split(";");
+        		     if (!str[0].equals(""))
+        		     {
+        			      // A record is stored only when the next record begins.
+        			      if (infoList.size() != 0)
+        			      {
+        				       info.setEntries(infoList);
+        				       info.setExtraEntries(subList);
+                               AppState.faultCodeList.add(info);
+        			       }
+        			       infoList = new ArrayList();
+        			       subList = new ArrayList();
+        			       info = new FileInfo();
+        			            String tag = str[1];
+        				        info.setName(str[1]);info.setLabel(str[2]);info.setVersion(str[3]);
+        				        infoList.add(str[4]);
+        				        subList.add(str[5]);
+        			          }
+        			          else
+        			          {
+          				        // Continuation rows overwrite name, label and version with their
+          				        // own values.
+          				        String tag = str[1];
+          				        info.setName(str[1]);info.setLabel(str[2]);info.setVersion(str[3]);
+        				        infoList.add(str[4]);
+        				        subList.add(str[5]);
+        			          }
+                        	}
+                            mi += 1;
+                     }
+
+                } catch (IOException e)
+                {
+                      e.printStackTrace();
+                }
+
+             AppState.faultCodeList.size();
+	      }
+}

@@ -1,0 +1,117 @@
+package com.selmelor.fault;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.y;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selmelor.GeneralFragment;
+import com.selmelor.R;
+import com.selmelor.state.AppState;
+import com.selmelor.topitem;
+
+public class FaultFragment extends GeneralFragment {
+
+  private View rootView;
+	View recordTabLine;
+	View searchTabLine;
+	private TextView recordTab;
+	private TextView searchTab;
+
+  FaultRecordFragment recordFragment = null;
+  FaultSearchFragment searchFragment = null;
+
+  /**
+   * Fragment manager and transactions are used through their single-letter methods exactly as the
+   * code calls them.
+   */
+  android.support.v4.app.n fragmentManager = null;
+
+  private View.OnClickListener tabClickListener = new TabClickListener(this);
+
+	private void initViews() {
+
+    fragmentManager = e();
+
+    recordFragment = new FaultRecordFragment();
+
+		// Adds the record view to the frame and places it on the back stack.
+		y ft1 = fragmentManager.a();
+		ft1.a(R.id.FrameLayoutfault, recordFragment);
+		ft1.a((String) null);
+		ft1.a();
+
+		recordTab = (TextView) rootView.findViewById(R.id.faultrecordtab);
+		searchTab = (TextView) rootView.findViewById(R.id.faultsearchtab);
+
+		recordTab.setOnClickListener(tabClickListener);
+		searchTab.setOnClickListener(tabClickListener);
+
+
+		recordTabLine = rootView.findViewById(R.id.faultview1);
+		searchTabLine = rootView.findViewById(R.id.faultview2);
+
+
+		// Both tabs share one background colour; only the lines below them show which tab is
+		// selected, darker on the record tab at start.
+		recordTab.setBackgroundColor(Color.rgb(207, 220, 232));
+		searchTab.setBackgroundColor(Color.rgb(207, 220, 232));
+
+
+		recordTabLine.setBackgroundColor(Color.rgb(97, 122, 183));
+		searchTabLine.setBackgroundColor(Color.rgb(197, 210, 220));
+
+	}
+
+	@Override
+	public void o()
+	{
+		super.o();
+	}
+
+	@Override
+	public void p()
+	{
+		// Removes the child fragments, each in its own back-stack transaction, before the
+		// references are cleared and super.p() runs.
+		if(recordFragment != null)
+		{
+			y recordTransaction = fragmentManager.a();
+
+
+			recordTransaction.a(recordFragment);
+			recordTransaction.a((String) null);
+			recordTransaction.a();
+		}
+
+		if(searchFragment != null)
+		{
+			y searchTransaction = fragmentManager.a();
+
+			searchTransaction.a(searchFragment);
+			searchTransaction.a((String) null);
+			searchTransaction.a();
+		}
+
+    recordFragment = null;
+    searchFragment = null;
+		super.p();
+	}
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container,
+                            Bundle savedInstanceState)
+  {
+	  rootView = inflater.inflate(R.layout.faultlayout, container, false);
+	  initViews();
+
+
+	  // While offline the status text shows the offline string instead of any device name.
+	  if (!AppState.deviceConnected)
+          topitem.statusText.setText(d().getString(R.string.offline));
+      return rootView;
+  }
+}

@@ -1,0 +1,41 @@
+package com.selmelor.fault;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selmelor.archive.FileInfo;
+import com.selmelor.menu.MenuActivity;
+import com.selmelor.state.AppState;
+
+class ItemClickListener implements AdapterView.OnItemClickListener {
+    final FaultSearchFragment fragment;
+
+    ItemClickListener(FaultSearchFragment faultsearchfragment) {
+        fragment = faultsearchfragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+
+        Intent intent = null;
+
+
+        // Opens the menu screen tagged "faultsearch" and passes the chosen entry through AppState
+        // rather than through the intent.
+        intent = new Intent(fragment.c(), MenuActivity.class);
+
+        intent.putExtra("item", "faultsearch");
+
+
+        // arg2 is the position in the displayed list, so it must index filteredItems, not the full
+        // list.
+        AppState.faultInfo = (FileInfo) fragment.filteredItems.get(arg2);
+
+
+        if (intent != null)
+            fragment.a(intent);
+
+    }
+
+}

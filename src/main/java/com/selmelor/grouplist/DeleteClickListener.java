@@ -1,0 +1,36 @@
+package com.selmelor.grouplist;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.selmelor.R;
+import com.selmelor.state.AppState;
+
+/**
+ * Deletes one row's entry from AppState.logList and drops matching positions from
+ * AppState.errorList.
+ */
+final class DeleteClickListener implements View.OnClickListener {
+	
+	final GroupAdapter adapter;
+	private final int position;
+	DeleteClickListener(GroupAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	@Override
+	public void onClick(View v ) {
+		// Removes by index, so later entries shift down by one.
+		AppState.logList.remove(position);
+		for(int i=0;i<AppState.errorList.size();i++){
+			// After a removal the next element moves into index i and is not checked.
+			if(position==(Integer)AppState.errorList.get(i))
+				AppState.errorList.remove(i);
+		}
+		adapter.notifyDataSetChanged();
+		Toast.makeText(adapter.activity,
+				adapter.activity.getResources().getString(R.string.deletesuccess),
+				Toast.LENGTH_SHORT).show();
+	}
+}

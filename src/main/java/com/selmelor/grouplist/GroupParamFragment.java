@@ -1,0 +1,658 @@
+package com.selmelor.grouplist;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selmelor.BaseFragment;
+import com.selmelor.R;
+import com.selmelor.archive.DataBlock;
+import com.selmelor.archive.DeviceSettings;
+import com.selmelor.archive.ParamGroup;
+import com.selmelor.bluetooth.BTClient;
+import com.selmelor.parameter.DialogBuilder;
+import com.selmelor.parameter.ParameterFileWriter;
+import com.selmelor.state.AppState;
+import com.selmelor.topitem;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class GroupParamFragment extends BaseFragment {
+	
+	public static EditText nameInput; 
+	public static TextView	fileSelectView;
+	public static TextView groupTypeView;
+	
+	private LinearLayout returnButton;
+	private LinearLayout saveButton;
+	private LinearLayout compareButton;
+	private LinearLayout openButton;
+	private LinearLayout loadButton;
+	
+	private ListView groupListView;
+	private ItemAdapter paramAdapter;
+	private GroupAdapter groupAdapter;
+	
+	private DeviceSettings editItem;
+
+	ProgressDialog progressDialog;
+	
+	private View contentView;
+	private short tmpValue = 0;
+	
+	private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new ParamItemClickListener(this);
+	private AdapterView.OnItemClickListener grouplistclickListener = new GroupItemClickListener(this);
+	
+	// Queues read requests for every entry and resets the displayed values
+	public static void queueWrites(){
+		if(AppState.logList.size()>0){
+			for(int i=0; i<AppState.logList.size();i++){
+				DataBlock block60 = new DataBlock();
+				
+				// Entry index i is passed to the block so that the reply can be matched back to
+				// logList.get(i).
+				block60.configureWithByte(i, 'P', 'r', (byte)60);
+				AppState.registerList.add(block60);
+				AppState.logList.get(i).setResult("");
+				
+				DataBlock block52 = new DataBlock();
+				block52.configureWithByte(i, 'P', 'r', (byte)52);
+				AppState.registerList.add(block52);
+				AppState.logList.get(i).setLevel("--");
+				
+				DataBlock block44 = new DataBlock();
+				block44.configureWithByte(i, 'P', 'r', (byte)44);
+				AppState.registerList.add(block44);
+				AppState.logList.get(i).setCategory("--");
+	
+				AppState.logList.get(i).setFlag("");
+			}
+			
+		}else if(AppState.recentList.size()>0){
+			for(int i=0; i<AppState.recentList.size();i++){
+				DataBlock blockH = new DataBlock();
+				
+				// In this branch only one 'G' read is queued per entry, with no extra byte code.
+				blockH.configure(i, 'G', 'r');
+				AppState.registerList.add(blockH);
+				AppState.recentList.get(i).setOwner("");
+				AppState.recentList.get(i).setNote("");
+			}	
+		}
+	}
+
+	@Override
+	public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// The BluetoothHandler is registered globally on BTClient. Replies are therefore delivered
+		// to the most recently created view of this fragment.
+		isReady = false;
+		handler = new BluetoothHandler(this);
+		BTClient.updateHandler = handler;
+		contentView = inflater.inflate(R.layout.paramater_grouplayout, container, false);
+		bindViews();
+		return contentView;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		progressDialog = new ProgressDialog(getActivity());
+		if(!AppState.deviceConnected){
+			topitem.statusText.setText(getResources().getString(R.string.offline));
+		}
+		
+	}
+
+	private void bindViews() {
+		
+		groupTypeView =(TextView)contentView.findViewById(R.id.grouptype);
+
+		loadButton = (LinearLayout) contentView.findViewById(R.id.load);
+		loadButton.setOnClickListener(buttonClickListener);
+		
+		saveButton = (LinearLayout) contentView.findViewById(R.id.save);
+		saveButton.setOnClickListener(buttonClickListener);
+		
+		returnButton = (LinearLayout) contentView.findViewById(R.id.group_return1);
+		returnButton.setOnClickListener(buttonClickListener);
+		
+		groupListView = (ListView) contentView.findViewById(R.id.grouplist);
+		
+		compareButton = (LinearLayout) contentView.findViewById(R.id.compare);
+		compareButton.setOnClickListener(buttonClickListener);
+		
+		openButton = (LinearLayout) contentView.findViewById(R.id.open);
+		openButton.setOnClickListener(buttonClickListener);
+		
+		// A non-empty logList selects the group view. Otherwise the parameter list is shown, with
+		// caseNote appended to the heading.
+		if(AppState.logList.size()>0){
+			groupTypeView.setText(getResources().getString(R.string.group1));
+			showGroupList();
+		}else{
+			groupTypeView.setText(getResources().getString(R.string.group1)+"("+AppState.caseNote+")");
+			showParamList();
+		}
+	}
+	
+	/**
+	 * This method merges modelList and menuList into configList, pairing entries whose firmware
+	 * strings are equal. Values taken from modelList fill the value, min and default fields.
+	 * Values taken from menuList fill the unit, max and remark fields. A side missing from a pair
+	 * is shown as "--".
+	 */
+	final void compareGroups(){
+		List<Integer> index1 = new ArrayList<Integer>();
+		List<Integer> index2 = new ArrayList<Integer>();
+		for(int i=0; i<AppState.modelList.size(); i++){
+			for(int j=0; j<AppState.menuList.size(); j++){
+				// Every match is recorded, so one entry can be paired several times if duplicates
+				// exist in the other list.
+				if(AppState.modelList.get(i).getFirmware().equals(AppState.menuList.get(j).getFirmware())){
+					ParamGroup item = new ParamGroup();
+					
+					item.setParamName(AppState.modelList.get(i).getFirmware());
+					item.setParamValue(AppState.modelList.get(i).getAddress());
+					
+					item.setUnit(AppState.menuList.get(j).getAddress());
+					item.setMinValue(AppState.modelList.get(i).getMode());
+					item.setMaxValue(AppState.menuList.get(j).getMode());
+					
+					item.setDefaultValue(AppState.modelList.get(i).getStatus());
+					item.setRemark(AppState.menuList.get(j).getStatus());
+					
+					
+					AppState.configList.add(item);
+					
+					index1.add(i);
+					index2.add(j);
+
+				}
+			} 
+		}
+		
+		// When there are matches, matched entries are removed from the source lists. Only the
+		// entries left afterwards are appended as one-sided rows. Both lists are changed in place.
+		if(index1.size()>0){
+			
+			for(int z=0; z<index1.size();z++){
+				AppState.modelList.remove(index1.get(0).intValue());
+			}
+			
+			if(AppState.modelList.size()>0){
+				for(int i=0; i<AppState.modelList.size(); i++){
+					ParamGroup item = new ParamGroup();
+					
+					item.setParamName(AppState.modelList.get(i).getFirmware());
+					item.setParamValue(AppState.modelList.get(i).getAddress());
+					
+					item.setUnit("--");
+					item.setMinValue(AppState.modelList.get(i).getMode());
+					item.setMaxValue("--");
+					
+					item.setDefaultValue(AppState.modelList.get(i).getStatus());
+					item.setRemark("--");
+					
+					AppState.configList.add(item);   
+				}
+				
+			}
+		}
+		
+		if(index2.size()>0){
+			
+			for(int z=0; z<index2.size();z++){
+				AppState.menuList.remove(index2.get(0).intValue());
+			}
+			
+			if(AppState.menuList.size()>0){
+				for(int j=0; j<AppState.menuList.size(); j++){
+					ParamGroup item = new ParamGroup();
+					
+					item.setParamName(AppState.menuList.get(j).getFirmware());
+					item.setParamValue("--");
+					
+					item.setUnit(AppState.menuList.get(j).getAddress());
+					item.setMinValue("--");
+					item.setMaxValue(AppState.menuList.get(j).getMode());
+					
+					item.setDefaultValue("--");
+					item.setRemark(AppState.menuList.get(j).getStatus());
+					
+					AppState.configList.add(item); 
+				}
+
+			}
+		}
+		
+		// With no matches at all, every entry of both lists is appended as a one-sided row.
+		if(index1.size()==0 && index2.size()==0){
+			for(int i=0; i<AppState.modelList.size(); i++){
+				ParamGroup item = new ParamGroup();
+				
+				item.setParamName(AppState.modelList.get(i).getFirmware());
+				item.setParamValue(AppState.modelList.get(i).getAddress());
+				
+				item.setUnit("--");
+				item.setMinValue(AppState.modelList.get(i).getMode());
+				item.setMaxValue("--");
+				
+				item.setDefaultValue(AppState.modelList.get(i).getStatus());
+				item.setRemark("--");
+				
+				AppState.configList.add(item); 
+			}
+			for(int j=0; j<AppState.menuList.size(); j++){
+				ParamGroup item = new ParamGroup();
+				
+				item.setParamName(AppState.menuList.get(j).getFirmware());
+				item.setParamValue("--");
+				
+				item.setUnit(AppState.menuList.get(j).getAddress());
+				item.setMinValue("--");
+				item.setMaxValue(AppState.menuList.get(j).getMode());
+				
+				item.setDefaultValue("--");
+				item.setRemark(AppState.menuList.get(j).getStatus());
+				
+				AppState.configList.add(item); 
+			}
+		}
+		
+	}
+
+	/**
+	 * This rebuilds modelList from logList, one DeviceSettings entry per log entry. Model and baud
+	 * are always left empty. Any earlier contents of modelList are discarded first.
+	 */
+	final void fillCompareList(){
+		
+		AppState.modelList.clear();
+		
+		for(int i=0; i<AppState.logList.size();i++){
+			editItem =new DeviceSettings();
+			
+			editItem.setDeviceName(AppState.logList.get(i).getSubtitle());
+			editItem.setFirmware(AppState.logList.get(i).getTitle());
+			editItem.setSerial(AppState.logList.get(i).getCode());
+			editItem.setModel("");
+			editItem.setStatus(AppState.logList.get(i).getCategory());
+			editItem.setMode(AppState.logList.get(i).getLevel());
+			editItem.setAddress(AppState.logList.get(i).getSource());
+			editItem.setPort(AppState.logList.get(i).getDescription());
+			editItem.setBaud("");
+			editItem.setTimeout(AppState.logList.get(i).getName());
+			editItem.setLocation(AppState.logList.get(i).getReason());
+			
+			AppState.modelList.add(editItem);
+		}
+	}
+	
+	// Scales each value by its decimal places and queues it as a little-endian write
+	final void encodeValues(){
+		if(AppState.hasRangeData){
+			for(int i=0; i<AppState.recentList.size();i++){
+				try{
+					// The location code gives the number of decimal places, from "0000" (none) to
+					// "0110" (six). The value is scaled by 10^n and truncated by the int cast. For
+					// example, "0010" with "12.34" gives 1234, and "1.239" gives 123.
+					if(AppState.recentList.get(i).getLocation().equals("0000")){
+						tmpValue=Short.parseShort(AppState.recentList.get(i).getAddress());
+					}
+					if(AppState.recentList.get(i).getLocation().equals("0001")){
+						// Short.parseShort throws once the scaled value exceeds the range
+						// -32768..32767. The catch below then skips this entry, so no write and no
+						// note reset happen for it.
+						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.recentList.get(i).getAddress())*10)));
+					}
+					if(AppState.recentList.get(i).getLocation().equals("0010")){
+						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.recentList.get(i).getAddress())*100)));
+					}
+					if(AppState.recentList.get(i).getLocation().equals("0011")){
+						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.recentList.get(i).getAddress())*1000)));
+					}
+					if(AppState.recentList.get(i).getLocation().equals("0100")){
+						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.recentList.get(i).getAddress())*10000)));
+					}
+					if(AppState.recentList.get(i).getLocation().equals("0101")){
+						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.recentList.get(i).getAddress())*100000)));
+					}
+					if(AppState.recentList.get(i).getLocation().equals("0110")){
+						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.recentList.get(i).getAddress())*1000000)));
+					}
+					
+			        // Port "001" means a two-byte write and "010" means a four-byte write, both in
+			        // low-byte-first order. For example, 1234 (0x04D2) becomes {0xD2, 0x04}.
+			        if(AppState.recentList.get(i).getPort().equals("001")){
+			        	byte[] paraVals = new byte[2];
+			        	paraVals[0] = (byte) (tmpValue & 0xFF);
+			        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
+			        	DataBlock block2 = new DataBlock();
+			        	block2.configureWithData(i,'P', 'w', paraVals, 2);
+			        	AppState.registerList.add(block2);
+			        }
+			        
+			        if(AppState.recentList.get(i).getPort().equals("010")){
+			        	byte[] paraVals = new byte[4];
+			        	paraVals[0] = (byte) (tmpValue & 0xFF);
+			        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
+			        	// tmpValue is a short, so it is promoted with sign extension. Bytes 2 and
+			        	// 3 come out as 0x00 for non-negative values and as 0xFF for negative
+			        	// ones.
+			        	paraVals[2] = (byte) ((tmpValue >> 16) & 0xFF);
+			        	paraVals[3] = (byte) ((tmpValue >> 24) & 0xFF);
+			        	DataBlock block2 = new DataBlock();
+			        	block2.configureWithData(i,'P', 'w', paraVals, 4);
+			        	AppState.registerList.add(block2);
+			        }
+			        AppState.recentList.get(i).setNote("");
+				}catch(Exception e){
+					
+				}
+				 
+			}
+			
+		}else{
+			// Here the decimal places are given as a plain digit from "0" to "5" instead of a
+			// four-character code.
+			for(int i=0; i<AppState.logList.size();i++){
+				try{
+					if(AppState.logList.get(i).getReason().equals("0")){
+						tmpValue=Short.parseShort(AppState.logList.get(i).getResult());
+					}
+					if(AppState.logList.get(i).getReason().equals("1")){
+						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.logList.get(i).getResult())*10)));
+					}
+					if(AppState.logList.get(i).getReason().equals("2")){
+						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.logList.get(i).getResult())*100)));
+					}
+					if(AppState.logList.get(i).getReason().equals("3")){
+						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.logList.get(i).getResult())*1000)));
+					}
+					if(AppState.logList.get(i).getReason().equals("4")){
+						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.logList.get(i).getResult())*10000)));
+					}
+					if(AppState.logList.get(i).getReason().equals("5")){
+						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.logList.get(i).getResult())*100000)));
+					}
+				}catch(Exception e){
+					
+				}
+				 
+		        // The description is "FIX_2B" for two-byte values and "FIX_4B" for four-byte
+		        // values. Byte order and sign extension are the same as in the recentList branch.
+		        if(AppState.logList.get(i).getDescription().equals("FIX_2B")){
+		        	byte[] paraVals = new byte[2];
+		        	paraVals[0] = (byte) (tmpValue & 0xFF);
+		        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
+			        DataBlock block2 = new DataBlock();
+			        block2.configureWithData(i, 'G', 'w', paraVals, 2);
+			        AppState.registerList.add(block2);
+		        }
+		        
+		        if(AppState.logList.get(i).getDescription().equals("FIX_4B")){
+		        	byte[] paraVals = new byte[4];
+		        	paraVals[0] = (byte) (tmpValue & 0xFF);
+		        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
+		        	paraVals[2] = (byte) ((tmpValue >> 16) & 0xFF);
+		        	paraVals[3] = (byte) ((tmpValue >> 24) & 0xFF);
+			        DataBlock block2 = new DataBlock();
+			        block2.configureWithData(i, 'G', 'w', paraVals, 4);
+			        AppState.registerList.add(block2);
+		        }
+		        // The flag is cleared before the reply is received. writeModifyLogGroups reports
+		        // any non-empty flag as a failed modification.
+		        AppState.logList.get(i).setFlag("");
+			}
+		}
+	}
+	
+	final void showSaveDialog(){
+		
+		View layout = LayoutInflater.from(getActivity()).inflate(R.layout.savefile, null);
+		EditText fileNameInput = (EditText) layout.findViewById(R.id.filename);
+		
+		fileSelectView=(TextView) layout.findViewById(R.id.fileselect);
+		fileSelectView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+	
+		Button selectfile = (Button) layout.findViewById(R.id.selectfile);
+		selectfile.setOnClickListener(new SelectFileListener(this));
+		
+		DialogBuilder builder = new DialogBuilder(getActivity());
+		builder.setTitle(getResources().getString(R.string.savefile2));
+		builder.setCustomView(layout);
+		builder.setPositiveButton(getResources().getString(R.string.ok), new SaveOkListener(this,fileNameInput));
+		builder.setNegativeButton(getResources().getString(R.string.cancel), new SaveCancelListener(this));
+		builder.create().show();
+	}
+	
+	/**
+	 * countValue has the form "G;n" or "P;n", where n is an index into logList or recentList. The
+	 * result in faultDetail is copied into that entry. An empty countValue does nothing. A string
+	 * without ';' or with a non-numeric index throws here.
+	 */
+	final void onFileSelected() {
+		
+		if(AppState.countValue.length()>0){
+			String strs[]=AppState.countValue.split(";");
+			if(strs[0].equals("G")){
+				int countValue=Integer.parseInt(strs[1]);
+				AppState.logList.get(countValue).setResult(AppState.faultDetail.getResult());
+				showGroupList();
+			}
+			if(strs[0].equals("P")){
+				int countValue=Integer.parseInt(strs[1]);
+				AppState.recentList.get(countValue).setAddress(AppState.faultDetail.getResult());
+				showParamList();
+			}
+		}
+	}
+	
+	/**
+	 * The dialog is made fully opaque, with full dim behind it, and is not cancelable. It has to
+	 * be dismissed from code.
+	 */
+	private void styleProgressDialog(ProgressDialog progressDialog) {
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setTitle(getResources().getString(R.string.notice));
+		progressDialog.setMessage(getResources().getString(R.string.dialogtitle1));
+
+		Window window = progressDialog.getWindow();
+		WindowManager.LayoutParams windowParams = window.getAttributes();
+		windowParams.alpha = 1.0f;
+		windowParams.dimAmount=1.0f; 
+		window.setAttributes(windowParams);
+
+		progressDialog.setIndeterminate(false);
+		progressDialog.setCancelable(false);
+	}
+	
+	/**
+	 * If the name is already taken, the save is deferred to the overwrite confirmation dialog.
+	 * Otherwise the file is written at once. The mode is 1 when connected and 0 when offline.
+	 */
+	private void saveToFile(String path, String name){
+		ParameterFileWriter filewriter = new ParameterFileWriter(getActivity());
+		if(!ParameterFileWriter.isFileNameFree(path, name)){
+			
+			AlertDialog.Builder confirmDialog = new AlertDialog.Builder(getActivity());
+			confirmDialog.setTitle(getResources().getString(R.string.notice));
+			confirmDialog.setMessage(getResources().getString(R.string.cover));
+			confirmDialog.setPositiveButton(getResources().getString(R.string.yesyes),new OverwriteYesListener(this,filewriter,path,name));
+			confirmDialog.setNegativeButton(getResources().getString(R.string.nono),new OverwriteNoListener(this));
+			confirmDialog.show();
+		}else{
+			try {
+				if(AppState.deviceConnected){
+					filewriter.saveParameters(path, null, 1, name);
+				}else{
+					filewriter.saveParameters(path, null, 0, name);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}	
+			
+			// This toast is shown even when saveParameters threw, because the exception is only
+			// printed.
+			Toast.makeText(getActivity(), R.string.savesuccess, Toast.LENGTH_LONG).show();
+		}
+	}
+	
+	void writeModifyLogParams(){
+		// Both log writers open this same file without append mode, so each call replaces the
+		// whole log.
+		File modifyparas=new File(Environment.getExternalStorageDirectory().toString() + File.separator+ "vfd/modifyparas.log");
+		FileOutputStream modifyparaswriter = null;
+
+		try {
+			// If opening fails, the writer stays null, and the first write below throws a
+			// NullPointerException. That exception is not an IOException, so it is not caught.
+			modifyparaswriter = new FileOutputStream(modifyparas);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+
+		Date date=new Date();
+		SimpleDateFormat format=new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+		String datetime=format.format(date);
+		
+		try {
+			modifyparaswriter.write(datetime.getBytes());
+			modifyparaswriter.write(getResources().getString(R.string.modifyfile).getBytes());
+			modifyparaswriter.write(AppState.caseNote.getBytes());
+			modifyparaswriter.write("\r\n".getBytes());
+
+			for(int i=0;i<AppState.recentList.size();i++){
+				modifyparaswriter.write("#".getBytes());
+				modifyparaswriter.write(Integer.toString(i+1).getBytes());
+				modifyparaswriter.write(":".getBytes());
+				modifyparaswriter.write(AppState.recentList.get(i).getFirmware().getBytes());
+				modifyparaswriter.write(getResources().getString(R.string.ismodify).getBytes());
+				
+				// The address is logged when present, and the note otherwise.
+				if(AppState.recentList.get(i).getAddress().length()>0){
+					modifyparaswriter.write(AppState.recentList.get(i).getAddress().getBytes());
+				}else{
+					modifyparaswriter.write(AppState.recentList.get(i).getNote().getBytes());
+				}
+				modifyparaswriter.write("\r\n".getBytes());
+			}
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Each logList entry is logged by 1-based number and title. A non-empty flag marks the entry
+	 * as failed, with the flag written as the reason.
+	 */
+	void writeModifyLogGroups(){
+		File modifyparas=new File(Environment.getExternalStorageDirectory().toString() + File.separator+ "vfd/modifyparas.log");
+		FileOutputStream modifyparaswriter = null;
+
+		try {
+			modifyparaswriter = new FileOutputStream(modifyparas);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+		
+		Date date=new Date();
+		SimpleDateFormat format=new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+		String datetime=format.format(date);
+		
+		try {
+			modifyparaswriter.write(datetime.getBytes());
+			modifyparaswriter.write(getResources().getString(R.string.modifyfile).getBytes());
+			modifyparaswriter.write("GroupParaList".getBytes());
+			modifyparaswriter.write("\r\n".getBytes());
+
+			for(int n=0;n<AppState.logList.size();n++){
+				modifyparaswriter.write("#".getBytes());
+				modifyparaswriter.write(Integer.toString(n+1).getBytes());
+				modifyparaswriter.write(":".getBytes());
+				modifyparaswriter.write(AppState.logList.get(n).getTitle().getBytes());
+
+				if(AppState.logList.get(n).getFlag().length()>0){
+					modifyparaswriter.write(getResources().getString(R.string.failedmodify).getBytes());
+					modifyparaswriter.write(getResources().getString(R.string.failreason).getBytes());
+					modifyparaswriter.write(AppState.logList.get(n).getFlag().getBytes());
+				}else{
+					modifyparaswriter.write(getResources().getString(R.string.parametermodified).getBytes());
+				}
+
+				modifyparaswriter.write("\r\n".getBytes());
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * The group adapter is created once and reused, so it keeps the logList reference it was built
+	 * with. Any rows listed in errorList are marked as selected before display.
+	 */
+	public void showGroupList(){
+		if(groupAdapter==null){
+			groupAdapter = new GroupAdapter(getActivity(),AppState.logList);
+		}
+	
+		if(AppState.errorList.size()!=0){
+			
+			// The same whole list is passed on every pass. Any errorList size above zero gives the
+			// same result as a single call.
+			for(int j=0;j<AppState.errorList.size();j++){
+			  groupAdapter.setSelected(AppState.errorList);
+			  groupAdapter.notifyDataSetInvalidated();
+			}
+		}
+		
+		groupListView.setAdapter(groupAdapter);
+		groupListView.setOnItemClickListener(grouplistclickListener);
+		AppState.useDefaultLanguage = true;
+	}
+	
+	public void showParamList(){
+		// Unlike the group adapter, a new ItemAdapter is built on every call, so it always
+		// reflects the current recentList.
+		paramAdapter = new ItemAdapter(getActivity(),AppState.recentList);
+		
+		if(AppState.errorList.size()!=0){
+							
+			for(int j=0;j<AppState.errorList.size();j++){
+				paramAdapter.setSelected(AppState.errorList);
+		        paramAdapter.notifyDataSetInvalidated();
+			}
+		}
+		groupListView.setAdapter(paramAdapter);	
+		groupListView.setOnItemClickListener(itemClickListener);
+	}
+	
+	Handler handler=null;
+	boolean isReady = false;
+	
+}

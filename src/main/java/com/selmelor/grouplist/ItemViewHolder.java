@@ -1,0 +1,23 @@
+package com.selmelor.grouplist;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selmelor.parameter.ClickIcon;
+
+/**
+ * Holds the views of one ItemAdapter row; it is stored as the row's tag.
+ */
+final class ItemViewHolder {
+   		
+   		final ItemAdapter adapter;
+   		ItemViewHolder(ItemAdapter adapter){
+   			this.adapter = adapter;
+   		}
+        
+   		TextView nameText;    
+        TextView countText;
+        TextView maxText;
+        ClickIcon clickIcon;
+        LinearLayout layout;
+}

@@ -1,0 +1,18 @@
+package com.selmelor.menu;
+
+import android.content.DialogInterface;
+
+class CancelClickListener2 implements DialogInterface.OnClickListener {
+	CancelClickListener2(ParameterFragment fragment)
+	{
+		outer = fragment;
+	}
+	final ParameterFragment outer;
+	/**
+	 * Nothing is queued, so cancelling the password dialog drops the edit.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+	}
+}

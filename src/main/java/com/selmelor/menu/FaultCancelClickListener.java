@@ -1,0 +1,26 @@
+package com.selmelor.menu;
+
+import android.view.View;
+
+import com.selmelor.R;
+
+@SuppressWarnings("deprecation")
+class FaultCancelClickListener implements android.view.View.OnClickListener {
+    final FaultSearchFragment fragment;
+
+    FaultCancelClickListener(FaultSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+			case R.id.f_detail_cancel:
+				fragment.c().finish();
+				break;
+	
+			default:
+				break;
+		}
+    }
+}

@@ -1,0 +1,131 @@
+package com.selmelor.menu;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.method.ScrollingMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selmelor.R;
+import com.selmelor.state.AppState;
+
+/**
+ * Shows AppState.faultInfo; the zh branch uses note, sub and other entries, all other languages
+ * use version, entries and extra entries.
+ */
+@SuppressWarnings("deprecation")
+public class FaultSearchFragment extends Fragment{
+	private View rootView;
+	private LinearLayout cancelButton;
+	private TextView fCodeError,paraname,maxminvalue,currentvalue;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		Log.v("huahua", "fragment1-->onCreateView()");
+		// Same reuse pattern as ParErrorFragment; d() must have set rootView before this runs.
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null) {
+		parent.removeAllViewsInLayout();
+		Log.v("huahua", "fragment1-->\ufffd\u01b3\ufffd\ufffd\u0474\ufffd\ufffd\u06b5\ufffdView");
+		}
+		return rootView;
+	}
+	@Override
+	public void d(Bundle savedInstanceState) {
+	super.d(savedInstanceState);
+	rootView = c().getLayoutInflater()
+	.inflate(R.layout.menudialog_faultsearch, (ViewGroup) c()
+	.findViewById(R.id.viewpager), false);
+	initViews();
+	
+}
+	
+	private void initViews(){
+		cancelButton = (LinearLayout)rootView.findViewById(R.id.f_detail_cancel);
+    	cancelButton.setOnClickListener(cancelClickListener);
+    	fCodeError = (TextView)rootView.findViewById(R.id.error_code);
+		paraname = (TextView)rootView.findViewById(R.id.error_decribe);
+		maxminvalue = (TextView)rootView.findViewById(R.id.solution);
+		currentvalue = (TextView)rootView.findViewById(R.id.reason);
+		paraname.setMovementMethod(new ScrollingMovementMethod());
+		maxminvalue.setMovementMethod(new ScrollingMovementMethod());
+		currentvalue.setMovementMethod(new ScrollingMovementMethod());
+		
+		
+		// An empty name means nothing was loaded, and the text views keep their layout defaults.
+		if(!AppState.faultInfo.getName().equals("")){
+			if(AppState.language.equals("zh"))
+			{
+				fCodeError.setText(AppState.faultInfo.getName());
+		    	paraname.setText(AppState.faultInfo.getNote());
+		    	String text1="";
+			    for(int i=0;i<AppState.faultInfo.getSubEntries().size();i++)
+				{
+		    	// Each entry is prepended, so lines show in reverse order. For entries A, B the
+		    	// text is "B\nA\n".
+		    	text1 = AppState.faultInfo.getSubEntries().get(i)+"\n"+text1;
+	            }
+		    	currentvalue.setText(text1);
+		    	
+		    	String text2="";
+			    for(int i=0;i<AppState.faultInfo.getOtherEntries().size();i++)
+				{
+		    	text2 = AppState.faultInfo.getOtherEntries().get(i)+"\n"+text2;
+				}
+		        maxminvalue.setText(text2);
+			}
+			else
+			{
+				fCodeError.setText(AppState.faultInfo.getName());
+		    	paraname.setText(AppState.faultInfo.getVersion());
+		    	String text1="";
+			    for(int i=0;i<AppState.faultInfo.getEntries().size();i++)
+				{
+		    	text1 = AppState.faultInfo.getEntries().get(i)+"\n"+text1;
+	            }
+		    	currentvalue.setText(text1);
+		    	
+		    	String text2="";
+			    for(int i=0;i<AppState.faultInfo.getExtraEntries().size();i++)
+				{
+		    	text2 = AppState.faultInfo.getExtraEntries().get(i)+"\n"+text2;
+				}
+		        maxminvalue.setText(text2);
+			}
+	    	
+		    
+		}
+	}
+	@Override
+	public void k() {
+	    super.k();
+	    Log.v("huahua", "fragment1-->onStart()");
+	}
+	@Override
+	public void l() {
+	super.l();
+	Log.v("huahua", "fragment1-->onResume()");
+	}
+	@Override
+	public void m() {
+	super.m();
+	Log.v("huahua", "fragment1-->onPause()");
+	}
+	@Override
+	public void n() {
+	super.n();
+	Log.v("huahua", "fragment1-->onStop()");
+	}
+	@Override
+	public void p() {  
+	super.p();
+	Log.v("huahua", "fragment1-->onDestroy()");
+	}
+		private View.OnClickListener cancelClickListener = new FaultCancelClickListener(this);
+	
+	
+}

@@ -1,0 +1,17 @@
+package com.selmelor.menu;
+
+import android.view.View;
+
+@SuppressWarnings("deprecation")
+class FinishClickListener implements android.view.View.OnClickListener {
+    final MenuActivity activity;
+
+    FinishClickListener(MenuActivity activity) {
+        this.activity = activity;        
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

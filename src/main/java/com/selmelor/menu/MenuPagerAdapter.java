@@ -1,0 +1,31 @@
+package com.selmelor.menu;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.t;
+
+@SuppressWarnings("deprecation")
+public class MenuPagerAdapter extends t {
+
+    final MenuActivity activity;
+
+    public MenuPagerAdapter(MenuActivity activity,FragmentManager fragmentmanager) {
+        super(fragmentmanager);
+        this.activity = activity;
+    }
+
+    @Override
+    public int b() {
+        return activity.fragments.size();
+    }
+
+    @Override
+    public Fragment a(int i) {
+        return (Fragment)activity.fragments.get(i);
+    }
+
+    @Override
+    public CharSequence c(int i) {
+        return "";
+    }
+}

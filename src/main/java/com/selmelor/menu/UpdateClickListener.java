@@ -1,0 +1,98 @@
+package com.selmelor.menu;
+
+import static com.selmelor.menu.UpdateFragment.appendLog;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+
+import com.selmelor.R;
+import com.selmelor.archive.DataBlock;
+import com.selmelor.state.AppState;
+import com.selmelor.update.MyFileManagerUpdate;
+
+class UpdateClickListener implements View.OnClickListener {
+
+	final UpdateFragment f;
+
+	UpdateClickListener(UpdateFragment f) {
+		this.f = f;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent;
+		switch (v.getId()) {
+		case R.id.detail_cancel:
+			f.getActivity().finish();
+			break;
+		case R.id.selectfile:
+			intent = new Intent(f.getActivity(),
+					MyFileManagerUpdate.class);
+			f.startActivity(intent);
+			break;
+		case R.id.update:
+			UpdateFragment.updateDetailView.setText("");
+			if (!AppState.deviceConnected) {
+				appendLog("Communication is broken,cann't update!", 1);
+				return;
+			}
+			if (AppState.compareMode) {
+				appendLog("It's remote mode,cann't update!", 1);
+				return;
+			}
+
+			f.ibfPath = (String) UpdateFragment.ibfFileView.getText();
+			UpdateFragment.updateDetailView.setText("");
+			f.closeIbf();
+			// A path shorter than 7 characters is rejected here; the substring(4, 7) below needs
+			// at least 7.
+			if (f.ibfPath.trim().length() < 7) {
+				appendLog("please select correctted ibf file!", 1);
+				return;
+			}
+
+			if (AppState.productCode.length() > 0) {
+				// The first three letters of the product code have to match characters 4..6 of the
+				// path, ignoring case. A product code shorter than 3 characters throws.
+				String en = AppState.productCode.substring(0, 3).toUpperCase();
+				String ibf = f.ibfPath.substring(4, 7).toUpperCase();
+
+				if (!en.equals(ibf)) {
+					appendLog("The ibf file is not adapted this machine!", 1);
+					return;
+				}
+			}
+
+			// The controls are greyed out for the whole update and are only enabled again by
+			// message 16 in UpdateHandler.
+			f.cancelLayout.setBackgroundColor(Color.rgb(205, 205, 205));
+			f.cancelLayout.setEnabled(false);
+			f.selectButton.setBackgroundColor(Color.rgb(205, 205, 205));
+			f.selectButton.setEnabled(false);
+			f.updateButton.setBackgroundColor(Color.rgb(205, 205, 205));
+			f.updateButton.setEnabled(false);
+
+			f.moduleCount = 0;
+			appendLog("Open file " + f.ibfPath + " ...", 1);
+			// AppState.lastCode is what gets opened, not ibfPath. If the open fails, the buttons
+			// stay disabled.
+			if (!f.openIbf(AppState.lastCode)) {
+				appendLog("Failed to Open file " + f.ibfPath + " ...", 1);
+				return;
+			}
+
+			DataBlock dataBlock = new DataBlock();
+			dataBlock.configure(0, 'U', 'u');
+
+			f.cancelLayout.setEnabled(false);
+			appendLog("Getting versition...", 1);
+			// Queuing block 0 starts the exchange; the handler continues from the device's
+			// replies.
+			AppState.registerList.add(dataBlock);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.selmelor.parameter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.selmelor.R;
+import com.selmelor.state.AppState;
+
+/**
+ * Adds the record at the captured position to the shared log list, keyed by title.
+ */
+class AdapterBClickListener implements View.OnClickListener {
+	
+	private final int position;
+	ParameterAdapterB adapter;
+	
+	AdapterBClickListener(ParameterAdapterB adapter, int pos) {
+		this.adapter = adapter;
+		position = pos;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// These two resets happen before the duplicate check, so they run even when nothing is
+		// added.
+		AppState.recentList.clear();
+		AppState.dataReady = false;
+		
+		adapter.selectedItem = new com.selmelor.archive.ParamRecord();
+		adapter.selectedItem = (com.selmelor.archive.ParamRecord) adapter.items.get(position);
+
+		boolean contained = false;
+
+		// A matching title shows the repeat toast once per match; the record is added only when no
+		// title matches. An empty list is always added to.
+		if(AppState.logList.size() != 0) {
+
+			for(int i=0; i<AppState.logList.size(); i++) {		
+				// getTitle of the selected record is dereferenced, so a null title throws here.
+				if(adapter.selectedItem.getTitle().equals(((com.selmelor.archive.ParamRecord) AppState.logList.get(i)).getTitle())) {
+					contained = true;
+					Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();
+				}
+			}
+		
+			if(!contained) {
+				AppState.logList.add(adapter.selectedItem);
+				AppState.hasRangeData = false;
+				Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();
+			}
+
+		}
+
+		else {
+			AppState.logList.add(adapter.selectedItem);
+			AppState.hasRangeData = false;
+			Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();
+		}
+		
+	}
+};

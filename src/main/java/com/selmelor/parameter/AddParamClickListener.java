@@ -1,0 +1,56 @@
+package com.selmelor.parameter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.selmelor.R;
+import com.selmelor.state.AppState;
+import com.selmelor.archive.ParamRecord;
+
+/**
+ * Adds the tapped row to AppState.logList unless a record with the same title is already there.
+ */
+class AddParamClickListener implements View.OnClickListener
+{
+	final ParamItemAdapter owner;
+	private final int position;
+
+	AddParamClickListener(ParamItemAdapter paramItemAdapter, int position2)
+    {
+	owner = paramItemAdapter;
+    position = position2;
+    }
+
+    @Override
+    public void onClick(View v)
+    { 
+		// recentList and dataReady are reset before the duplicate check, so they are cleared even
+		// when nothing gets added.
+		AppState.recentList.clear(); 
+		AppState.dataReady=false;
+		owner.currentItem = new ParamRecord();
+		owner.currentItem = (ParamRecord)owner.items.get(position);
+		if(AppState.logList.size()!=0){
+		boolean listOK = true;
+		// Titles are compared exactly; the loop runs to the end, so each duplicate found shows its
+		// own toast.
+		for(int j=0;j<AppState.logList.size();j++){	 
+			if (owner.currentItem.getTitle().equals(((ParamRecord) AppState.logList.get(j)).getTitle())) {
+				listOK = false;	
+				Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();											
+			}	 
+		}
+	    if(listOK){
+	    	AppState.logList.add(owner.currentItem);
+	    	AppState.hasRangeData = false;	    	
+	    	Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();
+	    }
+	    return;
+		}else{
+		AppState.logList.add(owner.currentItem);
+		AppState.hasRangeData = false;
+		Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();	        		
+		return;
+		}
+     }
+}

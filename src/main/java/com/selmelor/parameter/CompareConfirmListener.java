@@ -1,0 +1,33 @@
+package com.selmelor.parameter;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.selmelor.R;
+
+/**
+ * Starts the comparison only when both file paths are filled in.
+ */
+class CompareConfirmListener implements DialogInterface.OnClickListener {
+    final FragmentButtonListener parent;
+
+    CompareConfirmListener(FragmentButtonListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // An empty field in either slot shows a toast and leaves the dialog open for another try.
+        if (HomeFragment.fileNameInput.getText().length() > 0 && HomeFragment.pathInput.getText().length() > 0) {
+            arg0.dismiss();
+            // Entries are merged before the compare fragment is shown, so it has data to display.
+            parent.fragment.mergeEntries();
+            ParamCompareFragment mcompare = new ParamCompareFragment();
+            parent.fragment.replaceFragment(mcompare);
+
+        } else {
+            Toast.makeText(parent.fragment.getActivity(), parent.fragment.getResources().getString(R.string.entryfilename), Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.selmelor.parameter;
+
+import android.content.Context;
+
+import com.selmelor.archive.ParamGroup;
+import com.selmelor.state.AppState;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Writes a comparison as text: a header line, two case-name lines, then one comma-separated line
+ * per configList group.
+ */
+public class CompareFileWriter {
+
+    private Context context;
+
+    public CompareFileWriter(Context service) {
+        this.context = service;
+    }
+
+    public void writeCompareFile(String case1,String case2,String Key,String filePath) throws IOException {
+        Date date = new Date();
+        // Two-digit year and a 12-hour clock with AM/PM, for example "24/03/05 02:07:09 PM".
+        SimpleDateFormat format = new SimpleDateFormat("yy/MM/dd hh:mm:ss a");
+        String time = format.format(date);
+
+        // The file is always named key plus ".cpr" in filePath, and an existing file is replaced.
+        File installed = new File(filePath,Key+".cpr");
+        FileOutputStream outStream = new FileOutputStream(installed);
+
+        time = time.replace("\ufffd\ufffd\ufffd\ufffd", "AM");
+        time = time.replace("\ufffd\ufffd\ufffd\ufffd", "PM");
+
+        // Lines end in CRLF. The first line is "SERCOS-ASCII", two spaces, then the time.
+        outStream.write("SERCOS-ASCII".getBytes());
+        outStream.write("  ".getBytes());
+        outStream.write(time.getBytes());
+        outStream.write("\r\n".getBytes());
+        outStream.write(case1.getBytes());
+        outStream.write("\r\n".getBytes());
+        outStream.write(case2.getBytes());
+        outStream.write("\r\n".getBytes());
+        // Each row holds seven fields in the order CompareFileReader reads them. A comma inside a
+        // field would shift the columns when read back.
+        if (AppState.configList.size()>0) {
+            for (int i = 0; i < AppState.configList.size(); i++) {
+
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getParamName().getBytes());
+                outStream.write(",".getBytes());
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getParamValue().getBytes());
+                outStream.write(",".getBytes());
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getUnit().getBytes());
+                outStream.write(",".getBytes());
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getMinValue().getBytes());
+                outStream.write(",".getBytes());
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getMaxValue().getBytes());
+                outStream.write(",".getBytes());
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getDefaultValue().getBytes());
+                outStream.write(",".getBytes());
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getRemark().getBytes());
+                outStream.write("\r\n".getBytes());
+
+            }
+        }
+        outStream.close();
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.selmelor.parameter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.selmelor.MYAPP;
+import com.selmelor.R;
+import com.selmelor.grouplist.GroupParamFragment;
+import com.selmelor.state.AppState;
+
+import java.io.File;
+
+/**
+ * Acts on a picked file according to the "function" extra of the launching intent; picking a
+ * folder opens it instead.
+ */
+class FileItemClickListener implements AdapterView.OnItemClickListener {
+    final MyFileManager manager;
+
+    FileItemClickListener(MyFileManager manager) {
+        this.manager = manager;
+    }
+    //作用为 读取被选中的文件中的内容
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        File mfile = new File(manager.filePaths.get(position));
+        if (mfile.isDirectory()) {
+            manager.currentPath = manager.filePaths.get(position);
+            manager.loadDirectory(manager.filePaths.get(position));
+        } else {
+            // The text after the last dot is taken as the extension; for "a.PAR" the result
+            // lowercased is "par".
+            String keyword = manager.fileNames.get(position).substring(manager.fileNames.get(position).lastIndexOf(".") + 1, mfile.getName().length());
+            keyword = keyword.toLowerCase();
+            final Intent mintent = manager.getIntent();
+            Bundle bundle = mintent.getExtras();
+            // If the launching intent has no "function" extra, this throws NullPointerException.
+            String function1 = bundle.getString("function");
+            //作用为比较两个参数文件
+            if (function1.equals("comparetwo_one")) {
+                if (keyword.equals("par")) {
+                    AppState.modelList = ParamFileReader.readParamFile(manager.filePaths.get(position));
+                    AppState.case1Name = manager.fileNames.get(position);
+                    HomeFragment.fileNameInput.setText(manager.filePaths.get(position));
+                    manager.finish();
+                } else {
+                    Toast.makeText(manager, manager.getResources().getString(R.string.dialogpar), 2000).show();
+                }
+            }
+            if (function1.equals("comparetwo_two")) {
+                if (keyword.equals("par")) {
+                    AppState.menuList = ParamFileReader.readParamFile(manager.filePaths.get(position));
+                    AppState.case2Name = manager.fileNames.get(position);
+                    HomeFragment.pathInput.setText(manager.filePaths.get(position));
+                    manager.finish();
+                } else {
+                    Toast.makeText(manager, manager.getResources().getString(R.string.dialogpar), 2000).show();
+                }
+            }
+            if (function1.equals("par_open")) {
+                AppState.errorList.clear();
+                AppState.caseNote = manager.fileNames.get(position);
+                // par_open checks the second dot-separated part, not the last one: "a.b.par" gives
+                // "b" and matches neither branch; a name with no dot throws here.
+                String[] names = AppState.caseNote.split("\\.");
+                if (names[1].equals("par")) {
+                    MYAPP.setMode("group");
+                    AppState.logList.clear();
+                    AppState.recentList = ParamFileReader.readParamFile(manager.filePaths.get(position));
+                    AppState.caseNote = manager.fileNames.get(position);
+                    AppState.dataReady = true;
+                    manager.setResult(Activity.RESULT_OK, mintent);
+                    manager.finish();
+                }
+                if (names[1].equals("cpr")) {
+                    MYAPP.setMode("compare");
+                    AppState.dataReady = true;
+                    AppState.configList = CompareFileReader.readCompareFile(manager.filePaths.get(position));
+                    manager.setResult(Activity.RESULT_OK, mintent);
+                    manager.finish();
+                }
+            }
+            if (function1.equals("compareone_two_file")) {
+                if (keyword.equals("par")) {
+
+                    // The old model list is cleared before being replaced by the recently opened
+                    // file, so the compare uses that file as its first side.
+                    AppState.modelList.clear();
+                    AppState.modelList = AppState.recentList;
+                    AppState.menuList = ParamFileReader.readParamFile(manager.filePaths.get(position));
+                    AppState.case2Name = manager.fileNames.get(position);
+                    GroupParamFragment.compareFileInput.setText(manager.filePaths.get(position));
+                    manager.finish();
+                } else {
+                    Toast.makeText(manager, manager.getResources().getString(R.string.dialogpar), 2000).show();
+                }
+            }
+            if (function1.equals("compareone_two_adddata")) {
+                if (keyword.equals("par")) {
+                    // "Drive" names the first side when the compare runs against live device data
+                    // instead of a file.
+                    AppState.case1Name = "Drive";
+                    AppState.case2Name = manager.fileNames.get(position);
+                    AppState.menuList = ParamFileReader.readParamFile(manager.filePaths.get(position));
+                    GroupParamFragment.compareFileInput.setText(manager.filePaths.get(position));
+                    manager.finish();
+                } else {
+                    Toast.makeText(manager, manager.getResources().getString(R.string.dialogpar), 2000).show();
+                }
+            }
+        }
+    }
+}

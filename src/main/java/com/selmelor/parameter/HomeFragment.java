@@ -1,0 +1,385 @@
+package com.selmelor.parameter;
+
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selmelor.BaseFragment;
+import com.selmelor.MainActivity;
+import com.selmelor.PagerSlidingTabStrip;
+import com.selmelor.R;
+import com.selmelor.archive.DeviceSettings;
+import com.selmelor.archive.ParamGroup;
+import com.selmelor.bluetooth.BTClient;
+import com.selmelor.grouplist.GroupParamFragment;
+import com.selmelor.state.AppState;
+import com.selmelor.topitem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 
+ * 
+ * Класс управления списком параметров и связи с МК, активити параметров
+ * 
+ * 
+ */
+
+public class HomeFragment extends BaseFragment {
+	/**
+	 * Declared public and static, so it is shared by all instances.
+	 */
+	public static String itemKey = "item";
+	private ParameterPagerAdapter pagerAdapter;
+	ViewPager viewPager;
+	private PagerSlidingTabStrip tabStrip;
+	private DisplayMetrics displayMetrics;
+	private View rootView;
+	private View.OnClickListener clickListener;
+	/**
+	 * All four buttons share clickListener, which tells them apart by the view that was clicked.
+	 */
+	private LinearLayout groupButton, openButton, saveAllButton, compareButton;
+	
+	private com.c.a.e session;
+	String currentPath;
+	boolean busy = false;
+	GroupParamFragment connection = null;
+	Handler handler = null;
+	
+	boolean initialized = false;
+
+	public HomeFragment() {
+		clickListener = new FragmentButtonListener(this);
+	}
+
+	/**
+	 * Must run after rootView is inflated, since every lookup here goes through it.
+	 */
+	private void initViews() {
+		MainActivity act = new MainActivity();
+		displayMetrics = getResources().getDisplayMetrics();
+		session = act.getSlidingMenu();
+		
+		openButton = (LinearLayout) rootView.findViewById(R.id.open);
+		viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+		pagerAdapter = new ParameterPagerAdapter(this, getFragmentManager());
+		tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
+		groupButton = (LinearLayout) rootView.findViewById(R.id.group);
+		saveAllButton = (LinearLayout) rootView.findViewById(R.id.saveall);
+		compareButton = (LinearLayout) rootView.findViewById(R.id.compare);
+		
+		groupButton.setOnClickListener(clickListener);
+		openButton.setOnClickListener(clickListener);
+		saveAllButton.setOnClickListener(clickListener);
+		compareButton.setOnClickListener(clickListener);
+		
+		
+	}
+
+	/**
+	 * Needs viewPager and tabStrip from initViews(). It restores the page index that onPause()
+	 * saved in AppState.errorCode.
+	 */
+	private void setupPager() {
+		viewPager.setAdapter(pagerAdapter);
+		tabStrip.setViewPager(viewPager);
+		setupTabs();
+		
+		viewPager.setCurrentItem(AppState.errorCode);
+	}
+
+	private void setupTabs() {
+		tabStrip.setDividerColor(Color.TRANSPARENT);
+		// Sizes are converted from dp and sp to pixels using the current display density.
+		tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_DIP, 1, displayMetrics));
+		tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_DIP, 4, displayMetrics));
+		tabStrip.setTextSize((int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_SP, 16, displayMetrics));
+		
+		getActivity().getResources();
+	}
+
+	/**
+	 * Static fields, so the file-selection view is reachable from outside this fragment while the
+	 * save dialog is open; each new dialog replaces fileSelectView.
+	 */
+	public static EditText fileNameInput;
+	public static TextView fileSelectView;
+	public static EditText pathInput;
+	
+	/**
+	 * Shows the save dialog with the file name field and a file selector button. OK hands the
+	 * entered name to SaveNameListener.
+	 */
+	final void showSaveDialog() {
+		
+		@SuppressWarnings("static-access")
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.savefile, null);
+
+		EditText nameInput = (EditText) view.findViewById(R.id.filename); // Поле ввода имени файла параметров
+
+		fileSelectView = (TextView) view.findViewById(R.id.fileselect); // Поле ввода пути для открытия файла параметров
+		
+		Button open = (Button) view.findViewById(R.id.selectfile); // Кнопка выбор файла
+
+		open.setOnClickListener(new OpenSelectorListener(this));
+		
+		DialogBuilder builder = new DialogBuilder(getActivity());
+		builder.setTitle(getResources().getString(R.string.filesave));
+		builder.setCustomView(view);
+		
+		builder.setPositiveButton(getResources().getString(R.string.ok),
+				new SaveNameListener(this, nameInput));
+		
+		builder.setNegativeButton(getResources().getString(R.string.cancel),
+				new DismissListener(this));
+		
+		CustomDialog dialog = builder.create();
+		dialog.show();
+		
+	}
+	
+/**
+ *	Компоновка таблицы параметров для записи
+ */
+
+	
+	final void mergeEntries() {
+		
+		List positions0 = new ArrayList();
+		List positions1 = new ArrayList();
+		
+		for(int i=0;i<AppState.modelList.size();i++){
+			
+			for(int y=0;y<AppState.menuList.size();y++){
+				
+				// Every matching pair adds one entry, so a duplicated paramId produces several
+				// entries.
+				if(((DeviceSettings) (AppState.modelList.get(i))).getParamId().equals(((DeviceSettings) (AppState.menuList.get(y))).getParamId())){
+					
+					ParamGroup paramValueRecord = new ParamGroup();
+					
+					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getParamId());
+					paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(i))).getAddress());
+					paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(y))).getAddress());
+					paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(i))).getMode());
+					paramValueRecord.setMaxValue(((DeviceSettings) (AppState.menuList.get(y))).getMode());
+					paramValueRecord.setDefaultValue(((DeviceSettings) (AppState.modelList.get(i))).getStatus());
+					paramValueRecord.setRemark(((DeviceSettings) (AppState.menuList.get(y))).getStatus());
+					
+					AppState.configList.add(paramValueRecord);
+					
+					positions0.add(i);
+					positions1.add(y);
+					
+				}
+				
+			}
+			
+		}
+	
+		if(positions0.size() > 0){
+		
+			for(int a=0;a<positions0.size();a++){
+				
+				// This removes matched items from modelList, and the loop below then appends the
+				// items that are left over.
+				AppState.modelList.remove(((Integer) positions0.get(0)).intValue());	
+				
+			}
+			
+			if(AppState.modelList.size() > 0){
+				
+				for(int u=0;u<AppState.modelList.size();u++){
+					
+					ParamGroup paramValueRecord = new ParamGroup();
+					
+					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(u))).getParamId());
+					paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(u))).getAddress());
+					paramValueRecord.setUnit("--");
+					paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(u))).getMode());
+					paramValueRecord.setMaxValue("--");
+					paramValueRecord.setDefaultValue(((DeviceSettings) (AppState.modelList.get(u))).getStatus());
+					paramValueRecord.setRemark("--");
+
+					AppState.configList.add(paramValueRecord);
+				}
+				
+			}
+		
+		}
+		
+		if(positions1.size() > 0){
+		
+			for(int a=0;a<positions1.size();a++){
+				
+				// This removes matched items from menuList, and the loop below then appends the
+				// items that are left over.
+				AppState.menuList.remove(((Integer) positions1.get(0)).intValue());	
+				
+			}
+			
+			if(AppState.menuList.size() > 0){
+				
+				for(int u=0;u<AppState.menuList.size();u++){
+					
+					ParamGroup paramValueRecord = new ParamGroup();
+					
+					paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(u))).getParamId());
+					paramValueRecord.setParamValue("--");
+					paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(u))).getAddress());
+					paramValueRecord.setMinValue("--");
+					paramValueRecord.setMaxValue(((DeviceSettings) (AppState.menuList.get(u))).getMode());
+					paramValueRecord.setDefaultValue("--");
+					paramValueRecord.setRemark(((DeviceSettings) (AppState.menuList.get(u))).getStatus());
+
+					AppState.configList.add(paramValueRecord);
+				}
+				
+			}
+		
+		}
+		
+		// If nothing matched, every item of both lists is appended with "--" in its missing half,
+		// and both lists stay unchanged.
+		if(positions0.size() == 0 && positions1.size() == 0){ // Совпадений нет: записать оба списка по отдельности
+			
+			for(int i=0;i<AppState.modelList.size();i++){
+								
+				ParamGroup paramValueRecord = new ParamGroup();
+				
+				paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getParamId());
+				paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(i))).getAddress());
+				paramValueRecord.setUnit("--");
+				paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(i))).getMode());
+				paramValueRecord.setMaxValue("--");
+				paramValueRecord.setDefaultValue(((DeviceSettings) (AppState.modelList.get(i))).getStatus());
+				paramValueRecord.setRemark("--");
+
+				AppState.configList.add(paramValueRecord);
+				
+				
+			}	
+			
+			for(int i=0;i<AppState.menuList.size();i++){
+				
+				ParamGroup paramValueRecord = new ParamGroup();
+				
+				paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(i))).getParamId());
+				paramValueRecord.setParamValue("--");
+				paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(i))).getAddress());
+				paramValueRecord.setMinValue("--");
+				paramValueRecord.setMaxValue(((DeviceSettings) (AppState.menuList.get(i))).getMode());
+				paramValueRecord.setDefaultValue("--");
+				paramValueRecord.setRemark(((DeviceSettings) (AppState.menuList.get(i))).getStatus());
+
+				AppState.configList.add(paramValueRecord);
+				
+				
+			}
+		
+		}
+		
+	}
+	
+	/**
+	 * If the name is taken, the user is asked before overwriting. Otherwise the file is written
+	 * right away: whichpart is 1 when a device is connected and 0 when it is not.
+	 */
+	private void saveFile(String n, String path) {
+		ParameterFileWriter file = new ParameterFileWriter(getActivity());
+				
+		if (ParameterFileWriter.isFileNameFree(n, path) == false) {
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+			dialogBuilder.setTitle(getResources().getString(R.string.notice));
+			dialogBuilder.setMessage(getResources().getString(R.string.cover));
+			dialogBuilder.setPositiveButton(getResources().getString(R.string.yesyes),
+					new SaveConfirmListener(this, file, n, path));
+			dialogBuilder.setNegativeButton(getResources().getString(R.string.nono),
+					new SaveAllListener(this));
+			dialogBuilder.show();
+		} else {
+			
+				int which = 1;
+				
+				try {
+					if (AppState.deviceConnected) {
+						which = 1;
+
+					} else {
+						which = 0;
+
+					}
+
+					file.saveParameters(n, null, which, path);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				
+				// The success toast is shown even when saveParameters threw.
+				Toast.makeText(getActivity(), R.string.savesuccess, Toast.LENGTH_LONG).show();
+
+			}
+
+		}
+	
+	private int pendingIndex = 0;
+	
+	
+	
+	@Override
+	public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		
+		// Registers this fragment's handler with BTClient, so Bluetooth messages reach the newest
+		// view.
+		initialized = false;
+		
+		handler = new ParameterHandler(this);
+		BTClient.paramHandlerA = handler;
+		
+		rootView = inflater.inflate(R.layout.newhome, container, false);
+		
+		if (!AppState.deviceConnected) {
+			topitem.statusText.setText(getResources().getString(R.string.offline));
+		}
+		
+		initViews();
+		
+		return rootView;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setupPager();
+	}
+
+	@Override
+	public void onCreate2(Bundle savedInstanceState) {
+		super.onCreate2(savedInstanceState);
+	}
+
+	@Override
+	public void onPause() {
+		// Saves the current tab so setupPager() can restore it when the view is built again.
+		AppState.errorCode = viewPager.getCurrentItem();
+		super.onPause();
+	}
+}

@@ -1,0 +1,17 @@
+package com.selmelor.parameter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one list row so they are not looked up again.
+ */
+class ItemViewHolder {
+        final ListAdapter owner;
+        ImageView iconView;
+        TextView titleView;
+
+        ItemViewHolder(ListAdapter owner) {
+            this.owner = owner;
+        }
+    }

@@ -1,0 +1,85 @@
+package com.selmelor.parameter;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selmelor.BaseFragment;
+import com.selmelor.R;
+import com.selmelor.state.AppState;
+import com.selmelor.entity.CompareItem;
+
+/**
+ * Shows two configuration files side by side and highlights the rows whose values differ.
+ */
+public class ParamCompareFragment extends BaseFragment {
+	private View rootView;
+	private LinearLayout backButton;
+	private LinearLayout saveButton;
+	private TextView file1View;
+	private TextView file2View;
+	public static TextView fileSelectView;
+	private ListView compareList;
+	private CompareListAdapter compareAdapter;
+    private View.OnClickListener buttonClickListener = new CompareButtonListener(this); 
+    private AdapterView.OnItemClickListener itemClickListener = new CompareItemClickListener(this);
+    
+	private void initViews(){  
+		backButton = (LinearLayout)rootView.findViewById(R.id.compare_return);
+		file1View = (TextView) rootView.findViewById(R.id.file1); 
+		file2View = (TextView) rootView.findViewById(R.id.file2); 
+		file1View.setText(AppState.case1Name);
+		file2View.setText(AppState.case2Name);
+		backButton.setOnClickListener(buttonClickListener);
+		compareList=(ListView)rootView.findViewById(R.id.comparelist);  
+		compareList.setOnItemClickListener(itemClickListener);
+		saveButton = (LinearLayout)rootView.findViewById(R.id.compare_save);
+		saveButton.setOnClickListener(buttonClickListener); 
+		// With an empty configList no adapter is set, so the list stays blank.
+		if(AppState.configList.size()!=0){
+		compareAdapter=new CompareListAdapter(this.c(), AppState.configList);
+		// collect the rows where both files have a value and the values differ
+		for (int i=0;i<AppState.configList.size();i++){
+		// "--" means the file has no value for that row; for example "5" against "6" is marked,
+		// while "5" against "--" is not.
+		if (!((CompareItem) AppState.configList.get(i)).getParamValue().equals("--")&&(!((CompareItem) AppState.configList.get(i)).getUnit().equals("--"))&&!((CompareItem) AppState.configList.get(i)).getParamValue().toString().equals(((CompareItem) AppState.configList.get(i)).getUnit().toString())){
+			// Indexes are appended to the shared parameterList without clearing it, so opening the
+			// view again adds the same rows again.
+			AppState.parameterList.add(i); 
+			}
+		}
+		compareAdapter.setDiffPositions(AppState.parameterList); 
+		compareAdapter.notifyDataSetInvalidated(); 
+		compareList.setAdapter(compareAdapter);   
+		}
+    } 
+	
+	final void showSaveDialog(){
+		View view = LayoutInflater.from(this.c()).inflate(R.layout.savefile, null);
+		final EditText filename=(EditText)view.findViewById(R.id.filename);
+		// Stored in a static field so the file picker can write the chosen path into it.
+		fileSelectView = (TextView) view.findViewById(R.id.fileselect);
+		Button selectFile = (Button)view.findViewById(R.id.selectfile);
+		selectFile.setOnClickListener(new FileSelectClickListener(this));
+		DialogBuilder dialog = new DialogBuilder(this.c());
+		dialog.setTitle(this.d().getString(R.string.filesave)); 
+		dialog.setView(view);
+		dialog.setPositiveButton(this.d().getString(R.string.ok), new SaveClickListener(this, filename)); 
+		dialog.setNegativeButton(this.d().getString(R.string.cancel), new DismissClickListener(this)); 
+		dialog.create().show();
+	}
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {		
+		this.rootView = inflater.inflate(R.layout.paramater_comparelayout, container, false);
+		initViews();
+		return this.rootView;
+	}
+}

@@ -1,0 +1,64 @@
+package com.selmelor.parameter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.selmelor.R;
+import com.selmelor.state.AppState;
+
+/**
+ * Reacts to progress messages for the "h" parameter list by showing or dismissing the dialog and
+ * rebuilding the list.
+ */
+class ParamHandler extends Handler { 
+	final ParameterHFragment owner;
+
+	ParamHandler(ParameterHFragment param){
+		owner=param;
+	}
+	
+    @Override
+    public void handleMessage(Message msg) {
+        switch(msg.what) {
+        case 0:
+        	// Shows the dialog only once and only while the access level is 'h'.
+        	if (!owner.dialogShown&&AppState.accessLevel=='h') {
+        	owner.configureProgressDialog(owner.progressDialog);
+            owner.showDialog(owner.d().getString(R.string.dialogtitle1)); 
+            owner.dialogShown = true; 
+        	}
+
+        	break;
+        case 3:  
+        	// Messages 3 and 5 do the same work: dismiss the dialog, rebuild the list and show a
+        	// toast.
+        	owner.enabled=false;
+        	owner.dismissDialog();    
+        	owner.createAdapter();
+        	ParameterHFragment.refreshAdapter();
+        	owner.dialogShown = false;
+            Toast.makeText(owner.c(), owner.d().getString(R.string.dialogtitle), 2000).show();
+        	break;
+        // Message 2 also ends the pull-down refresh and load-more spinners, which the other cases
+        // leave running.
+        case 2:
+        	owner.enabled=false;  
+        	owner.createAdapter();
+        	ParameterHFragment.refreshAdapter();
+            owner.dismissDialog(); 
+            owner.dialogShown = false;      
+            owner.pullDownView.finishRefresh();
+            owner.pullDownView.finishLoadMore();
+        	break; 
+        case 5:
+        	owner.enabled = false;    
+        	owner.dismissDialog();  
+        	owner.createAdapter();
+        	ParameterHFragment.refreshAdapter();
+        	owner.dialogShown = false;
+            Toast.makeText(owner.c(), owner.d().getString(R.string.dialogtitle), 2000).show();
+            break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.selmelor.parameter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selmelor.state.AppState;
+import com.selmelor.archive.ParamRecord;
+import com.selmelor.menu.MenuActivity;
+
+/**
+ * Opens the parameter menu for a tapped row of the "u" list.
+ */
+class ParamListItemClickListener implements AdapterView.OnItemClickListener { 
+	final ParameterListFragment  owner; 
+	ParamListItemClickListener(ParameterListFragment parameterListFragment){ 
+		owner =parameterListFragment; 
+	} 
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) { 
+		Intent it=null;
+		it = new Intent(owner.c(), MenuActivity.class);
+		it.putExtra("item", "parameter");
+		// The "count" extra holds the tag and the index, for example "u;2" for the third row.
+		it.putExtra("count", "u;"+position);   
+		// The index points into AppState.sendQueue, the list the adapter is built from.
+		AppState.faultDetail = (ParamRecord) AppState.sendQueue.get(position);
+		AppState.locked=false; 
+		if (it != null) {
+			owner.a(it);
+		}
+	} 
+}

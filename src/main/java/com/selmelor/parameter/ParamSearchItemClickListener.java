@@ -1,0 +1,38 @@
+package com.selmelor.parameter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selmelor.state.AppState;
+import com.selmelor.archive.ParamRecord;
+import com.selmelor.menu.MenuActivity;
+
+/**
+ * Opens the detail for a tapped search result.
+ */
+class ParamSearchItemClickListener implements AdapterView.OnItemClickListener
+{ 
+	final ParamSearchFragment owner;
+
+	ParamSearchItemClickListener(ParamSearchFragment paramSearchFragment)
+    {
+		owner = paramSearchFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View v, int position, long id)
+    { 		
+    
+    Intent it=null;
+	it = new Intent(owner.c(), MenuActivity.class);
+	it.putExtra("item", "par_errorsearch");
+	    // The index points into filteredList, which has to be the same list the adapter is
+	    // showing.
+	    AppState.faultDetail = (ParamRecord) owner.filteredList.get(position);
+		if (it != null) {
+			owner.a(it);
+		}
+	
+    }
+}

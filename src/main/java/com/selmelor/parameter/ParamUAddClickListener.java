@@ -1,0 +1,55 @@
+package com.selmelor.parameter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.selmelor.R;
+import com.selmelor.state.AppState;
+import com.selmelor.archive.ParamRecord;
+
+/**
+ * Adds the tapped "u" row to AppState.logList unless a record with the same title is already
+ * there.
+ */
+class ParamUAddClickListener implements View.OnClickListener
+{
+	final ParamUItemAdapter owner;
+	private final int position;
+
+	ParamUAddClickListener(ParamUItemAdapter paramUItemAdapter, int position2)
+    {
+	owner = paramUItemAdapter;
+    position = position2;
+    }
+    @Override
+    public void onClick(View v)
+    { 
+		// recentList and dataReady are reset even when the item turns out to be a duplicate.
+		AppState.recentList.clear();
+		AppState.dataReady=false;
+		owner.currentItem = new ParamRecord();
+		owner.currentItem = (ParamRecord)owner.items.get(position); 
+		if(AppState.logList.size()!=0){
+		boolean listOK = true;
+		// Titles are compared exactly; the loop runs to the end, so each duplicate found shows its
+		// own toast.
+		for(int j=0;j<AppState.logList.size();j++){	 
+			if (owner.currentItem.getTitle().equals(((ParamRecord) AppState.logList.get(j)).getTitle())) {
+				listOK = false;	
+				Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();											
+			}	 
+		}
+	    if(listOK){
+	    	AppState.logList.add(owner.currentItem);
+	    	AppState.hasRangeData = false; 
+	    	Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();
+	    }
+	    return; 
+		}else{
+		AppState.logList.add(owner.currentItem);
+		AppState.hasRangeData = false;
+		Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();	        		
+		return;
+		}
+     }
+}

@@ -1,0 +1,56 @@
+package com.selmelor.parameter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.selmelor.R;
+import com.selmelor.archive.ParamRecord;
+import com.selmelor.state.AppState;
+
+/**
+ * Adds the row's record to AppState.logList unless a record with the same title is already there.
+ */
+class ParameterEAddClickListener implements View.OnClickListener {
+	final ParameterEAdapter adapter;
+	private final int position;
+	ParameterEAddClickListener(ParameterEAdapter parameterGAdapter, int i) {
+		adapter = parameterGAdapter;
+		position = i;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Clears recentList and dataReady before the check, so they are reset even when the add is
+		// refused as a duplicate.
+		AppState.recentList.clear();
+		AppState.dataReady = false;
+		//判断当前参数是否已添加，避免重复添加
+		adapter.selectedItem = new ParamRecord();
+		adapter.selectedItem = (ParamRecord) adapter.items.get(position);
+		if (AppState.logList.size() != 0){
+			boolean isRepeat = false;
+			for (int i=0; i<AppState.logList.size(); i++){
+				// Duplicates are matched by title only. A null title would throw here.
+				if (adapter.selectedItem.getTitle().equals(((ParamRecord) AppState.logList.get(i)).getTitle())) {
+					isRepeat = true;
+					Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();
+				}
+			}
+			// Reached without adding when any earlier entry matched, so only one copy per title
+			// ever enters logList from here.
+			if (! isRepeat) {
+				AppState.logList.add(adapter.selectedItem);
+
+				// Cleared after every successful add, so range data is rebuilt for the new log
+				// contents.
+				AppState.hasRangeData = false;
+				Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();
+			}
+		}else {
+			AppState.logList.add(adapter.selectedItem);
+			AppState.hasRangeData = false;
+
+			Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.selmelor.parameter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selmelor.archive.ParamRecord;
+import com.selmelor.state.AppState;
+import com.selmelor.menu.MenuActivity;
+
+//参数列表事件
+class ParameterEItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ParameterEFragment fragment;
+
+    /**
+     * Opens MenuActivity for the tapped row of group 'e'. The row index travels as "e;<position>",
+     * for example "e;3" for the fourth row.
+     */
+    ParameterEItemClickListener(ParameterEFragment parameterEFragment) {
+        fragment = parameterEFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        Intent intent = new Intent(fragment.getActivity(), MenuActivity.class);
+        intent.putExtra("item", "parameter");
+        intent.putExtra("count", "e;" + String.valueOf(i));
+
+        // The position indexes historyList directly. This holds because the adapter is built on
+        // that same list.
+        AppState.faultDetail = (ParamRecord) AppState.historyList.get(i);
+        AppState.locked = false;
+
+        if (intent != null) {
+            fragment.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.selmelor.parameter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.selmelor.R;
+import com.selmelor.archive.ParamRecord;
+import com.selmelor.state.AppState;
+
+/**
+ * Adds the row's record to logList unless a record with the same title is already there.
+ */
+class ParameterFAddClickListener implements View.OnClickListener {
+	final ParameterFAdapter adapter;
+	private final int position;
+	ParameterFAddClickListener(ParameterFAdapter parameterFAdapter, int i) {
+		adapter = parameterFAdapter;
+		position = i;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Reset before the duplicate check, so they change even when nothing is added.
+		AppState.recentList.clear();
+		AppState.dataReady = false;
+		//判断当前参数是否已添加，避免重复添加
+		adapter.selectedItem = new ParamRecord();
+		adapter.selectedItem = (ParamRecord) adapter.items.get(position);
+		if (AppState.logList.size() != 0){
+			boolean isRepeat = false;
+			for (int i=0; i<AppState.logList.size(); i++){
+				// Duplicates are matched by title alone. A null title throws.
+				if (adapter.selectedItem.getTitle().equals(((ParamRecord) AppState.logList.get(i)).getTitle())) {
+					isRepeat = true;
+					Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();
+				}
+			}
+			// Adds only if no earlier entry matched, which keeps titles unique in logList.
+			if (! isRepeat) {
+				AppState.logList.add(adapter.selectedItem);
+				// Reset on every add, so range data is rebuilt for the new contents.
+				AppState.hasRangeData = false;
+
+				Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();
+			}
+		}else {
+			AppState.logList.add(adapter.selectedItem);
+			AppState.hasRangeData = false;
+
+			Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();
+		}
+	}
+}

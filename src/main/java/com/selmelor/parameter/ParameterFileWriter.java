@@ -1,0 +1,297 @@
+package com.selmelor.parameter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.selmelor.archive.DeviceSettings;
+import com.selmelor.archive.ParamRecord;
+import com.selmelor.state.AppState;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 
+ * 
+ * 
+ * Класс обеспечивает сохранение параметров в файле формата .par
+ * 
+ * 
+ */
+
+public class ParameterFileWriter {
+	private Context context;
+
+	public ParameterFileWriter(Context context) {
+
+		this.context = context;
+
+	}
+
+	/**
+	 * 
+	 * Внести данные об одном параметре в файл
+	 * 
+	 */
+
+	private void writeEntry(ParamRecord e, FileOutputStream out) {
+
+		try {
+
+			out.write(("|").getBytes());
+			out.write(("\r\n").getBytes());
+
+			out.write((e.getSubtitle()).getBytes());
+			out.write(("\r\n").getBytes());
+
+			out.write((e.getCode()).getBytes());
+			out.write(("\r\n").getBytes());
+
+			out.write(("0000").getBytes());
+
+			// A value outside the listed ones writes nothing, so that bit group is missing and the
+			// line comes out shorter.
+			if (e.getReason().equals("0"))
+				out.write(("0000").getBytes());
+			if (e.getReason().equals("1"))
+				out.write(("0001").getBytes());
+			if (e.getReason().equals("2"))
+				out.write(("0010").getBytes());
+			if (e.getReason().equals("3"))
+				out.write(("0011").getBytes());
+			if (e.getReason().equals("4"))
+				out.write(("0100").getBytes());
+			if (e.getReason().equals("5"))
+				out.write(("0101").getBytes());
+
+			out.write(("0").getBytes());
+
+			if (e.getName().equals("BIN"))
+				out.write(("000").getBytes());
+			if (e.getName().equals("DEC_OV"))
+				out.write(("001").getBytes());
+			if (e.getName().equals("DEC_MV"))
+				out.write(("010").getBytes());
+			if (e.getName().equals("HEX"))
+				out.write(("011").getBytes());
+			if (e.getName().equals("ASCII"))
+				out.write(("100").getBytes());
+			if (e.getName().equals("IDENT"))
+				out.write(("101").getBytes());
+
+			if (e.getAction().equals(""))
+				out.write(("0").getBytes());
+			if (e.getAction().equals("1"))
+				out.write(("1").getBytes());
+
+			if (e.getDescription().equals("FIX_2B"))
+				out.write(("001").getBytes());
+			if (e.getDescription().equals("VAR_2B"))
+				out.write(("101").getBytes());
+			if (e.getDescription().equals("FIX_4B"))
+				out.write(("010").getBytes());
+			if (e.getDescription().equals("VAR_4B"))
+				out.write(("110").getBytes());
+			if (e.getDescription().equals("VAR_1B"))
+				out.write(("100").getBytes());
+
+			out.write(("0000000000000001").getBytes());
+			out.write(("\r\n").getBytes());
+
+			out.write(("--").getBytes());
+			out.write(("\r\n").getBytes());
+
+			out.write(e.getCategory().getBytes());
+			out.write(("\r\n").getBytes());
+
+			out.write(e.getLevel().getBytes());
+			out.write(("\r\n").getBytes());
+
+			out.write(e.getResult().getBytes());
+			out.write(("\r\n").getBytes());
+
+		} catch (Exception e1) {
+
+		}
+
+	}
+
+	/**
+	 * Returns false if path already holds filename + ".par". File names are compared exactly, so
+	 * the check is case-sensitive.
+	 */
+	public static boolean isFileNameFree(String filename, String path) {
+		File file = new File(path);
+		File[] files = file.listFiles();
+		boolean good = true;
+
+		for (int i = 0; i < files.length; i++) {
+
+			if (files[i].getName().equals(filename + ".par"))
+				return false;
+
+		}
+
+		return good;
+
+	}
+
+	/**
+	 * Overwrites phonepath/filename.par. The time argument is unused; the header uses the current
+	 * local time.
+	 */
+	@SuppressLint("SimpleDateFormat")
+	public void saveParameters(String filename, String time, int whichpart,
+			String phonepath) throws IOException {
+
+		// Создать новый файл в нужном месте
+		File file = new File(phonepath, filename + ".par");
+
+		FileOutputStream out = new FileOutputStream(file);
+
+		Date date = new Date();
+
+		// The AM/PM marker follows the default locale, so the two replace calls that follow change
+		// how it appears in the file.
+		SimpleDateFormat ft = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+
+		String ts = ft.format(date);
+
+		ts = ts.replace("\ufffd\ufffd\ufffd\ufffd", "AM");
+		ts = ts.replace("\ufffd\ufffd\ufffd\ufffd", "PM");
+
+		out.write(("SERCOS-ASCII").getBytes());
+		out.write(("\r\n").getBytes());
+
+		out.write((ts).getBytes());
+		out.write(("\r\n").getBytes());
+
+		out.write(("").getBytes());
+		out.write(("\r\n").getBytes());
+
+		// The header lines are "SERCOS-ASCII", the timestamp, an empty line, this fixed identifier
+		// line and "1". A record block follows each header.
+		out.write(
+				("FWA-EFC01*-NNN-03T07.02-NN" + "|||")
+				.getBytes());
+		out.write(("\r\n").getBytes());
+
+		out.write(("1").getBytes());
+		out.write(("\r\n").getBytes());
+
+		// Записать в файл информацию по параметрам
+		if (AppState.recentList.size() > 0 && !AppState.paramChanged) {
+			for (int i = 0; i < AppState.recentList.size(); i++) {
+
+				out.write(("|").getBytes());
+				out.write(("\r\n").getBytes());
+
+				out.write(((DeviceSettings) AppState.recentList.get(i))
+						.getDeviceName().getBytes());
+				out.write(("\r\n").getBytes());
+
+				out.write(((DeviceSettings) AppState.recentList.get(i))
+						.getSerial().getBytes());
+				out.write(("\r\n").getBytes());
+
+				out.write(("0000").getBytes());
+
+				out.write(((DeviceSettings) AppState.recentList.get(i))
+						.getLocation().getBytes());
+				out.write(("0").getBytes());
+				out.write(((DeviceSettings) AppState.recentList.get(i))
+						.getTimeout().getBytes());
+				out.write(((DeviceSettings) AppState.recentList.get(i)).getBaud()
+						.getBytes());
+				out.write(((DeviceSettings) AppState.recentList.get(i)).getPort()
+						.getBytes());
+				out.write(("0000000000000001").getBytes());
+				out.write(("\r\n").getBytes());
+
+				out.write(("--").getBytes());
+				out.write(("\r\n").getBytes());
+
+				out.write(((DeviceSettings) AppState.recentList.get(i))
+						.getStatus().getBytes());
+				out.write(("\r\n").getBytes());
+
+				out.write(((DeviceSettings) AppState.recentList.get(i)).getMode()
+						.getBytes());
+				out.write(("\r\n").getBytes());
+
+				// whichpart chooses the last line of each record: 0 writes the address and
+				// anything else writes the owner.
+				if (whichpart == 0)
+					out.write(((DeviceSettings) AppState.recentList.get(i))
+							.getAddress().getBytes());
+				else
+					out.write(((DeviceSettings) AppState.recentList.get(i))
+							.getOwner().getBytes());
+
+				out.write(("\r\n").getBytes());
+			}
+		} else if (AppState.logList.size() > 0 && !AppState.paramChanged) {
+
+			for (int i = 0; i < AppState.logList.size(); i++) {
+
+				writeEntry((ParamRecord) AppState.logList.get(i), out);
+
+			}
+
+		} else if (AppState.paramChanged) {
+
+			// The lists are written in this fixed order, one after another, with no separator
+			// between them.
+			for (int i = 0; i < AppState.compareList.size(); i++) {
+
+				writeEntry((ParamRecord) AppState.compareList.get(i), out);
+
+			}
+
+			for (int i = 0; i < AppState.monitorList.size(); i++) {
+
+				writeEntry((ParamRecord) AppState.monitorList.get(i), out);
+
+			}
+
+			for (int i = 0; i < AppState.faultList.size(); i++) {
+
+				writeEntry((ParamRecord) AppState.faultList.get(i), out);
+
+			}
+
+			for (int i = 0; i < AppState.historyList.size(); i++) {
+
+				writeEntry((ParamRecord) AppState.historyList.get(i), out);
+
+			}
+
+			for (int i = 0; i < AppState.selectedList.size(); i++) {
+
+				writeEntry((ParamRecord) AppState.selectedList.get(i), out);
+
+			}
+
+			for (int i = 0; i < AppState.pendingList.size(); i++) {
+
+				writeEntry((ParamRecord) AppState.pendingList.get(i), out);
+
+			}
+
+			for (int i = 0; i < AppState.sendQueue.size(); i++) {
+
+				writeEntry((ParamRecord) AppState.sendQueue.get(i), out);
+
+			}
+
+		}
+
+		// If a write throws before this point, the stream is not closed.
+		out.close();
+
+	}
+
+}

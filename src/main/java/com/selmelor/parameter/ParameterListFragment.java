@@ -1,0 +1,154 @@
+package com.selmelor.parameter;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.selmelor.BaseFragment;
+import com.selmelor.R;
+import com.selmelor.bluetooth.BTClient;
+import com.selmelor.state.AppState;
+import com.selmelor.archive.DataBlock;
+
+/**
+ * Shows AppState.sendQueue as the "u" parameter list and asks the device for fresh values on
+ * pull-down.
+ */
+public class ParameterListFragment extends BaseFragment implements OnPullDownListener{   
+	/**
+	 * listView and adapter are static so the handler can call refreshList; the last fragment
+	 * created owns them.
+	 */
+	private static ListView listView;
+	private Activity activity; 
+    private static ParamUItemAdapter adapter; 
+    Handler handler; 
+    boolean dialogShown = false;
+ 	ProgressDialog progressDialog;
+	PullDownView pullDownView;
+	private AdapterView.OnItemClickListener itemClickListener = new ParamListItemClickListener(this); 
+	
+	/**
+	 * setCheckedPositions runs once per tempList entry, but once would be enough since the same
+	 * list is passed each time.
+	 */
+	public static void refreshList(){
+		if (AppState.tempList.size()!=0) { 
+			for (int i=0; i<AppState.tempList.size(); i++) {  		
+				adapter.setCheckedPositions(AppState.tempList);  
+			    adapter.notifyDataSetInvalidated();   
+			}
+		}
+		// Setting the adapter again makes the ListView redraw with the new highlights.
+		listView.setAdapter(adapter); 
+	}
+	
+	final void createAdapter(){    	 
+		adapter=new ParamUItemAdapter(this.c(), AppState.sendQueue);
+	}
+	void configureProgressDialog(ProgressDialog dialog){   	
+	    // Style 0 is the spinner style; with cancelable false the dialog stays until a handler
+	    // message dismisses it.
+	    dialog.setProgressStyle (0);
+	    dialog.setTitle(d().getString(R.string.dialogtitle2)); 
+	    dialog.setMessage(d().getString(R.string.dialogtitle1));
+		Window window = dialog.getWindow();
+		WindowManager.LayoutParams lp = window.getAttributes(); 
+			lp.alpha = (float) 1.0;      
+			lp.dimAmount = (float) 1.0;
+		    window.setAttributes(lp);
+	    dialog.setIndeterminate(false);
+	    dialog.setCancelable(false); 
+	}
+	
+  @Override
+	public void onRefresh() {
+		// With no scan running or no connection, the list is rebuilt straight from local data.
+		if (!AppState.scanning||!AppState.deviceConnected) { 
+			 adapter=new ParamUItemAdapter(this.c(), AppState.sendQueue); 
+			 refreshList();
+			 pullDownView.finishRefresh();
+			 pullDownView.finishLoadMore();
+		}else { 
+			if (!dialogShown) {
+				  configureProgressDialog(progressDialog);
+		   		  showDialog(d().getString(R.string.dialogtitle1));
+		   		  dialogShown = true;
+			} 
+			// When slot 'u',0 is free, one read block per queued item is queued, tagged with that
+			// item's index.
+			if(AppState.isFreeSlot('u', 0)) { 
+				for(int i=0;i<AppState.sendQueue.size();i++){ 
+				  DataBlock block = new DataBlock();
+				  block.configure(i, 'u', 'r');
+				  AppState.registerList.add(block);
+				}
+			} 
+		} 
+	} 
+  @Override
+	public void onLoadMore() {
+	   
+	}
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	 	View view = null;
+	 	// dialogShown is reset on every view creation so the progress dialog can show again.
+	 	this.dialogShown = false;
+	 	handler = new ParamListHandler(this);
+	 	// Registers the handler so Bluetooth replies reach this fragment; it is removed in o().
+	 	BTClient.paramHandlerU=handler; 
+		view = inflater.inflate(R.layout.para_u,container, false);  
+		this.pullDownView = (PullDownView)view.findViewById(R.id.pull_down_view);
+		pullDownView.setOnPullDownListener(this);
+		listView = (ListView)pullDownView.getListView();  
+		if (!AppState.scanning||!AppState.deviceConnected) { 
+			createAdapter();  
+			refreshList();
+			pullDownView.finishRefresh();
+			pullDownView.finishLoadMore();
+		} else { 
+		  if (!dialogShown) {
+		  configureProgressDialog(progressDialog);
+	   	  showDialog(d().getString(R.string.dialogtitle1));
+	   	  dialogShown = true;
+		}
+		if(AppState.isFreeSlot('u', 0)) { 
+			for(int i=0;i<AppState.sendQueue.size();i++){ 
+			  DataBlock block = new DataBlock();
+			  block.configure(i, 'u', 'r');
+			  AppState.registerList.add(block);
+			}
+		} 
+	  }
+	  listView.setOnItemClickListener(itemClickListener); 
+	  return view;
+ 	}
+	
+	@Override
+	public void a(Activity activity)
+    {
+		super.a(activity);
+		this.activity = activity; 
+    }
+	
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		// The dialog has to exist before a() or the handler configures it.
+		progressDialog = new ProgressDialog(this.c());
+	}
+	@Override
+	public void o() {
+		BTClient.paramHandlerU=null;
+		super.o(); 
+	}  
+}

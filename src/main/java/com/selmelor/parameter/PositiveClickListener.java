@@ -1,0 +1,24 @@
+package com.selmelor.parameter;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Forwards a click on the positive button to the builder's listener, passing the dialog and
+ * BUTTON_POSITIVE.
+ */
+class PositiveClickListener implements View.OnClickListener {
+	final DialogBuilder builder;
+	private final CustomDialog dialog;
+
+	PositiveClickListener(DialogBuilder builder, CustomDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
+	}
+
+	public void onClick(View view) {
+		// Reads the builder's field at click time; the builder only attaches this listener when
+		// that field is not null.
+		builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+	}
+}

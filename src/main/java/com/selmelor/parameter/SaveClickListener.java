@@ -1,0 +1,55 @@
+package com.selmelor.parameter;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.selmelor.R;
+import com.selmelor.state.AppState;
+
+/**
+ * Confirm handler for the "save comparison" dialog — writes the file and shows a toast.
+ */
+class SaveClickListener implements DialogInterface.OnClickListener {
+    final ParamCompareFragment owner;
+    private final EditText fileNameInput;
+
+    SaveClickListener(ParamCompareFragment fragment, EditText editText) {
+        this.owner = fragment;
+        this.fileNameInput = editText;
+    }
+
+    public void onClick(DialogInterface arg0, int arg1) {
+        try {
+            // Writes only when external storage is mounted; otherwise only the storage error toast
+            // is shown.
+            if (Environment.getExternalStorageState().equals(
+                    Environment.MEDIA_MOUNTED)) {
+                CompareFileWriter writer = new CompareFileWriter(owner.getContext());
+                try {
+                    // The target directory is the text of the shared file-select view, and the
+                    // typed name gets ".cpr" appended by the writer.
+                    writer.writeCompareFile(AppState.case1Name,
+                            AppState.case2Name, fileNameInput.getText().toString(),
+                            ParamCompareFragment.fileSelectView.getText().toString());
+                } catch (Exception e) {
+                    // A write failure is only logged, so the success toast below still appears and
+                    // the dialog still closes.
+                    e.printStackTrace();
+                }
+                Toast.makeText(owner.getContext(), owner.getResources().getString(R.string.savesuccess),
+                        Toast.LENGTH_LONG).show();
+                arg0.dismiss();
+            } else {
+                Toast.makeText(owner.getContext(), R.string.sdcarderror,
+                        Toast.LENGTH_LONG).show();
+            }
+
+        } catch (Exception e) {
+            Toast.makeText(owner.getContext(), R.string.fail,
+                    Toast.LENGTH_LONG).show();
+            e.printStackTrace();
+        }
+    }
+}

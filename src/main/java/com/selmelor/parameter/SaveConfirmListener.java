@@ -1,0 +1,43 @@
+package com.selmelor.parameter;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.selmelor.R;
+import com.selmelor.state.AppState;
+
+/**
+ * Saves the parameters under the name and label given, choosing mode 1 when a device is connected
+ * and mode 0 when not.
+ */
+class SaveConfirmListener implements DialogInterface.OnClickListener {
+    final HomeFragment fragment;
+    private final ParameterFileWriter saver;
+    private final String fileName;
+    private final String label;
+
+    SaveConfirmListener(HomeFragment fragment, ParameterFileWriter saver, String fileName, String label) {
+        this.fragment = fragment;
+        this.saver = saver;
+        this.fileName = fileName;
+        this.label = label;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (AppState.deviceConnected == true) {
+            try {
+                this.saver.saveParameters(fileName, null,1,label);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else
+            try {
+                this.saver.saveParameters(fileName, null,0,label);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        // The success toast shows even when saving threw, because exceptions are only printed.
+        Toast.makeText(fragment.getActivity(), R.string.savesuccess, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,270 @@
+package com.selmelor.state;
+
+import android.annotation.TargetApi;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import com.selmelor.archive.DataBlock;
+import com.selmelor.archive.FileInfo;
+import com.selmelor.archive.ModbusFrame;
+import com.selmelor.archive.ParamGroup;
+import com.selmelor.archive.ParamRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Global mutable state shared across activities and fragments; every field is static, so values
+ * live until the process dies and any screen may read or overwrite them.
+ */
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
+public class AppState {
+
+    public static boolean enabled = true;
+    
+    public static boolean paused = false;
+    
+    public static boolean connecting = false;
+    
+    public static boolean visible = true;
+    
+    public static boolean dirty = false;
+    
+    public static List itemList = new ArrayList();
+    
+    public static char unitCode = '0';
+    
+    public static int selectedIndex = 0;
+    
+    public static boolean deviceConnected = false;
+    
+    public static int pollCount = 0;
+    
+    public static int retryCount = 0;
+    
+    public static String errorText = "";
+    
+    public static String productCode = "";
+    
+    public static String firmwareVersion = "";
+    
+    public static String unitLabel = "";
+    
+    public static String paramName = "";
+    
+    public static String paramValue = "";
+    
+    public static String paramUnit = "";
+    
+    public static String paramMin = "";
+    
+    public static String paramMax = "";
+    
+    public static String paramDefault = "";
+    
+    public static String paramDescription = "";
+    
+    public static int selectedParam = 0;
+    
+    public static char accessLevel = 0;
+    
+    public static int errorCode = 0;
+    
+    public static List paramList = new ArrayList();
+    
+    public static List compareList = new ArrayList();
+    
+    public static List monitorList = new ArrayList();
+    
+    public static List faultList = new ArrayList();
+    
+    public static List historyList = new ArrayList();
+    
+    public static List selectedList = new ArrayList();
+    
+    public static List pendingList = new ArrayList();
+    
+    public static List sendQueue = new ArrayList();
+    
+    public static List responseList = new ArrayList();
+    
+    public static List registerList = new ArrayList();
+    
+    public static List alarmList = new ArrayList();
+    
+    public static List eventList = new ArrayList();
+    
+    public static String lastCode = "";
+    
+    /**
+     * Three slots start at -1, the value used here before any index has been stored.
+     */
+    public static int[] lastIndices = new int[] { -1, -1, -1 };
+    
+    /**
+     * Six single-space cells, one per column, used as a filler row.
+     */
+    public static final String[] blankRow = new String[] { " ", " ", " ", " ", " ", " " };
+    
+    /**
+     * Six labels against nine monitor codes, so the two arrays are not index-aligned past position
+     * five.
+     */
+    public static final String[] monitorLabels = new String[] { 
+        "Output frequency:", "Setting frequency:", "Output current:",
+        "Output voltage:", "DC bus voltage:", "Power module temperature:"
+    };
+    
+    public static final String[] monitorParamCodes = new String[] {
+        "P-0-1078.0.105", "P-0-1078.0.106", "P-0-1078.0.107",
+        "P-0-1078.0.110", "P-0-1078.0.111", "P-0-1078.0.112",
+        "P-0-1078.0.113", "P-0-1078.0.114", "P-0-1078.0.115"
+    };
+    
+    /**
+     * Seven fault parameter codes; callers index into this fixed order.
+     */
+    public static final String[] faultParamCodes = new String[] {
+        "P-0-1054.0.10", "P-0-1054.0.1", "P-0-1053.0.194",
+        "P-0-1053.0.92", "P-0-1058.0.0", "P-0-1058.0.11", "P-0-1058.0.13"
+    };
+    
+    public static boolean initialized = true;
+    
+    public static String deviceName = "";
+    
+    public static String deviceModel = "";
+    
+    public static boolean loggedIn = false;
+    
+    public static boolean updating = false;
+    
+    public static boolean scanning = false;
+    
+    public static boolean dataReady = true;
+    
+    public static List logList = new ArrayList();
+    
+    public static boolean hasError = true;
+    
+    public static int pageIndex = 0;
+    
+    public static boolean firstLaunch = true;
+    
+    public static boolean sending = false;
+    
+    public static boolean verbose = true;
+    
+    public static String lastMessage = "";
+    
+    public static ParamRecord faultDetail = new ParamRecord();
+    
+    public static boolean reconnecting = false;
+   
+    public static boolean cancelled = false;
+    
+    public static List recentList = new ArrayList();
+    
+    public static ModbusFrame deviceInfo = new ModbusFrame();
+    
+    public static ParamRecord paramDetail = new ParamRecord();
+    
+    public static boolean locked = false;
+    
+    public static List bufferList = new ArrayList();
+    
+    public static List scanList = new ArrayList();
+
+    public static List searchList = new ArrayList();
+
+    public static List resultList = new ArrayList();
+    
+    public static List filterList = new ArrayList();
+    
+    public static List cacheList = new ArrayList();
+    
+    public static List tempList = new ArrayList();
+    
+    public static List errorList = new ArrayList();
+    
+    public static String lastUpdate = "";
+    
+    public static String lastSavedPath = "";
+    
+    public static List modelList = new ArrayList();
+    
+    public static List menuList = new ArrayList();
+    
+    public static List configList = new ArrayList();
+    
+    public static ParamGroup paramRange = new ParamGroup();
+    
+    public static boolean hasRangeData = false;
+    
+    public static String case1Name = "";
+    
+    public static String case2Name = "";
+    
+    public static String caseNote = "";
+    
+    public static boolean compareMode = false;
+    
+    public static boolean fullScreen = false;
+    
+    public static String connectionStatus = "Offline";
+    
+    public static List faultCodeList = new ArrayList();
+
+    public static FileInfo faultInfo = new FileInfo();
+    
+    public static boolean paramChanged = false;
+    
+    public static boolean faultChanged = false;
+    
+    public static String countValue = "";
+    
+    public static boolean hasCount = false;
+    
+    /**
+     * Read by the fragments and HelpPdf to pick which text fields to show; only "en" and "zh" are
+     * compared there.
+     */
+    public static String language = "zh";
+    
+    public static List parameterList = new ArrayList();
+    
+    public static boolean useDefaultLanguage = true;
+    
+    public static boolean networkOk = false;
+    
+    public static boolean alarmActive = false;
+    
+    public static boolean isDemo = false;
+    
+    public static boolean needsUpdate = false;
+    
+    public static String appVersion = "";
+
+    public static String appBuild = "";
+    
+    public static Drawable logoDrawable = null;
+    
+    public static Drawable iconDrawable = null;
+    
+    // true when registerList holds no 'r' entry of this type at this address
+    public static boolean isFreeSlot(char type, int address) {
+    // Starts true so an empty registerList reports every slot as free.
+    boolean isFreeSlot = true;
+    
+    for (int i = 0; i < registerList.size(); ++i) {
+	DataBlock lastBlock = ((DataBlock) registerList.get(i));
+	// All three must match: type, mode 'r' and offset. An entry with a different mode at the same
+	// address does not occupy the slot.
+	if ((lastBlock.getType2() == type) && (lastBlock.getMode() == 'r') && (lastBlock.getOffset() == address)) {
+	    isFreeSlot = false;
+	    break;
+	}
+    }
+    return isFreeSlot;
+    }
+}

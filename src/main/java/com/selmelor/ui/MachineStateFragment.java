@@ -1,0 +1,154 @@
+package com.selmelor.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selmelor.GeneralFragment;
+import com.selmelor.R;
+import com.selmelor.bluetooth.BTClient;
+import com.selmelor.parameter.SlipButton;
+import com.selmelor.state.AppState;
+import com.selmelor.topitem;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class MachineStateFragment extends GeneralFragment
+{
+
+
+
+    private SlipButton slipButton = null;
+	private LinearLayout runFreqLayout;
+	private Button button = null;
+
+	/**
+	 * The views are static, so only the most recently created instance's views get updated, and
+	 * they stay referenced after the view is destroyed.
+	 */
+	private static TextView converterTypeView;
+
+    private static TextView firmwareVersionView;
+    private static TextView faultStateView;
+	private static TextView warningView;
+	private static TextView outputFrequencyView;
+	private static TextView outputCurrentView;
+	private static TextView dcBusVoltageView;
+
+	private Timer timer;
+	private View rootView;
+	private boolean titleSet = false;
+
+    /**
+     * Shared static handler; creating the view replaces it, so results go to the newest fragment.
+     */
+    static Handler handler = null;
+
+	@Override
+	public void d(Bundle savedInstanceState)
+	{
+
+		super.d(savedInstanceState);
+	}
+
+
+
+	@Override
+	public void p()
+	{
+		// Detaching the result handler and clearing visibility first stops refresh work and result
+		// delivery before the timer is cancelled.
+		BTClient.resultHandler = null;
+
+		AppState.visible = false;
+
+		if (timer != null) {
+			timer.cancel();
+			timer	=	null;
+		}
+		if (refreshTask != null) {
+			refreshTask.cancel();
+			refreshTask = null;
+		}
+		// Clearing the queue drops requests still pending, so a new view starts without stale
+		// reads.
+		AppState.registerList.clear();
+
+		super.p();
+	}
+
+	@Override
+	@SuppressLint({ "HandlerLeak", "NewApi" })
+	public View a(LayoutInflater inflater, ViewGroup container,
+                              Bundle savedInstanceState) {
+		// The access level must be set before the handler is installed and the timer starts,
+		// because both depend on the shared state.
+		AppState.accessLevel = 'R';
+		handler = new UpdateHandler(this);
+
+		BTClient.resultHandler = handler;
+
+		rootView = inflater.inflate(R.layout.machinestatelayout, container,
+				false);
+
+		runFreqLayout = (LinearLayout) rootView.findViewById(R.id.run_fre);
+
+		firmwareVersionView = (TextView) rootView.findViewById(R.id.Firmwareversion);
+		converterTypeView = (TextView) rootView.findViewById(R.id.ConverterType);
+		faultStateView = (TextView) rootView.findViewById(R.id.fcstate);
+
+		warningView = (TextView) rootView.findViewById(R.id.Warninginformation);
+		outputFrequencyView = (TextView) rootView.findViewById(R.id.OutputFrequency);
+		outputCurrentView = (TextView) rootView.findViewById(R.id.Outputcurrent);
+		dcBusVoltageView = (TextView) rootView.findViewById(R.id.DCbusVoltage);
+
+		// Polling only runs when visible is true, so while disconnected the timer ticks without
+		// queuing anything.
+		if (AppState.deviceConnected)
+			AppState.visible = true;
+
+		refreshTask = new RefreshTask(this);
+		timer = new Timer();
+		// Refresh starts after 100 ms and repeats every second on a timer thread, not the UI
+		// thread.
+		timer.schedule(refreshTask, 100, 1000);
+
+		return rootView;
+	}
+
+	/**
+	 * Must run on the UI thread; it is reached through the handler when a result arrives.
+	 */
+	public void updateViews() {
+		converterTypeView.setText(AppState.productCode);
+
+		// The title and connection status take the product code only once per fragment instance.
+		if (!this.titleSet) {
+			topitem.statusText.setText(AppState.productCode);
+			AppState.connectionStatus = AppState.productCode;
+
+			this.titleSet = true;
+		}
+
+		// Each view is filled from the AppState field named in the call, whatever the view's id
+		// says.
+		firmwareVersionView.setText(AppState.errorText);
+		faultStateView.setText(AppState.firmwareVersion);
+
+		warningView.setText(AppState.unitLabel);
+		outputFrequencyView.setText(AppState.paramName);
+		outputCurrentView.setText(AppState.paramValue);
+		dcBusVoltageView.setText(AppState.paramUnit);
+
+	}
+
+	TimerTask refreshTask;
+
+}

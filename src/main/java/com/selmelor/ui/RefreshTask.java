@@ -1,0 +1,68 @@
+package com.selmelor.ui;
+
+import com.selmelor.archive.DataBlock;
+import com.selmelor.state.AppState;
+
+import java.util.TimerTask;
+
+/**
+ * Every tick, queues one state read request per entry in faultParamCodes, unless a state read with
+ * offset 0 is still waiting.
+ */
+class RefreshTask extends TimerTask
+{
+    final MachineStateFragment fragment;
+
+    RefreshTask(MachineStateFragment machinestatefragment)
+    {
+        fragment = machinestatefragment;
+    }
+
+    @Override
+    public void run()
+    {
+
+        // Does nothing while disconnected or while the view is hidden.
+        if(!AppState.deviceConnected || !AppState.visible) return;
+        boolean bboolean = false;
+        int i = 0;
+        // Scans for a queued read with type 'R', offset 0 and mode 'r'; finding one skips this
+        // tick so requests do not pile up.
+        do{
+            if(i >= AppState.registerList.size())
+            {
+                break;
+            }
+
+            // a state read request is still queued
+            if(((DataBlock) AppState.registerList.get(i)).getType2() == 'R' && ((DataBlock) AppState.registerList.get(i)).getOffset() == 0 && ((DataBlock) AppState.registerList.get(i)).getMode() == 'r')
+            {
+                bboolean = true;
+                break;
+            }
+            i++;
+        }while(true);
+
+        if(!bboolean)
+        {
+            i = 0;
+            do
+            {
+
+                if(i >= AppState.faultParamCodes.length)
+                    {
+                        return;
+                    }
+                DataBlock datablock;
+                datablock = new DataBlock();
+
+                // The loop index is passed as the first configure argument, giving values 0 up to
+                // faultParamCodes.length - 1.
+                datablock.configure(i, 'R', 'r');
+                AppState.registerList.add(datablock);
+
+                i++;
+            }while(true);
+         }
+    }
+}

@@ -1,0 +1,18 @@
+package com.selmelor.update;
+
+import android.view.View;
+
+class FileManagerCancelListener implements android.view.View.OnClickListener{
+	final MyFileManagerUpdate activity;
+
+	FileManagerCancelListener( MyFileManagerUpdate myfilemanager){
+		activity = myfilemanager;
+	}
+
+	@Override
+	public void onClick(View view){
+		// Closes the picker and leaves AppState.lastCode and the shown name unchanged.
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.selmelor.video;
+
+/**
+ * 音量调节Popup中SeekBar的拖动事件监听器
+ */
+class ActivitySeekListener implements IndexCallback {
+
+	/** 关联的视频播放Activity引用 */
+	final VideoPlayerActivity activity;
+	
+	/**
+	 * 构造函数。
+	 * 
+	 * @param activity 关联的视频播放Activity
+	 */
+	ActivitySeekListener(VideoPlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * 当用户选择音量索引时被调用。
+	 * 取消自动隐藏定时器，设置新的音量，然后重新启动自动隐藏定时器。
+	 * 
+	 * @param index 选中的音量索引
+	 */
+	@Override
+	public void onIndexChosen(int index) {
+		// Cancel, then reschedule, so the controls stay up for a full delay after the last volume
+		// change.
+		activity.cancelHide();
+		activity.setVolume(index);
+		activity.scheduleHide();
+	}
+}
