@@ -23,11 +23,11 @@ class BottomHandler extends Handler {
 		// getActivity() is null once the fragment is detached, so a message arriving then throws.
 		Resources res = fragment.getActivity().getResources();
 		switch (msg.what) {
-		// Message 9 highlights the bottom button for ModeStrings.currentPage: the current page
+		// Message 9 highlights the bottom button for ModeStrings.pageTitle: the current page
 		// gets colorchange2 with dark text and the others get colorchange1 with white text. An
 		// unmatched page name changes nothing.
 		case 9:
-			if (ModeStrings.currentPage.equals("Runstate")) {
+			if (ModeStrings.pageTitle.equals("Runstate")) {
 				res = fragment.getActivity().getResources();
 
 				// spareButton is never set, so only these four buttons are restyled.
@@ -44,7 +44,7 @@ class BottomHandler extends Handler {
 
 			}
 
-			if (ModeStrings.currentPage.equals("Parameters")) {
+			if (ModeStrings.pageTitle.equals("Parameters")) {
 				res = fragment.getActivity().getResources();
 
 				fragment.runstateButton.setBackground(res.getDrawable(R.drawable.colorchange1));
@@ -58,7 +58,7 @@ class BottomHandler extends Handler {
 				fragment.controlButton.setTextColor(Color.rgb(0xFF, 0xFF, 0xFF));
 			}
 
-			if (ModeStrings.currentPage.equals("Fault")) {
+			if (ModeStrings.pageTitle.equals("Fault")) {
 				res = fragment.getActivity().getResources();
 
 				fragment.faultButton.setBackground(res.getDrawable(R.drawable.colorchange2));
@@ -71,7 +71,7 @@ class BottomHandler extends Handler {
 				fragment.parametersButton.setTextColor(Color.rgb(0xFF, 0xFF, 0xFF));
 				fragment.controlButton.setTextColor(Color.rgb(0xFF, 0xFF, 0xFF));
 			}
-			if (ModeStrings.currentPage.equals("Control")) {
+			if (ModeStrings.pageTitle.equals("Control")) {
 				res = fragment.getActivity().getResources();
 				fragment.controlButton.setBackground(res.getDrawable(R.drawable.colorchange2));
 				fragment.faultButton.setBackground(res.getDrawable(R.drawable.colorchange1));

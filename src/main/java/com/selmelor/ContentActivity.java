@@ -11,7 +11,7 @@ public class ContentActivity extends FragmentActivity {
 
 	// 添加显示通用详情的Fragment
 	private void showDetailFragment() {
-		GeneralFragment detailFragment = new GeneralFragment();
+		BaseFragment detailFragment = new BaseFragment();
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_detail, detailFragment).commit();
 	}
 

@@ -198,7 +198,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 	public void onMenuItemSelected(int menuItemId) {
 		Bundle parameters = new Bundle();
 		parameters.putInt("item", menuItemId);
-		GeneralFragment detailFragment = new GeneralFragment();
+		BaseFragment detailFragment = new BaseFragment();
 		detailFragment.setArguments(parameters);
 		getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, detailFragment).commit();
 	}

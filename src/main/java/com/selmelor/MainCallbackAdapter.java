@@ -3,7 +3,7 @@ package com.selmelor;
 /**
  * Both callbacks are intentionally empty; the host is kept but not used.
  */
-class MainCallbackAdapter implements com.c.a.h {
+class MainCallbackAdapter implements com.side.menu.SideMenuListener {
 
    MainCallbackAdapter(MainActivity host)
    {
@@ -11,13 +11,13 @@ class MainCallbackAdapter implements com.c.a.h {
    }
 
    @Override
-   public void a()
+   public void openMenu()
    {
 
    }
 
    @Override
-   public void b()
+   public void closeMenu()
    {
 
    }

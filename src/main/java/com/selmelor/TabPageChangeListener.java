@@ -1,28 +1,28 @@
 package com.selmelor;
 
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the tab strip in step with the pager, then forwards each event to the delegate if one is
  * set.
  */
-class TabPageChangeListener implements bk {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
    
 	TabPageChangeListener(PagerSlidingTabStrip host) {
       strip = host;
    }
 
    @Override
-   public void a(int position) {
+   public void onPageSelected(int position) {
       strip.selectedPosition = position;
       strip.updateTabStyles();
       if (strip.delegatePageListener != null) {
-         strip.delegatePageListener.a(position);
+         strip.delegatePageListener.onPageSelected(position);
       }
    }
 
    @Override
-   public void a(int position, float positionOffset, int positionOffsetPixels) {
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       strip.currentPosition = position;
       strip.currentPositionOffset = positionOffset;
       // The scroll offset is the page fraction times the tab width, for example 0.5 × 200 px = 100
@@ -30,18 +30,18 @@ class TabPageChangeListener implements bk {
       strip.scrollToChild(position, (int) (positionOffset * strip.tabsContainer.getChildAt(position).getWidth()));
       strip.invalidate();
       if (strip.delegatePageListener != null) {
-         strip.delegatePageListener.a(position, positionOffset, positionOffsetPixels);
+         strip.delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
       }
    }
 
    @Override
-   public void b(int state) {
+   public void onPageScrollStateChanged(int state) {
       // 0: 滚动停止
       if (state == 0) {
          strip.scrollToChild(strip.pager.getCurrentItem(), 0);
       }
       if (strip.delegatePageListener != null) {
-         strip.delegatePageListener.b(state);
+         strip.delegatePageListener.onPageScrollStateChanged(state);
       }
    }
 

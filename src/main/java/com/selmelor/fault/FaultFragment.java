@@ -2,18 +2,18 @@ package com.selmelor.fault;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.selmelor.GeneralFragment;
+import com.selmelor.BaseFragment;
 import com.selmelor.R;
 import com.selmelor.state.AppState;
 import com.selmelor.topitem;
 
-public class FaultFragment extends GeneralFragment {
+public class FaultFragment extends BaseFragment {
 
   private View rootView;
 	View recordTabLine;
@@ -28,7 +28,7 @@ public class FaultFragment extends GeneralFragment {
    * Fragment manager and transactions are used through their single-letter methods exactly as the
    * code calls them.
    */
-  android.support.v4.app.n fragmentManager = null;
+  android.support.v4.app.FragmentManager fragmentManager = null;
 
   private View.OnClickListener tabClickListener = new TabClickListener(this);
 
@@ -39,7 +39,7 @@ public class FaultFragment extends GeneralFragment {
     recordFragment = new FaultRecordFragment();
 
 		// Adds the record view to the frame and places it on the back stack.
-		y ft1 = fragmentManager.a();
+		FragmentTransaction ft1 = fragmentManager.beginTransaction();
 		ft1.a(R.id.FrameLayoutfault, recordFragment);
 		ft1.a((String) null);
 		ft1.a();
@@ -79,7 +79,7 @@ public class FaultFragment extends GeneralFragment {
 		// references are cleared and super.p() runs.
 		if(recordFragment != null)
 		{
-			y recordTransaction = fragmentManager.a();
+			FragmentTransaction recordTransaction = fragmentManager.beginTransaction();
 
 
 			recordTransaction.a(recordFragment);
@@ -89,7 +89,7 @@ public class FaultFragment extends GeneralFragment {
 
 		if(searchFragment != null)
 		{
-			y searchTransaction = fragmentManager.a();
+			FragmentTransaction searchTransaction = fragmentManager.beginTransaction();
 
 			searchTransaction.a(searchFragment);
 			searchTransaction.a((String) null);

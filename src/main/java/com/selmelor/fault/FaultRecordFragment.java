@@ -13,7 +13,7 @@ import com.selmelor.BaseFragment;
 import com.selmelor.R;
 import com.selmelor.bluetooth.BTClient;
 import com.selmelor.archive.DataBlock;
-import com.selmelor.global.GlobalData;
+import com.selmelor.state.AppState;
 
 /**
  * The handler is created per view and detached in onDestroyView.
@@ -58,38 +58,38 @@ public class FaultRecordFragment extends BaseFragment {
 	/**
 	 * Binds the list and buttons. When a device is connected it also clears the last fault codes
 	 * and the blank rows, and queues one read block per monitor parameter. While disconnected,
-	 * nothing is reset or queued, and the list starts from whatever GlobalData already holds.
+	 * nothing is reset or queued, and the list starts from whatever AppState already holds.
 	 */
 	private void initViews()
 	{
 		faultList = (ExpandableListView) rootView.findViewById(R.id.list);
 		faultList.setGroupIndicator(null);
 		
-		if (GlobalData.deviceConnected)
+		if (AppState.deviceConnected)
 		{
 			// -1 matches no fault code, so before any reply arrives, loadFaultTexts yields empty
 			// texts instead of stale ones.
-			GlobalData.lastIndices[0] = -1;
-			GlobalData.lastIndices[1] = -1;
-			GlobalData.lastIndices[2] = -1;
+			AppState.lastIndices[0] = -1;
+			AppState.lastIndices[1] = -1;
+			AppState.lastIndices[2] = -1;
 		
 			
-			for (int i=0; i<GlobalData.blankRow.length; i++)
+			for (int i=0; i<AppState.blankRow.length; i++)
 			{
 				// A single space, not "", so every summary row has a filler even before a value is
 				// read.
-				GlobalData.blankRow[i] = " ";
+				AppState.blankRow[i] = " ";
 			}
 			
 			faultSummary = "";
 			// One block per entry of monitorParamCodes, indexed 0..length-1 and configured with
-			// 'F' and 'r'. The blocks are appended to GlobalData.registerList, so each pass adds
+			// 'F' and 'r'. The blocks are appended to AppState.registerList, so each pass adds
 			// another full set.
-			for (int i=0; i<GlobalData.monitorParamCodes.length; i++)
+			for (int i=0; i<AppState.monitorParamCodes.length; i++)
 			{
 				DataBlock block = new DataBlock();
 				block.configure(i, 'F', 'r');
-				GlobalData.registerList.add(block);
+				AppState.registerList.add(block);
 			}
 		}
 		
@@ -108,29 +108,29 @@ public class FaultRecordFragment extends BaseFragment {
 	}
 
 	/**
-	 * Turns the three codes in GlobalData.lastIndices into display texts, code names and numbered
+	 * Turns the three codes in AppState.lastIndices into display texts, code names and numbered
 	 * detail lists, builds the summary, and then swaps in a new adapter so the list shows them.
 	 * The switch tables below must run before the parse step, because parsing reads the "CODE,
 	 * text" strings they produce.
 	 */
 	public void loadFaultTexts()
 	{
-		// The three codes are copied from GlobalData.lastIndices. initViews sets those to -1 while
+		// The three codes are copied from AppState.lastIndices. initViews sets those to -1 while
 		// connected. A -1, or any code not in the tables, matches no case, so its text stays "".
 		// The parse step then leaves its name and detail empty.
 		faultCodeA = -1;
 		faultCodeB = -1;
 		faultCodeC = -1;
-		faultCodeA = GlobalData.lastIndices[0];
-		faultCodeB = GlobalData.lastIndices[1];
-		faultCodeC = GlobalData.lastIndices[2];
+		faultCodeA = AppState.lastIndices[0];
+		faultCodeB = AppState.lastIndices[1];
+		faultCodeC = AppState.lastIndices[2];
 		
 		faultTextA="";
 		faultTextB="";
 		faultTextC="";
 		
 		// Each case holds "CODE, description". The part before the first comma is the key looked
-		// up in GlobalData.faultCodeList, so a new entry must keep that form. Code 0x00 has no
+		// up in AppState.faultCodeList, so a new entry must keep that form. Code 0x00 has no
 		// comma and is shown as is.
 		switch (faultCodeA)
 		{
@@ -311,7 +311,7 @@ public class FaultRecordFragment extends BaseFragment {
 		
 		// Only the exact value "zh" picks the note and sub-entry fields. Any other language
 		// setting falls back to the version and entry fields.
-		if (GlobalData.language.equals("zh"))
+		if (AppState.language.equals("zh"))
 		{
 			parseFaultTextsZh();
 		}
@@ -327,9 +327,9 @@ public class FaultRecordFragment extends BaseFragment {
 		faultSummary = "";
 		if (faultCodeA!=0x0)
 		{
-			for (int i=0; i<GlobalData.monitorLabels.length; i++) 
+			for (int i=0; i<AppState.monitorLabels.length; i++) 
 			{
-				faultSummary += GlobalData.monitorLabels[i] + GlobalData.blankRow[i] + "\r\n";
+				faultSummary += AppState.monitorLabels[i] + AppState.blankRow[i] + "\r\n";
 			}
 		}
 		
@@ -351,18 +351,18 @@ public class FaultRecordFragment extends BaseFragment {
 		{
 			faultCodeNameA = parts[0];
 			faultTextA = parts[1];
-			for (int k=0; k<GlobalData.faultCodeList.size(); k++)
+			for (int k=0; k<AppState.faultCodeList.size(); k++)
 			{
 				// The match ignores case, and only the first matching entry is used, because of
 				// the break below. When nothing matches, the split name and text are kept and the
 				// detail stays empty.
-				if (GlobalData.faultCodeList.get(k).getName().toUpperCase().equals(faultCodeNameA.toUpperCase()))
+				if (AppState.faultCodeList.get(k).getName().toUpperCase().equals(faultCodeNameA.toUpperCase()))
 				{
-					faultTextA = GlobalData.faultCodeList.get(k).getVersion();
+					faultTextA = AppState.faultCodeList.get(k).getVersion();
 					// Each entry is numbered from 1 and joined with newlines. For example, two
 					// entries give "1.a\n2.b". The extra entries list is read with the same index,
 					// so it must hold at least as many items as the entries list.
-					for (i=0; i<GlobalData.faultCodeList.get(k).getEntries().size(); i++)
+					for (i=0; i<AppState.faultCodeList.get(k).getEntries().size(); i++)
 					{
 						if (faultDetailA.length()>0)
 						{
@@ -370,9 +370,9 @@ public class FaultRecordFragment extends BaseFragment {
 							faultDetailA += "\n";
 						}
 						faultDetailA += Integer.toString(i+1) + "."
-								+ GlobalData.faultCodeList.get(k).getEntries().get(i); 
+								+ AppState.faultCodeList.get(k).getEntries().get(i); 
 						faultCodeNameA += Integer.toString(i+1) + "."
-							+ GlobalData.faultCodeList.get(k).getExtraEntries().get(i); 
+							+ AppState.faultCodeList.get(k).getExtraEntries().get(i); 
 					}
 					break;
 				}
@@ -387,12 +387,12 @@ public class FaultRecordFragment extends BaseFragment {
 			faultCodeNameB = parts[0];
 			faultTextB = parts[1];
 			
-			for (int k=0; k<GlobalData.faultCodeList.size(); k++)
+			for (int k=0; k<AppState.faultCodeList.size(); k++)
 			{
-				if (GlobalData.faultCodeList.get(k).getName().toUpperCase().equals(faultCodeNameB.toUpperCase()))
+				if (AppState.faultCodeList.get(k).getName().toUpperCase().equals(faultCodeNameB.toUpperCase()))
 				{
-					faultTextB = GlobalData.faultCodeList.get(k).getVersion();
-					for (i=0; i<GlobalData.faultCodeList.get(k).getEntries().size(); i++)
+					faultTextB = AppState.faultCodeList.get(k).getVersion();
+					for (i=0; i<AppState.faultCodeList.get(k).getEntries().size(); i++)
 					{
 						if (faultCodeNameB.length()>0)
 						{
@@ -400,9 +400,9 @@ public class FaultRecordFragment extends BaseFragment {
 							faultDetailB += "\n";
 						}
 						faultDetailB += Integer.toString(i+1) + "."
-								+ GlobalData.faultCodeList.get(k).getEntries().get(i); 
+								+ AppState.faultCodeList.get(k).getEntries().get(i); 
 						faultCodeNameB += Integer.toString(i+1) + "."
-							+ GlobalData.faultCodeList.get(k).getExtraEntries().get(i); 
+							+ AppState.faultCodeList.get(k).getExtraEntries().get(i); 
 					}
 					break;
 				}
@@ -418,12 +418,12 @@ public class FaultRecordFragment extends BaseFragment {
 			faultCodeNameC = parts[0];
 			faultTextC = parts[1];
 			
-			for (int k=0; k<GlobalData.faultCodeList.size(); k++) 
+			for (int k=0; k<AppState.faultCodeList.size(); k++) 
 			{
-				if (GlobalData.faultCodeList.get(k).getName().toUpperCase().equals(faultCodeNameC.toUpperCase()))
+				if (AppState.faultCodeList.get(k).getName().toUpperCase().equals(faultCodeNameC.toUpperCase()))
 				{
-					faultTextC = GlobalData.faultCodeList.get(k).getVersion();
-					for (i=0; i<GlobalData.faultCodeList.get(k).getEntries().size(); i++)
+					faultTextC = AppState.faultCodeList.get(k).getVersion();
+					for (i=0; i<AppState.faultCodeList.get(k).getEntries().size(); i++)
 					{
 						if (faultCodeNameC.length()>0)
 						{
@@ -431,9 +431,9 @@ public class FaultRecordFragment extends BaseFragment {
 							faultDetailC += "\n";
 						}
 						faultDetailC += Integer.toString(i+1) + "."
-								+ GlobalData.faultCodeList.get(k).getEntries().get(i); 
+								+ AppState.faultCodeList.get(k).getEntries().get(i); 
 						faultCodeNameC += Integer.toString(i+1) + "."
-							+ GlobalData.faultCodeList.get(k).getExtraEntries().get(i); 
+							+ AppState.faultCodeList.get(k).getExtraEntries().get(i); 
 					}
 					break;
 				}
@@ -457,18 +457,18 @@ public class FaultRecordFragment extends BaseFragment {
 		{
 			faultCodeNameA = parts[0];
 			faultTextA = parts[1];
-			for (int k=0; k<GlobalData.faultCodeList.size(); k++)
+			for (int k=0; k<AppState.faultCodeList.size(); k++)
 			{
-				if (GlobalData.faultCodeList.get(k).getName().toUpperCase().equals(faultCodeNameA.toUpperCase()))
+				if (AppState.faultCodeList.get(k).getName().toUpperCase().equals(faultCodeNameA.toUpperCase()))
 				{
-					if (GlobalData.language.equals("zh"))
+					if (AppState.language.equals("zh"))
 					{
-						faultTextA = GlobalData.faultCodeList.get(k).getNote();
+						faultTextA = AppState.faultCodeList.get(k).getNote();
 					}
 																
 					// The other entries list is indexed by the sub-entries count, so it must be at
 					// least as long as the sub-entries list.
-					for (i=0; i<GlobalData.faultCodeList.get(k).getSubEntries().size(); i++)
+					for (i=0; i<AppState.faultCodeList.get(k).getSubEntries().size(); i++)
 					{
 						if (faultDetailA.length()>0)
 						{
@@ -476,9 +476,9 @@ public class FaultRecordFragment extends BaseFragment {
 							faultDetailA += "\n";
 						}
 						faultDetailA += Integer.toString(i+1) + "."
-								+ GlobalData.faultCodeList.get(k).getSubEntries().get(i); 
+								+ AppState.faultCodeList.get(k).getSubEntries().get(i); 
 						faultCodeNameA += Integer.toString(i+1) + "."
-							+ GlobalData.faultCodeList.get(k).getOtherEntries().get(i); 
+							+ AppState.faultCodeList.get(k).getOtherEntries().get(i); 
 					}
 					break;
 				}
@@ -493,16 +493,16 @@ public class FaultRecordFragment extends BaseFragment {
 			faultCodeNameB = parts[0];
 			faultTextB = parts[1];
 			
-			for (int k=0; k<GlobalData.faultCodeList.size(); k++)
+			for (int k=0; k<AppState.faultCodeList.size(); k++)
 			{
-				if (GlobalData.faultCodeList.get(k).getName().toUpperCase().equals(faultCodeNameB.toUpperCase()))
+				if (AppState.faultCodeList.get(k).getName().toUpperCase().equals(faultCodeNameB.toUpperCase()))
 				{
-					if (GlobalData.language.equals("zh"))
+					if (AppState.language.equals("zh"))
 					{
-						faultTextB = GlobalData.faultCodeList.get(k).getNote();
+						faultTextB = AppState.faultCodeList.get(k).getNote();
 					}
 															
-					for (i=0; i<GlobalData.faultCodeList.get(k).getSubEntries().size(); i++)
+					for (i=0; i<AppState.faultCodeList.get(k).getSubEntries().size(); i++)
 					{
 						if (faultCodeNameB.length()>0)
 						{
@@ -510,9 +510,9 @@ public class FaultRecordFragment extends BaseFragment {
 							faultDetailB += "\n";
 						}
 						faultDetailB += Integer.toString(i+1) + "."
-								+ GlobalData.faultCodeList.get(k).getSubEntries().get(i); 
+								+ AppState.faultCodeList.get(k).getSubEntries().get(i); 
 						faultCodeNameB += Integer.toString(i+1) + "."
-							+ GlobalData.faultCodeList.get(k).getOtherEntries().get(i); 
+							+ AppState.faultCodeList.get(k).getOtherEntries().get(i); 
 					}
 					break;
 				}
@@ -528,16 +528,16 @@ public class FaultRecordFragment extends BaseFragment {
 			faultCodeNameC = parts[0];
 			faultTextC = parts[1];
 			
-			for (int k=0; k<GlobalData.faultCodeList.size(); k++) 
+			for (int k=0; k<AppState.faultCodeList.size(); k++) 
 			{
-				if (GlobalData.faultCodeList.get(k).getName().toUpperCase().equals(faultCodeNameC.toUpperCase()))
+				if (AppState.faultCodeList.get(k).getName().toUpperCase().equals(faultCodeNameC.toUpperCase()))
 				{
-					if (GlobalData.language.equals("zh"))
+					if (AppState.language.equals("zh"))
 					{
-						faultTextC = GlobalData.faultCodeList.get(k).getNote();
+						faultTextC = AppState.faultCodeList.get(k).getNote();
 					}
 															
-					for (i=0; i<GlobalData.faultCodeList.get(k).getSubEntries().size(); i++)
+					for (i=0; i<AppState.faultCodeList.get(k).getSubEntries().size(); i++)
 					{
 						if (faultCodeNameC.length()>0)
 						{
@@ -545,9 +545,9 @@ public class FaultRecordFragment extends BaseFragment {
 							faultDetailC += "\n";
 						}
 						faultDetailC += Integer.toString(i+1) + "."
-								+ GlobalData.faultCodeList.get(k).getSubEntries().get(i); 
+								+ AppState.faultCodeList.get(k).getSubEntries().get(i); 
 						faultCodeNameC += Integer.toString(i+1) + "."
-							+ GlobalData.faultCodeList.get(k).getOtherEntries().get(i); 
+							+ AppState.faultCodeList.get(k).getOtherEntries().get(i); 
 					}
 					break;
 				}

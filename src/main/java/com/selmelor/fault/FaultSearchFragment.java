@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.selmelor.GeneralFragment;
+import com.selmelor.BaseFragment;
 import com.selmelor.R;
 import com.selmelor.archive.FileInfo;
 import com.selmelor.state.AppState;
@@ -18,7 +18,7 @@ import com.selmelor.state.AppState;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FaultSearchFragment extends GeneralFragment{
+public class FaultSearchFragment extends BaseFragment{
 
 	/**
 	 * Holds whatever list the adapter shows last; click positions index into it, so both must be
@@ -29,7 +29,7 @@ public class FaultSearchFragment extends GeneralFragment{
 
 	private ListView listView;
 
-	private FaultListAdapter adapter;
+	private EntryAdapter adapter;
 
 	private ClearEditText filterEdit;
 
@@ -73,7 +73,7 @@ public class FaultSearchFragment extends GeneralFragment{
 			((FileInfo) AppState.faultCodeList.get(i)).setTag(tag.toUpperCase());
 		}
 		
-		adapter = new FaultListAdapter(c(),  AppState.faultCodeList);
+		adapter = new EntryAdapter(c(),  AppState.faultCodeList);
 		listView.setAdapter(adapter);
 		// The adapter has to exist before this call, since filterItems always hands its result to
 		// it.

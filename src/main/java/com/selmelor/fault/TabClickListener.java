@@ -1,7 +1,7 @@
 package com.selmelor.fault;
 
 import android.graphics.Color;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.selmelor.R;
@@ -35,7 +35,7 @@ class TabClickListener implements android.view.View.OnClickListener
                     {
                     	fragment.recordFragment = new FaultRecordFragment();
 
-                        y relayTransaction = fragment.fragmentManager.a();
+                        FragmentTransaction relayTransaction = fragment.fragmentManager.beginTransaction();
                         relayTransaction.b(R.id.FrameLayoutfault, fragment.recordFragment);
                         relayTransaction.a((String) null);
                         relayTransaction.a();
@@ -54,7 +54,7 @@ class TabClickListener implements android.view.View.OnClickListener
                     {
                     	fragment.searchFragment = new FaultSearchFragment();
                      
-                        y relayTransaction = fragment.fragmentManager.a();
+                        FragmentTransaction relayTransaction = fragment.fragmentManager.beginTransaction();
                         relayTransaction.b(R.id.FrameLayoutfault, fragment.searchFragment);
                         relayTransaction.a((String) null);
                         relayTransaction.a();

@@ -2,10 +2,10 @@ package com.selmelor.menu;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 
 @SuppressWarnings("deprecation")
-public class MenuPagerAdapter extends t {
+public class MenuPagerAdapter extends FragmentPagerAdapter {
 
     final MenuActivity activity;
 

@@ -24,7 +24,7 @@ import com.selmelor.BaseFragment;
 import com.selmelor.R;
 import com.selmelor.bluetooth.BTClient;
 import com.selmelor.archive.DataBlock;
-import com.selmelor.entity.ParameterItem;
+import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 import com.selmelor.parameter.TabOneFragment;
 import com.selmelor.parameter.ParameterFragmentC;
@@ -32,7 +32,7 @@ import com.selmelor.parameter.ParameterFragmentD;
 import com.selmelor.parameter.ParameterEFragment;
 import com.selmelor.parameter.ParameterFFragment;
 import com.selmelor.parameter.ParameterHFragment;
-import com.selmelor.parameter.ParamListFragment;
+import com.selmelor.parameter.ParameterListFragment;
 
 /*
  * This is the Fragment for displaying the controller single parameter information
@@ -439,7 +439,7 @@ private void initViews() {
   			{
   				int send = Integer.parseInt(pos[1]);
   				AppState.bufferList.add(send);
-  				((ParameterItem) AppState.compareList.get(send)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.compareList.get(send)).setResult(AppState.faultDetail.getResult());
   				TabOneFragment.refreshAdapter();
   			}
   			
@@ -447,7 +447,7 @@ private void initViews() {
   			{
   				int send = Integer.parseInt(pos[1]);
   				AppState.scanList.add(send);
-  				((ParameterItem) AppState.monitorList.get(send)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.monitorList.get(send)).setResult(AppState.faultDetail.getResult());
   				ParameterFragmentC.refreshAdapter();
   				
   			}
@@ -456,7 +456,7 @@ private void initViews() {
   			{
   				int send = Integer.parseInt(pos[1]);
   				AppState.searchList.add(send);
-  				((ParameterItem) AppState.faultList.get(send)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.faultList.get(send)).setResult(AppState.faultDetail.getResult());
   				ParameterFragmentD.refreshAdapter();
   				
   			}
@@ -465,7 +465,7 @@ private void initViews() {
   			{
   				int result = Integer.parseInt(pos[1]);
   				AppState.resultList.add(result);
-  				((ParameterItem) AppState.historyList.get(result)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.historyList.get(result)).setResult(AppState.faultDetail.getResult());
   				ParameterEFragment.refreshAdapter();
   				
   			}
@@ -474,7 +474,7 @@ private void initViews() {
   			{
   				int result = Integer.parseInt(pos[1]);
   				AppState.filterList.add(result);
-  				((ParameterItem) AppState.selectedList.get(result)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.selectedList.get(result)).setResult(AppState.faultDetail.getResult());
   				ParameterFFragment.refreshAdapter();
   				
   			}
@@ -483,7 +483,7 @@ private void initViews() {
   			{
   				int result = Integer.parseInt(pos[1]);
   				AppState.cacheList.add(result);
-  				((ParameterItem) AppState.pendingList.get(result)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.pendingList.get(result)).setResult(AppState.faultDetail.getResult());
   				ParameterHFragment.refreshAdapter();
   				
   			}
@@ -492,8 +492,8 @@ private void initViews() {
   			{
   				int result = Integer.parseInt(pos[1]);
   				AppState.tempList.add(result);
-  				((ParameterItem) AppState.sendQueue.get(result)).setResult(AppState.faultDetail.getResult());
-  				ParamListFragment.refreshList();
+  				((ParamRecord) AppState.sendQueue.get(result)).setResult(AppState.faultDetail.getResult());
+  				ParameterListFragment.refreshList();
   				
   			}
   			

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.selmelor.BaseFragment;
 import com.selmelor.R;
 import com.selmelor.state.AppState;
-import com.selmelor.entity.CompareItem;
+import com.selmelor.archive.ParamGroup;
 
 /**
  * Shows two configuration files side by side and highlights the rows whose values differ.
@@ -49,7 +49,7 @@ public class ParamCompareFragment extends BaseFragment {
 		for (int i=0;i<AppState.configList.size();i++){
 		// "--" means the file has no value for that row; for example "5" against "6" is marked,
 		// while "5" against "--" is not.
-		if (!((CompareItem) AppState.configList.get(i)).getParamValue().equals("--")&&(!((CompareItem) AppState.configList.get(i)).getUnit().equals("--"))&&!((CompareItem) AppState.configList.get(i)).getParamValue().toString().equals(((CompareItem) AppState.configList.get(i)).getUnit().toString())){
+		if (!((ParamGroup) AppState.configList.get(i)).getParamValue().equals("--")&&(!((ParamGroup) AppState.configList.get(i)).getUnit().equals("--"))&&!((ParamGroup) AppState.configList.get(i)).getParamValue().toString().equals(((ParamGroup) AppState.configList.get(i)).getUnit().toString())){
 			// Indexes are appended to the shared parameterList without clearing it, so opening the
 			// view again adds the same rows again.
 			AppState.parameterList.add(i); 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.selmelor.R;
 import com.selmelor.bluetooth.BTClient;
-import com.selmelor.GeneralFragment;
+import com.selmelor.BaseFragment;
 import com.selmelor.archive.DataBlock;
 import com.selmelor.archive.Measurement;
 import com.selmelor.archive.ParamRecord;
@@ -18,7 +18,7 @@ import com.selmelor.state.AppState;
 /**
  * Fragment that lists parameter values, read over Bluetooth when a device is connected.
  */
-public class ParameterFragment extends GeneralFragment implements
+public class ParameterFragment extends BaseFragment implements
         OnPullDownListener {
     /**
      * Static, so the list and adapter outlive a single fragment instance and are replaced on each

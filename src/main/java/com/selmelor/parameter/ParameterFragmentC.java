@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.selmelor.GeneralFragment;
+import com.selmelor.BaseFragment;
 import com.selmelor.R;
 import com.selmelor.archive.DataBlock;
 import com.selmelor.bluetooth.BTClient;
@@ -19,7 +19,7 @@ import com.selmelor.state.AppState;
 /**
  * Fragment of parameter
  */
-public class ParameterFragmentC extends GeneralFragment implements OnPullDownListener {
+public class ParameterFragmentC extends BaseFragment implements OnPullDownListener {
 	/**
 	 *  the pull list
 	 */

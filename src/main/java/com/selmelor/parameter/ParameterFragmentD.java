@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.selmelor.GeneralFragment;
+import com.selmelor.BaseFragment;
 import com.selmelor.R;
 import com.selmelor.archive.DataBlock;
 import com.selmelor.bluetooth.BTClient;
@@ -21,7 +21,7 @@ import com.selmelor.state.AppState;
 /**
  * Fragment of parameter
  */
-public class ParameterFragmentD extends GeneralFragment implements OnPullDownListener {
+public class ParameterFragmentD extends BaseFragment implements OnPullDownListener {
 
 	private static ListView listView;
 	/**

@@ -2,14 +2,14 @@ package com.selmelor.parameter;
 
 import android.support.v4.app.Fragment;
 
-import com.selmelor.GeneralFragment;
+import com.selmelor.BaseFragment;
 import com.selmelor.R;
 
 /**
  * Supplies the nine parameter tabs, search first, creating each fragment on first request and
  * reusing it after.
  */
-public class ParameterPagerAdapter extends android.support.v4.app.t {
+public class ParameterPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private final String tabTitles[];
     final HomeFragment owner;
     private TabOneFragment tab1Fragment;
@@ -18,11 +18,11 @@ public class ParameterPagerAdapter extends android.support.v4.app.t {
     private ParameterEFragment tab4Fragment;
     private ParameterFFragment tab5Fragment;
     private ParameterHFragment tab6Fragment;
-    private ParamListFragment tab7Fragment;
+    private ParameterListFragment tab7Fragment;
     private ParamSearchFragment tab0Fragment;
     private ParameterFragment tab8Fragment;
 
-    public ParameterPagerAdapter(HomeFragment fragment, android.support.v4.app.n fm) {
+    public ParameterPagerAdapter(HomeFragment fragment, android.support.v4.app.FragmentManager fm) {
         super(fm);
         tab1Fragment = null;
         tab2Fragment = null;
@@ -54,7 +54,7 @@ public class ParameterPagerAdapter extends android.support.v4.app.t {
      */
     @Override
     public Fragment a(int position) {
-        GeneralFragment fragment = null;
+        BaseFragment fragment = null;
         switch (position) {
             case 0:
                 if (this.tab0Fragment == null) {
@@ -100,7 +100,7 @@ public class ParameterPagerAdapter extends android.support.v4.app.t {
                 break;
             case 7:
                 if (this.tab7Fragment == null) {
-                    this.tab7Fragment = new ParamListFragment();
+                    this.tab7Fragment = new ParameterListFragment();
                 }
                 fragment = this.tab7Fragment;
                 break;

@@ -5,8 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 
 import com.selmelor.archive.DataBlock;
+import com.selmelor.archive.DeviceSettings;
 import com.selmelor.archive.FileInfo;
+import com.selmelor.archive.Measurement;
 import com.selmelor.archive.ModbusFrame;
+import com.selmelor.archive.NameValue;
 import com.selmelor.archive.ParamGroup;
 import com.selmelor.archive.ParamRecord;
 
@@ -30,7 +33,7 @@ public class AppState {
     
     public static boolean dirty = false;
     
-    public static List itemList = new ArrayList();
+    public static List<NameValue> itemList = new ArrayList<NameValue>();
     
     public static char unitCode = '0';
     
@@ -70,29 +73,29 @@ public class AppState {
     
     public static int errorCode = 0;
     
-    public static List paramList = new ArrayList();
+    public static List<ParamRecord> paramList = new ArrayList<ParamRecord>();
     
-    public static List compareList = new ArrayList();
+    public static List<ParamRecord> compareList = new ArrayList<ParamRecord>();
     
-    public static List monitorList = new ArrayList();
+    public static List<ParamRecord> monitorList = new ArrayList<ParamRecord>();
     
-    public static List faultList = new ArrayList();
+    public static List<ParamRecord> faultList = new ArrayList<ParamRecord>();
     
-    public static List historyList = new ArrayList();
+    public static List<ParamRecord> historyList = new ArrayList<ParamRecord>();
     
-    public static List selectedList = new ArrayList();
+    public static List<ParamRecord> selectedList = new ArrayList<ParamRecord>();
     
-    public static List pendingList = new ArrayList();
+    public static List<ParamRecord> pendingList = new ArrayList<ParamRecord>();
     
-    public static List sendQueue = new ArrayList();
+    public static List<ParamRecord> sendQueue = new ArrayList<ParamRecord>();
     
-    public static List responseList = new ArrayList();
+    public static List<NameValue> responseList = new ArrayList<NameValue>();
     
-    public static List registerList = new ArrayList();
+    public static List<DataBlock> registerList = new ArrayList<DataBlock>();
     
-    public static List alarmList = new ArrayList();
+    public static List<Measurement> alarmList = new ArrayList<Measurement>();
     
-    public static List eventList = new ArrayList();
+    public static List<Integer> eventList = new ArrayList<Integer>();
     
     public static String lastCode = "";
     
@@ -143,7 +146,7 @@ public class AppState {
     
     public static boolean dataReady = true;
     
-    public static List logList = new ArrayList();
+    public static List<ParamRecord> logList = new ArrayList<ParamRecord>();
     
     public static boolean hasError = true;
     
@@ -163,7 +166,7 @@ public class AppState {
    
     public static boolean cancelled = false;
     
-    public static List recentList = new ArrayList();
+    public static List<DeviceSettings> recentList = new ArrayList<DeviceSettings>();
     
     public static ModbusFrame deviceInfo = new ModbusFrame();
     
@@ -171,31 +174,31 @@ public class AppState {
     
     public static boolean locked = false;
     
-    public static List bufferList = new ArrayList();
+    public static List<Integer> bufferList = new ArrayList<Integer>();
     
-    public static List scanList = new ArrayList();
+    public static List<Integer> scanList = new ArrayList<Integer>();
 
-    public static List searchList = new ArrayList();
+    public static List<Integer> searchList = new ArrayList<Integer>();
 
-    public static List resultList = new ArrayList();
+    public static List<Integer> resultList = new ArrayList<Integer>();
     
-    public static List filterList = new ArrayList();
+    public static List<Integer> filterList = new ArrayList<Integer>();
     
-    public static List cacheList = new ArrayList();
+    public static List<Integer> cacheList = new ArrayList<Integer>();
     
-    public static List tempList = new ArrayList();
+    public static List<Integer> tempList = new ArrayList<Integer>();
     
-    public static List errorList = new ArrayList();
+    public static List<Integer> errorList = new ArrayList<Integer>();
     
     public static String lastUpdate = "";
     
     public static String lastSavedPath = "";
     
-    public static List modelList = new ArrayList();
+    public static List<DeviceSettings> modelList = new ArrayList<DeviceSettings>();
     
-    public static List menuList = new ArrayList();
+    public static List<DeviceSettings> menuList = new ArrayList<DeviceSettings>();
     
-    public static List configList = new ArrayList();
+    public static List<ParamGroup> configList = new ArrayList<ParamGroup>();
     
     public static ParamGroup paramRange = new ParamGroup();
     
@@ -213,7 +216,7 @@ public class AppState {
     
     public static String connectionStatus = "Offline";
     
-    public static List faultCodeList = new ArrayList();
+    public static List<FileInfo> faultCodeList = new ArrayList<FileInfo>();
 
     public static FileInfo faultInfo = new FileInfo();
     
@@ -231,11 +234,17 @@ public class AppState {
      */
     public static String language = "zh";
     
-    public static List parameterList = new ArrayList();
+    public static List<Integer> parameterList = new ArrayList<Integer>();
     
     public static boolean useDefaultLanguage = true;
     
     public static boolean networkOk = false;
+
+    public static boolean readingData = false;
+
+    public static boolean forward = true;
+
+    public static char pageMode = 0;
     
     public static boolean alarmActive = false;
     

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selmelor.GeneralFragment;
+import com.selmelor.BaseFragment;
 import com.selmelor.R;
 import com.selmelor.bluetooth.BTClient;
 import com.selmelor.parameter.SlipButton;
@@ -20,7 +20,7 @@ import com.selmelor.topitem;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MachineStateFragment extends GeneralFragment
+public class MachineStateFragment extends BaseFragment
 {
 
 
