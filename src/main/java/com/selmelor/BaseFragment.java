@@ -38,7 +38,7 @@ public class BaseFragment extends Fragment implements Serializable {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_general, container, false);
 
 		BaseFragment f = null;// 根据type的值来设置 fragment
@@ -92,7 +92,7 @@ public class BaseFragment extends Fragment implements Serializable {
 
 		// With no match, only the empty general layout is returned.
 		if (f != null) {
-			c().e().a().b(R.id.general_fragment, f).a();
+			getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.general_fragment, f).commit();
 		}
 		return v;
 	}
@@ -102,35 +102,35 @@ public class BaseFragment extends Fragment implements Serializable {
 	 */
 	public void replaceFragment(Fragment fragment) {
 		// 4099: 淡入淡出过渡
-		c().e().a().b(R.id.main_fragment, fragment, "fragment")
-		.a(4099).a();
+		getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment, "fragment")
+		.setTransition(4099).commit();
 	}
 
 	public void showDialog(String message) {
 		// Each call replaces the stored dialog; only the latest one can be closed by
 		// dismissDialog.
-		dialog = new LoadingDialog(c(), message);
+		dialog = new LoadingDialog(getActivity(), message);
 		dialog.show();
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// 开启StrictMode，记录磁盘和网络访问
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 		.detectDiskReads().detectDiskWrites().detectNetwork()
 				.penaltyLog().build());
 
 		// Without the item key, type stays 0 and the default case is taken.
-		if (b() != null) {
-			if (b().containsKey(HomeFragment.itemKey)) {
-				type = b().getInt(HomeFragment.itemKey);
+		if (getArguments() != null) {
+			if (getArguments().containsKey(HomeFragment.itemKey)) {
+				type = getArguments().getInt(HomeFragment.itemKey);
 			}
 		}
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 }

@@ -34,6 +34,7 @@ import com.selmelor.ui.MachineStateFragment;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 public class MainActivity extends LocaleActivity implements BottomCallback {
 	public static SideMenu slidingMenu;
@@ -48,7 +49,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 	private View.OnClickListener menuClickListener = new MainMenuClickListener(this);
 	private SideMenuListener menuListener = new MainCallbackAdapter(this);
 
-	private void showFragment(Fragment fragment) {
+	void showFragment(Fragment fragment) {
 		MainActivity.slidingMenu.closeMenu();
 		FragmentManager fragm=getSupportFragmentManager();
 		FragmentTransaction fragTran=fragm.beginTransaction();
@@ -256,7 +257,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 			} else if (AppState.paramList.get(i).getCode().substring(0, 1).equals("H")) {
 				AppState.sendQueue.add(AppState.paramList.get(i));
 			} else if (AppState.paramList.get(i).getCode().substring(0, 1).equals("U")) {
-				AppState.responseList.add(AppState.paramList.get(i));
+				((List) AppState.responseList).add(AppState.paramList.get(i));
 			}
 		}
 	}
@@ -338,8 +339,8 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		if(!AppState.cancelled){
 			try {
 				ParameterFileReader2.loadParameters(getResources().getAssets().open("error_code.ddt"));
-				ErrorSearchEnLoader.load(getResources().getAssets().open("errorsearch_en.ddt"));
-				ErrorSearchZhLoader.load(getResources().getAssets().open("errorsearch_zh.ddt"));
+				ErrorSearchEnLoader.loadRecords(getResources().getAssets().open("errorsearch_en.ddt"));
+				ErrorSearchZhLoader.mergeRecords(getResources().getAssets().open("errorsearch_zh.ddt"));
 				loadAssetFiles();
 			} catch (Exception e) {
 				// Loading failures here mean bundled assets cannot be read, so the user is told to
@@ -373,7 +374,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 			final View exitView=LayoutInflater.from(MainActivity.this).inflate(R.layout.exitdialog,null);
 			DialogBuilder builder=new DialogBuilder(MainActivity.this);
 			//设置自定义对话框样式
-			builder.setView(exitView);
+			builder.setCustomView(exitView);
 			//设置对话框标题
 			builder.setTitle(
 					getResources().getString(R.string.notice));

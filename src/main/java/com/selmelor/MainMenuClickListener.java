@@ -70,7 +70,7 @@ class MainMenuClickListener implements View.OnClickListener {
       }
 
       // Runs after any click, including on views that match no item.
-      MainActivity.slidingMenu.a();  
+      MainActivity.slidingMenu.closeMenu();  
    }
 
    private final MainActivity activity;

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.barcode.core.DecodeResult;
+import com.google.zxing.Result;
 import com.selmelor.code.CameraManager;
 import com.selmelor.code.CaptureHandler;
 import com.selmelor.code.InactivityTimer;
@@ -163,7 +163,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 
 	}
 
-	public void handleDecode(DecodeResult result, Bitmap barcode) {
+	public void handleDecode(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 
 		playBeepAndVibrate();

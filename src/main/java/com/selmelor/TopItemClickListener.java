@@ -10,8 +10,8 @@ class TopItemClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // Opens the sliding menu via a(0) when the contact icon is clicked.
-      MainActivity.slidingMenu.a(0);
+      // Opens the sliding menu via openMenu(0) when the contact icon is clicked.
+      MainActivity.slidingMenu.openMenu(0);
    }
 
    private final topitem topItem;

@@ -27,7 +27,7 @@ public class AboutFragment extends BaseFragment {
 	private OnClickListener returnClickListener = new AboutClickListener(this);
 
 	@Override
-	public View onCreateView2(LayoutInflater layoutInflater, ViewGroup viewGroup,
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
 			Bundle bundle) {
 		// Inflated with attachToRoot false because the fragment framework attaches the returned
 		// view itself.

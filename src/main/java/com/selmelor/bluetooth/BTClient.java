@@ -109,7 +109,7 @@ public class BTClient extends Activity {
 		started = false;
 	}
 
-	private ParamRecord toParameter(DeviceSettings device) {
+	public static ParamRecord toParameter(DeviceSettings device) {
 		ParamRecord param = new ParamRecord();
 		param.setSubtitle(device.getDeviceName());
 		param.setTitle(device.getFirmware());
@@ -176,13 +176,13 @@ public class BTClient extends Activity {
 	}
 
 	static void dispatchQueue() {
-		Message reply = messageHandler.obtainMessage();
-		reply.what = 5;
 		while (AppState.registerList.size() > 0) {
 			char prev = AppState.registerList.get(0).getType2();
 			if (AppState.registerList.size() == 1
 					|| (AppState.registerList.size() > 1 && prev != AppState.registerList
 							.get(1).getType2())) {
+				Message reply = messageHandler.obtainMessage();
+				reply.what = 5;
 				Bundle bundle = new Bundle();
 				bundle.putString("text", "");
 				reply.setData(bundle);
@@ -207,7 +207,7 @@ public class BTClient extends Activity {
 					break;
 				case 'F':
 					if (fileHandler != null) {
-						fileHandler.sendMessage(reply);
+						fileHandler.sendMessage(Message.obtain(reply));
 					}
 					if (defaultHandler != null) {
 						defaultHandler.sendMessage(reply);
@@ -570,7 +570,7 @@ public class BTClient extends Activity {
 				break;
 			case 'F':
 				if (fileHandler != null) {
-					fileHandler.sendMessage(reply);
+					fileHandler.sendMessage(Message.obtain(reply));
 				}
 				if (defaultHandler != null) {
 					defaultHandler.sendMessage(reply);
@@ -994,7 +994,7 @@ public class BTClient extends Activity {
 					break;
 				case 'h':
 					if (paramHandlerH != null) {
-						paramHandlerH.sendMessage(reply);
+						paramHandlerH.sendMessage(Message.obtain(reply));
 					}
 					if (listHandler != null) {
 						reply.what = 21;
@@ -1036,7 +1036,7 @@ public class BTClient extends Activity {
 				Bundle bundle = new Bundle();
 				bundle.putString("text", "");
 				reply.setData(bundle);
-				updateHandler.sendMessage(reply);
+				deviceHandler.sendMessage(reply);
 			} else {
 				try {
 					Thread.sleep(1000);
@@ -1048,7 +1048,7 @@ public class BTClient extends Activity {
 				Bundle bundle = new Bundle();
 				bundle.putString("text", "");
 				reply.setData(bundle);
-				updateHandler.sendMessage(reply);
+				deviceHandler.sendMessage(reply);
 			}
 
 		} else {
@@ -1068,7 +1068,7 @@ public class BTClient extends Activity {
 				Bundle bundle = new Bundle();
 				bundle.putString("text", "");
 				reply.setData(bundle);
-				updateHandler.sendMessage(reply);
+				deviceHandler.sendMessage(reply);
 				break;
 			case 6:
 				try {
@@ -1081,7 +1081,7 @@ public class BTClient extends Activity {
 				bundle = new Bundle();
 				bundle.putString("text", "");
 				reply.setData(bundle);
-				updateHandler.sendMessage(reply);
+				deviceHandler.sendMessage(reply);
 				break;
 			case 7:
 				try {
@@ -1094,7 +1094,7 @@ public class BTClient extends Activity {
 				bundle = new Bundle();
 				bundle.putString("text", "");
 				reply.setData(bundle);
-				updateHandler.sendMessage(reply);
+				deviceHandler.sendMessage(reply);
 				break;
 			case 1:
 				try {
@@ -1107,7 +1107,7 @@ public class BTClient extends Activity {
 				bundle = new Bundle();
 				bundle.putString("text", "");
 				reply.setData(bundle);
-				updateHandler.sendMessage(reply);
+				deviceHandler.sendMessage(reply);
 				break;
 			case 0:
 			case 2:
@@ -1140,7 +1140,7 @@ public class BTClient extends Activity {
 					bundle.putString("text", "");
 					reply.setData(bundle);
 				}
-				updateHandler.sendMessage(reply);
+				deviceHandler.sendMessage(reply);
 				break;
 			case 4:
 			case 5:
@@ -1149,7 +1149,7 @@ public class BTClient extends Activity {
 				bundle = new Bundle();
 				bundle.putString("text", "");
 				reply.setData(bundle);
-				updateHandler.sendMessage(reply);
+				deviceHandler.sendMessage(reply);
 				break;
 			}
 		}
@@ -1740,6 +1740,7 @@ public class BTClient extends Activity {
 			for (int jj = 0; jj < 12; jj++) {
 				frame[jj] = writeFrame[jj];
 			}
+			frame[2] = frame[3] = (byte) (length + 8);
 			frame[12] = (byte) (val & 0xFF);
 			frame[13] = (byte) (128 + ((val >> 8) & 0xFF));
 			frame[14] = (byte) (index & 0xFF);
@@ -2049,7 +2050,8 @@ public class BTClient extends Activity {
 							Toast.LENGTH_SHORT).show();
 					break;
 				}
-				if (!started) {
+				if (!readerThread.isAlive()) {
+					readerThread = new BluetoothReadThread(this);
 					readerThread.start();
 					AppState.deviceConnected = true;
 					started = true;

@@ -32,7 +32,7 @@ class BluetoothReadThread extends Thread
             // connecting marks that the previous reply finished, so only one request is
             // outstanding at a time.
             if (this.btClient.connecting) {
-              this.btClient.sendNextRequest();
+              this.btClient.processQueue();
 
               if (this.btClient.ready) {
                 BTClient.attempts = 0;
@@ -129,10 +129,10 @@ class BluetoothReadThread extends Thread
             // complete the request.
             switch (this.btClient.readBuffer[9]) {
             case 0:
-              this.btClient.handleFrameType0(this.btClient.readBuffer, blockCount);
+              this.btClient.handleEvent(this.btClient.readBuffer, blockCount);
               break;
             case 1:
-              this.btClient.handleFrameType1(this.btClient.readBuffer, blockCount);
+              this.btClient.handleResponse(this.btClient.readBuffer, blockCount);
             }
 
             this.btClient.ready = true;

@@ -159,7 +159,7 @@ class ControlClickListener implements OnClickListener {
 
 					// lastCommand holds the localized success text here, so CHANGE_MODE_SUCCESS
 					// matches none of the mode branches after a fault reset.
-					owner.lastCommand =  owner.getContext().getString(R.string.faultresetsuccess);
+					owner.lastCommand =  owner.getActivity().getString(R.string.faultresetsuccess);
 				}
 				localResources = owner.getActivity().getResources();
 			}

@@ -79,11 +79,11 @@ public class ControlFragment extends BaseFragment {
 						}
 						if ((digitchar & 0x1) == 1) {
 							directionSwitch.setCheck(false);
-							directionText.setText(getContext().getString(R.string.reversion));
+							directionText.setText(getActivity().getString(R.string.reversion));
 							AppState.forward = false;
 						} else {
 							directionSwitch.setCheck(true);
-							directionText.setText(getContext().getString(R.string.forward));
+							directionText.setText(getActivity().getString(R.string.forward));
 							AppState.forward = true;
 						}
 
@@ -180,7 +180,7 @@ public class ControlFragment extends BaseFragment {
 
 	@Override
 	@SuppressLint("NewApi")
-	public View onCreateView2(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		this.rootView = inflater
 				.inflate(R.layout.controllayout, container, false);
@@ -194,7 +194,7 @@ public class ControlFragment extends BaseFragment {
 		BTClient.listHandler = this.handler;
 
 		if (!AppState.deviceConnected) {
-			topitem.statusText.setText(getContext().getString(R.string.offline));
+			topitem.statusText.setText(getActivity().getString(R.string.offline));
 		}
 
 		// 控制界面初始化

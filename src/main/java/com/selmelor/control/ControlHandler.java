@@ -61,7 +61,7 @@ class ControlHandler extends Handler{
 			owner.enabled = false;
 			Toast.makeText(
 					owner.getActivity(),
-					owner.getContext().getString(R.string.failedstate)
+					owner.getActivity().getString(R.string.failedstate)
 							+ AppState.deviceName, 1).show();
 			owner.busy = false;
 
@@ -74,7 +74,7 @@ class ControlHandler extends Handler{
 				ControlFragment.stopButton.setEnabled(false);
 				ControlFragment.startButton.setEnabled(false);
 				ControlFragment.repeatButton.setEnabled(false);
-				owner.modeText.setText(owner.getContext()
+				owner.modeText.setText(owner.getActivity()
 						.getString(R.string.localmode));
 				ControlFragment.startButton
 						.setBackgroundColor(Color.rgb(205, 205, 205));
@@ -93,7 +93,7 @@ class ControlHandler extends Handler{
 				ControlFragment.startButton.setClickable(true);
 				ControlFragment.stopButton.setClickable(true);
 				ControlFragment.repeatButton.setClickable(true);
-				owner.modeText.setText(owner.getContext()
+				owner.modeText.setText(owner.getActivity()
 						.getString(R.string.remotemode));
 				ControlFragment.stopButton.setEnabled(true);
 				ControlFragment.startButton.setEnabled(true);
@@ -150,7 +150,7 @@ class ControlHandler extends Handler{
 			owner.enabled = false;
 			owner.busy = false;
 			Toast.makeText(owner.getActivity(),
-					owner.getContext().getString(R.string.changemodefailed),
+					owner.getActivity().getString(R.string.changemodefailed),
 					2000).show();
 			break;
 		case ControlFragment.RESULT_NO_RETURN:
@@ -261,19 +261,19 @@ class ControlHandler extends Handler{
 		case 22:
 			if (AppState.forward == false) {
 				owner.directionSwitch.setCheck(true);
-				owner.directionText.setText(owner.getContext().getString(R.string.forward));
+				owner.directionText.setText(owner.getActivity().getString(R.string.forward));
 				AppState.forward=true;
-				Toast.makeText(owner.getActivity(), owner.getContext().getString(R.string.forward), 2000).show();
+				Toast.makeText(owner.getActivity(), owner.getActivity().getString(R.string.forward), 2000).show();
 			} else {
 				owner.directionSwitch.setCheck(false);
-				owner.directionText.setText(owner.getContext().getString(R.string.reversion));
+				owner.directionText.setText(owner.getActivity().getString(R.string.reversion));
 				AppState.forward=false;
-				Toast.makeText(owner.getActivity(), owner.getContext().getString(R.string.reversion), 2000).show();
+				Toast.makeText(owner.getActivity(), owner.getActivity().getString(R.string.reversion), 2000).show();
 			}
 			break;
 			//更新频率设置控件
 		case 23:
-			Toast.makeText(owner.getActivity(), owner.getContext().getString(R.string.modifyfrequency), 2000).show();
+			Toast.makeText(owner.getActivity(), owner.getActivity().getString(R.string.modifyfrequency), 2000).show();
 		}
 	}
 }

@@ -8,7 +8,7 @@ import com.selmelor.R;
 
 /**
  * Handles the phone and email buttons of a FaultRecordFragment. Each builds an intent and hands it
- * to owner.a.
+ * to owner.startActivity.
  */
 class ButtonClickListener implements View.OnClickListener
 {
@@ -24,7 +24,7 @@ class ButtonClickListener implements View.OnClickListener
                             // needs the call-phone permission.
                             Intent phoneIntent = new Intent("android.intent.action.CALL", Uri
                                             .parse("tel:" + owner.supportPhone));
-                            owner.a(phoneIntent);// 启动
+                            owner.startActivity(phoneIntent);// 启动
                     break;
                     case R.id.email:
                             Intent mailIntent = new Intent(Intent.ACTION_SEND);
@@ -33,9 +33,9 @@ class ButtonClickListener implements View.OnClickListener
                             mailIntent.putExtra(Intent.EXTRA_SUBJECT, "Error Information");
                             // The body holds the records in the order last, second, first, each
                             // after its localized heading, then the summary, joined by CRLF.
-                            mailIntent.putExtra(Intent.EXTRA_TEXT,owner.c().getResources().getString(R.string.emaillastrecord) + FaultRecordFragment.faultTextA +"\r\n"+owner.c().getResources().getString(R.string.emailsecongrecord)+FaultRecordFragment.faultTextB+"\r\n"+owner.c().getResources().getString(R.string.emailfirstrecord)+FaultRecordFragment.faultTextC+"\r\n"+owner.c().getResources().getString(R.string.emaillastpara)+FaultRecordFragment.faultSummary);
+                            mailIntent.putExtra(Intent.EXTRA_TEXT,owner.getActivity().getResources().getString(R.string.emaillastrecord) + FaultRecordFragment.faultTextA +"\r\n"+owner.getActivity().getResources().getString(R.string.emailsecongrecord)+FaultRecordFragment.faultTextB+"\r\n"+owner.getActivity().getResources().getString(R.string.emailfirstrecord)+FaultRecordFragment.faultTextC+"\r\n"+owner.getActivity().getResources().getString(R.string.emaillastpara)+FaultRecordFragment.faultSummary);
                             mailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(""));
-                            owner.a(mailIntent);
+                            owner.startActivity(mailIntent);
                     break;
         }
     }

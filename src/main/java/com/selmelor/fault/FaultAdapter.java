@@ -25,12 +25,12 @@ public class FaultAdapter extends BaseExpandableListAdapter
     public FaultAdapter(FaultRecordFragment g)
     {
        owner=g;
-       groupTitles = new String[]{owner.d().getString(R.string.lastrecord),owner.d().getString(R.string.secondrecord),owner.d().getString(R.string.firstrecord)};
+       groupTitles = new String[]{owner.getResources().getString(R.string.lastrecord),owner.getResources().getString(R.string.secondrecord),owner.getResources().getString(R.string.firstrecord)};
        // Only the first group has a fourth row, the parameter list. childValues must keep the same
        // shape, row for row, or getChildView indexes past the end.
-       childTitles = new String[][]{{owner.d().getString(R.string.errordescription),owner.d().getString(R.string.errorreason), owner.d().getString(R.string.solution), owner.d().getString(R.string.parameterlist)},
-                                    {owner.d().getString(R.string.errordescription),owner.d().getString(R.string.errorreason), owner.d().getString(R.string.solution)},
-                                    {owner.d().getString(R.string.errordescription) ,owner.d().getString(R.string.errorreason), owner.d().getString(R.string.solution)}};
+       childTitles = new String[][]{{owner.getResources().getString(R.string.errordescription),owner.getResources().getString(R.string.errorreason), owner.getResources().getString(R.string.solution), owner.getResources().getString(R.string.parameterlist)},
+                                    {owner.getResources().getString(R.string.errordescription),owner.getResources().getString(R.string.errorreason), owner.getResources().getString(R.string.solution)},
+                                    {owner.getResources().getString(R.string.errordescription) ,owner.getResources().getString(R.string.errorreason), owner.getResources().getString(R.string.solution)}};
        // The static texts are read once here, so newer texts show only after a new adapter is
        // built.
        childValues = new String[][]{{FaultRecordFragment.faultTextA,FaultRecordFragment.faultDetailA,FaultRecordFragment.faultCodeNameA,FaultRecordFragment.faultSummary},
@@ -57,7 +57,7 @@ public class FaultAdapter extends BaseExpandableListAdapter
     public View getChildView(int groupPosition, int childPosition,boolean isLastChild, View convertView, ViewGroup parent)
     {
               // Inflates a new layout on every call, and convertView is never reused.
-              LinearLayout childLayout = (LinearLayout) LinearLayout.inflate(owner.c(), R.layout.child_s_layout,null);
+              LinearLayout childLayout = (LinearLayout) LinearLayout.inflate(owner.getActivity(), R.layout.child_s_layout,null);
               TextView childType = (TextView) childLayout.findViewById(R.id.child_text);//获得子节点显示的TextView
               childType.setTextColor(Color.rgb(93, 93, 93));// 字体颜色
               TextView textvalue = (TextView) childLayout.findViewById(R.id.child_text_value);// 获得子节点中文字显示的TextView
@@ -94,7 +94,7 @@ public class FaultAdapter extends BaseExpandableListAdapter
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,View convertView, ViewGroup parent)
     {
-              LinearLayout groupLayout = (LinearLayout) LinearLayout.inflate(owner.c(), R.layout.group_layout,null);
+              LinearLayout groupLayout = (LinearLayout) LinearLayout.inflate(owner.getActivity(), R.layout.group_layout,null);
               LinearLayout grouplayoutCheck = (LinearLayout) groupLayout.findViewById(R.id.group_layout);
               TextView groupType = (TextView) groupLayout.findViewById(R.id.group_title);//获得组节点显示的TextView
               ImageView grouptype = (ImageView) groupLayout.findViewById(R.id.group_state);// 获得是否展开的imageview

@@ -24,25 +24,21 @@ public class FaultFragment extends BaseFragment {
   FaultRecordFragment recordFragment = null;
   FaultSearchFragment searchFragment = null;
 
-  /**
-   * Fragment manager and transactions are used through their single-letter methods exactly as the
-   * code calls them.
-   */
   android.support.v4.app.FragmentManager fragmentManager = null;
 
   private View.OnClickListener tabClickListener = new TabClickListener(this);
 
 	private void initViews() {
 
-    fragmentManager = e();
+    fragmentManager = getFragmentManager();
 
     recordFragment = new FaultRecordFragment();
 
 		// Adds the record view to the frame and places it on the back stack.
 		FragmentTransaction ft1 = fragmentManager.beginTransaction();
-		ft1.a(R.id.FrameLayoutfault, recordFragment);
-		ft1.a((String) null);
-		ft1.a();
+		ft1.add(R.id.FrameLayoutfault, recordFragment);
+		ft1.addToBackStack((String) null);
+		ft1.commit();
 
 		recordTab = (TextView) rootView.findViewById(R.id.faultrecordtab);
 		searchTab = (TextView) rootView.findViewById(R.id.faultsearchtab);
@@ -67,42 +63,42 @@ public class FaultFragment extends BaseFragment {
 	}
 
 	@Override
-	public void o()
+	public void onDestroyView()
 	{
-		super.o();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void p()
+	public void onDestroy()
 	{
 		// Removes the child fragments, each in its own back-stack transaction, before the
-		// references are cleared and super.p() runs.
+		// references are cleared and super.onDestroy() runs.
 		if(recordFragment != null)
 		{
 			FragmentTransaction recordTransaction = fragmentManager.beginTransaction();
 
 
-			recordTransaction.a(recordFragment);
-			recordTransaction.a((String) null);
-			recordTransaction.a();
+			recordTransaction.remove(recordFragment);
+			recordTransaction.addToBackStack((String) null);
+			recordTransaction.commit();
 		}
 
 		if(searchFragment != null)
 		{
 			FragmentTransaction searchTransaction = fragmentManager.beginTransaction();
 
-			searchTransaction.a(searchFragment);
-			searchTransaction.a((String) null);
-			searchTransaction.a();
+			searchTransaction.remove(searchFragment);
+			searchTransaction.addToBackStack((String) null);
+			searchTransaction.commit();
 		}
 
     recordFragment = null;
     searchFragment = null;
-		super.p();
+		super.onDestroy();
 	}
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState)
   {
 	  rootView = inflater.inflate(R.layout.faultlayout, container, false);
@@ -111,7 +107,7 @@ public class FaultFragment extends BaseFragment {
 
 	  // While offline the status text shows the offline string instead of any device name.
 	  if (!AppState.deviceConnected)
-          topitem.statusText.setText(d().getString(R.string.offline));
+          topitem.statusText.setText(getResources().getString(R.string.offline));
       return rootView;
   }
 }

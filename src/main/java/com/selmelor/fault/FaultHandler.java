@@ -23,27 +23,27 @@ class FaultHandler extends Handler
                     case 0:
                             // Message 0 opens the dialog only at access level 'F' and only once.
                             // listenerReady keeps repeated 0 messages from opening it again.
-                            if (!owner.listenerReady&&AppState.accessLevel=='F'){owner.showProgressDialog(owner.d().getString(R.string.dialogtitle1));owner.listenerReady = true;}
+                            if (!owner.listenerReady&&AppState.accessLevel=='F'){owner.showDialog(owner.getResources().getString(R.string.dialogtitle1));owner.listenerReady = true;}
                     break;
                     // Message 2 ends a load normally, and 3 and 5 end it the same way plus a
                     // toast. All three clear listenerReady so a later 0 can show the dialog again.
                     case 2:
-                            owner.loading = false;
-                            owner.dismissProgressDialog();
+                            owner.enabled = false;
+                            owner.dismissDialog();
                             owner.loadFaultTexts();
                             owner.listenerReady = false;
                     break;
                     case 3:
-                            owner.loading = false;
-                            owner.dismissProgressDialog();
-                            Toast.makeText(owner.c(), owner.d().getString(R.string.dialogtitle), 2000).show();
+                            owner.enabled = false;
+                            owner.dismissDialog();
+                            Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.dialogtitle), 2000).show();
                             owner.loadFaultTexts();
                             owner.listenerReady = false;
                     break;
                     case 5:
-                            owner.loading = false;
-                            owner.dismissProgressDialog();
-                            Toast.makeText(owner.c(), owner.d().getString(R.string.dialogtitle), 2000).show();
+                            owner.enabled = false;
+                            owner.dismissDialog();
+                            Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.dialogtitle), 2000).show();
                             owner.loadFaultTexts();
                             owner.listenerReady = false;
                     break;

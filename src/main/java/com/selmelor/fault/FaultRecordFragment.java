@@ -561,7 +561,7 @@ public class FaultRecordFragment extends BaseFragment {
 	 * to those blocks can reach this fragment.
 	 */
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) 
 	{
 		rootView = inflater.inflate(R.layout.faultrecordlayout, container, false);

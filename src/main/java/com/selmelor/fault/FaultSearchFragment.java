@@ -73,7 +73,7 @@ public class FaultSearchFragment extends BaseFragment{
 			((FileInfo) AppState.faultCodeList.get(i)).setTag(tag.toUpperCase());
 		}
 		
-		adapter = new EntryAdapter(c(),  AppState.faultCodeList);
+		adapter = new EntryAdapter(getActivity(),  AppState.faultCodeList);
 		listView.setAdapter(adapter);
 		// The adapter has to exist before this call, since filterItems always hands its result to
 		// it.
@@ -121,7 +121,7 @@ public class FaultSearchFragment extends BaseFragment{
 	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.faultdescribelayout, container,
 				false);
@@ -129,8 +129,8 @@ public class FaultSearchFragment extends BaseFragment{
 		return rootView;
 	}
 	@Override
-	public void p()
+	public void onDestroy()
 	{
-        super.p();
+        super.onDestroy();
 	}
 }

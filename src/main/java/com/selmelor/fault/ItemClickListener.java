@@ -23,7 +23,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
         // Opens the menu screen tagged "faultsearch" and passes the chosen entry through AppState
         // rather than through the intent.
-        intent = new Intent(fragment.c(), MenuActivity.class);
+        intent = new Intent(fragment.getActivity(), MenuActivity.class);
 
         intent.putExtra("item", "faultsearch");
 
@@ -34,7 +34,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 
         if (intent != null)
-            fragment.a(intent);
+            fragment.startActivity(intent);
 
     }
 

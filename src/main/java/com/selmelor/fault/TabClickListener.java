@@ -36,9 +36,9 @@ class TabClickListener implements android.view.View.OnClickListener
                     	fragment.recordFragment = new FaultRecordFragment();
 
                         FragmentTransaction relayTransaction = fragment.fragmentManager.beginTransaction();
-                        relayTransaction.b(R.id.FrameLayoutfault, fragment.recordFragment);
-                        relayTransaction.a((String) null);
-                        relayTransaction.a();
+                        relayTransaction.replace(R.id.FrameLayoutfault, fragment.recordFragment);
+                        relayTransaction.addToBackStack((String) null);
+                        relayTransaction.commit();
 
                         // Dropping the search reference lets the next search tap create a new one.
                         fragment.searchFragment = null;
@@ -55,9 +55,9 @@ class TabClickListener implements android.view.View.OnClickListener
                     	fragment.searchFragment = new FaultSearchFragment();
                      
                         FragmentTransaction relayTransaction = fragment.fragmentManager.beginTransaction();
-                        relayTransaction.b(R.id.FrameLayoutfault, fragment.searchFragment);
-                        relayTransaction.a((String) null);
-                        relayTransaction.a();
+                        relayTransaction.replace(R.id.FrameLayoutfault, fragment.searchFragment);
+                        relayTransaction.addToBackStack((String) null);
+                        relayTransaction.commit();
                     }
 
                     // Cleared whether or not a replace happened, so a later record tap always

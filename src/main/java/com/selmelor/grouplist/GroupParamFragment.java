@@ -42,6 +42,7 @@ import java.util.List;
 public class GroupParamFragment extends BaseFragment {
 	
 	public static EditText nameInput; 
+	public static EditText compareFileInput;
 	public static TextView	fileSelectView;
 	public static TextView groupTypeView;
 	
@@ -105,7 +106,7 @@ public class GroupParamFragment extends BaseFragment {
 	}
 
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The BluetoothHandler is registered globally on BTClient. Replies are therefore delivered
 		// to the most recently created view of this fragment.
@@ -476,7 +477,7 @@ public class GroupParamFragment extends BaseFragment {
 	 * The dialog is made fully opaque, with full dim behind it, and is not cancelable. It has to
 	 * be dismissed from code.
 	 */
-	private void styleProgressDialog(ProgressDialog progressDialog) {
+	void styleProgressDialog(ProgressDialog progressDialog) {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setTitle(getResources().getString(R.string.notice));
 		progressDialog.setMessage(getResources().getString(R.string.dialogtitle1));
@@ -495,7 +496,7 @@ public class GroupParamFragment extends BaseFragment {
 	 * If the name is already taken, the save is deferred to the overwrite confirmation dialog.
 	 * Otherwise the file is written at once. The mode is 1 when connected and 0 when offline.
 	 */
-	private void saveToFile(String path, String name){
+	void saveToFile(String path, String name){
 		ParameterFileWriter filewriter = new ParameterFileWriter(getActivity());
 		if(!ParameterFileWriter.isFileNameFree(path, name)){
 			

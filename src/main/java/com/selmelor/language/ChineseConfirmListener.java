@@ -28,11 +28,11 @@ class ChineseConfirmListener implements DialogInterface.OnClickListener {
             AppState.faultChanged = true;
             AppState.language = "";
             clickHandler.owner.applyLanguage("");
-            Intent intentFirst = new Intent(clickHandler.owner.getHostActivity(),
+            Intent intentFirst = new Intent(clickHandler.owner.getActivity(),
                     MainActivity.class);
-            clickHandler.owner.startHostActivity(intentFirst);
+            clickHandler.owner.startActivity(intentFirst);
         } catch (Exception e) {
-            Toast.makeText(clickHandler.owner.getHostActivity(), R.string.fail, Toast.LENGTH_LONG).show();
+            Toast.makeText(clickHandler.owner.getActivity(), R.string.fail, Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
 

@@ -27,10 +27,10 @@ class EnglishConfirmListener implements DialogInterface.OnClickListener{
             AppState.language = "";
             clickHandler.owner.applyLanguage("");
             Intent intentFirst = new Intent(
-                    clickHandler.owner.getHostActivity(), MainActivity.class);
-            clickHandler.owner.startHostActivity(intentFirst);
+                    clickHandler.owner.getActivity(), MainActivity.class);
+            clickHandler.owner.startActivity(intentFirst);
         } catch (Exception e) {
-            Toast.makeText(clickHandler.owner.getHostActivity(), R.string.fail, Toast.LENGTH_LONG).show();
+            Toast.makeText(clickHandler.owner.getActivity(), R.string.fail, Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }

@@ -21,22 +21,22 @@ class LanguageClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.languge_return:
                 LanguageFragment.activityStack.clear();
-                Intent intent = new Intent(owner.getHostActivity(),
+                Intent intent = new Intent(owner.getActivity(),
                         MainActivity.class);
-                owner.startHostActivity(intent);
+                owner.startActivity(intent);
                 break;
             case R.id.language_chinese:
                 if (owner.selectedLanguage != 0) {
-                    View dialogViewCh = LayoutInflater.from(owner.getHostActivity())
+                    View dialogViewCh = LayoutInflater.from(owner.getActivity())
                             .inflate(R.layout.switchlanguagedialog, null);
-                    DialogBuilder builderCh = new DialogBuilder(owner.getHostActivity());
-                    builderCh.setTitle(owner.getHostResources().getString(R.string.notice));
+                    DialogBuilder builderCh = new DialogBuilder(owner.getActivity());
+                    builderCh.setTitle(owner.getResources().getString(R.string.notice));
                     builderCh.setCustomView(dialogViewCh);
                     builderCh.setPositiveButton(
-                            owner.getHostResources().getString(R.string.ok),
+                            owner.getResources().getString(R.string.ok),
                             new ChineseConfirmListener(this));
                     builderCh.setNegativeButton(
-                            owner.getHostResources().getString(R.string.cancel),
+                            owner.getResources().getString(R.string.cancel),
                             new ChineseCancelListener(this));
                     builderCh.create().show();
                 }
@@ -45,16 +45,16 @@ class LanguageClickListener implements View.OnClickListener {
             case R.id.language_english:
 
                 if (owner.selectedLanguage != 1) {
-                    View dialogViewEn = LayoutInflater.from(owner.getHostActivity())
+                    View dialogViewEn = LayoutInflater.from(owner.getActivity())
                             .inflate(R.layout.switchlanguagedialog, null);
-                    DialogBuilder builderEn = new DialogBuilder(owner.getHostActivity());
-                    builderEn.setTitle(owner.getHostResources().getString(R.string.notice));
+                    DialogBuilder builderEn = new DialogBuilder(owner.getActivity());
+                    builderEn.setTitle(owner.getResources().getString(R.string.notice));
                     builderEn.setCustomView(dialogViewEn);
                     builderEn.setPositiveButton(
-                            owner.getHostResources().getString(R.string.ok),
+                            owner.getResources().getString(R.string.ok),
                             new EnglishConfirmListener(this));
                     builderEn.setNegativeButton(
-                            owner.getHostResources().getString(R.string.cancel),
+                            owner.getResources().getString(R.string.cancel),
                             new EnglishCancelListener(this));
                     builderEn.create().show();
                 }

@@ -22,12 +22,12 @@ public class LanguageFragment extends BaseFragment {
     public static ArrayList activityStack = new ArrayList();
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.changelanguage_layout, container,
                 false);
         if (!AppState.deviceConnected) {
-            topitem.statusText.setText(getHostResources().getString(R.string.offline));
+            topitem.statusText.setText(getResources().getString(R.string.offline));
         }
         initViews();
         return rootView;
@@ -41,9 +41,9 @@ public class LanguageFragment extends BaseFragment {
 
     private void loadModeLabels() {
 
-        AppState.appVersion = getHostActivity().getResources().getString(R.string.localmode);
-        AppState.appBuild = getHostActivity().getResources().getString(R.string.remotemode);
-        Resources res=getHostActivity().getResources();
+        AppState.appVersion = getActivity().getResources().getString(R.string.localmode);
+        AppState.appBuild = getActivity().getResources().getString(R.string.remotemode);
+        Resources res=getActivity().getResources();
         AppState.logoDrawable = res.getDrawable(R.drawable.colorchange1);
         AppState.iconDrawable = res.getDrawable(R.drawable.colorchange2);
     }
@@ -86,7 +86,7 @@ public class LanguageFragment extends BaseFragment {
 
 
     protected void applyLanguage(String strLanguage) {
-        Resources resources = getHostResources();
+        Resources resources = getResources();
         Configuration config = resources.getConfiguration();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         if (strLanguage.equals("")) {
@@ -112,8 +112,8 @@ public class LanguageFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 

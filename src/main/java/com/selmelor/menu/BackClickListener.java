@@ -18,7 +18,7 @@ class BackClickListener implements View.OnClickListener {
       // Only the compare screen's back control closes the host activity. Other view ids are
       // ignored.
       case R.id.compare_back:
-        outer.getHostActivity().finish();
+        outer.getActivity().finish();
         break;
       default:
         break;

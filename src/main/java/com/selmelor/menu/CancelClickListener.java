@@ -16,7 +16,7 @@ class CancelClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
 			case R.id.detail_cancel:
-				fragment.c().finish();
+				fragment.getActivity().finish();
 				break;
 	
 			default:

@@ -26,7 +26,7 @@ public class FaultSearchFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.v("huahua", "fragment1-->onCreateView()");
-		// Same reuse pattern as ParErrorFragment; d() must have set rootView before this runs.
+		// Same reuse pattern as ParErrorFragment; onCreate() must have set rootView before this runs.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
 		parent.removeAllViewsInLayout();
@@ -35,10 +35,10 @@ public class FaultSearchFragment extends Fragment{
 		return rootView;
 	}
 	@Override
-	public void d(Bundle savedInstanceState) {
-	super.d(savedInstanceState);
-	rootView = c().getLayoutInflater()
-	.inflate(R.layout.menudialog_faultsearch, (ViewGroup) c()
+	public void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+	rootView = getActivity().getLayoutInflater()
+	.inflate(R.layout.menudialog_faultsearch, (ViewGroup) getActivity()
 	.findViewById(R.id.viewpager), false);
 	initViews();
 	
@@ -101,28 +101,28 @@ public class FaultSearchFragment extends Fragment{
 		}
 	}
 	@Override
-	public void k() {
-	    super.k();
+	public void onStart() {
+	    super.onStart();
 	    Log.v("huahua", "fragment1-->onStart()");
 	}
 	@Override
-	public void l() {
-	super.l();
+	public void onResume() {
+	super.onResume();
 	Log.v("huahua", "fragment1-->onResume()");
 	}
 	@Override
-	public void m() {
-	super.m();
+	public void onPause() {
+	super.onPause();
 	Log.v("huahua", "fragment1-->onPause()");
 	}
 	@Override
-	public void n() {
-	super.n();
+	public void onStop() {
+	super.onStop();
 	Log.v("huahua", "fragment1-->onStop()");
 	}
 	@Override
-	public void p() {  
-	super.p();
+	public void onDestroy() {  
+	super.onDestroy();
 	Log.v("huahua", "fragment1-->onDestroy()");
 	}
 		private View.OnClickListener cancelClickListener = new FaultCancelClickListener(this);

@@ -61,27 +61,27 @@ public class MenuActivity extends FragmentActivity{
     	if(string.equals("parameter")){
     	currentFragment = new ParameterFragment();
     	fragments.add(currentFragment);
-        viewPager.setAdapter(new MenuPagerAdapter(this,e()));
+        viewPager.setAdapter(new MenuPagerAdapter(this,getSupportFragmentManager()));
     	}
     	if(string.equals("faultsearch")){
     	currentFragment = new FaultSearchFragment();
     	fragments.add(currentFragment);
-        viewPager.setAdapter(new MenuPagerAdapter(this,e()));
+        viewPager.setAdapter(new MenuPagerAdapter(this,getSupportFragmentManager()));
     	}
     	if(string.equals("parameter_compare")){
     	currentFragment = new ParameterCompareFragment();
     	fragments.add(currentFragment);
-        viewPager.setAdapter(new MenuPagerAdapter(this,e()));
+        viewPager.setAdapter(new MenuPagerAdapter(this,getSupportFragmentManager()));
     	}
     	if(string.equals("par_errorsearch")){
         currentFragment = new ParErrorFragment();
         fragments.add(currentFragment);
-        viewPager.setAdapter(new MenuPagerAdapter(this,e()));
+        viewPager.setAdapter(new MenuPagerAdapter(this,getSupportFragmentManager()));
         }
     	if(string.equals("update")){
         currentFragment = new UpdateFragment();
         fragments.add(currentFragment);
-        viewPager.setAdapter(new MenuPagerAdapter(this,e()));
+        viewPager.setAdapter(new MenuPagerAdapter(this,getSupportFragmentManager()));
         }
     }
     //------点击时关闭页面--------

@@ -28,7 +28,7 @@ public class ParErrorFragment extends BaseFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.v("huahua", "fragment1-->onCreateView()");
-		// rootView is built in d(), which must run first. Detaching it from an old parent lets the
+		// rootView is built in onCreate(), which must run first. Detaching it from an old parent lets the
 		// same view be returned on each recreate.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
@@ -38,12 +38,12 @@ public class ParErrorFragment extends BaseFragment{
 		return rootView;
 	}
 	@Override
-	public void d(Bundle savedInstanceState) {
-	super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
 	// Inflated against the activity's viewpager for layout params without attaching it, so
 	// onCreateView can return it.
-	rootView = c().getLayoutInflater()
-	.inflate(R.layout.menuerror_layout, (ViewGroup) c()
+	rootView = getActivity().getLayoutInflater()
+	.inflate(R.layout.menuerror_layout, (ViewGroup) getActivity()
 	.findViewById(R.id.viewpager), false);
 	initViews();
 	
@@ -76,7 +76,7 @@ public class ParErrorFragment extends BaseFragment{
     		}
     		if(!AppState.faultDetail.getUnit().toString().equals("")){
     		// The styled background is applied only when there is text to show.
-    		pardescribt2.setBackground(d()
+    		pardescribt2.setBackground(getResources()
     			    .getDrawable(R.drawable.edit_style));
         	pardescribt2.setText(AppState.faultDetail.getUnit().toString());
     		}
@@ -88,7 +88,7 @@ public class ParErrorFragment extends BaseFragment{
     	paraname.setText(AppState.faultDetail.getDate().toString());
     	}
     	if(!AppState.faultDetail.getFrequency().toString().equals("")){
-    	pardescribt2.setBackground(d()
+    	pardescribt2.setBackground(getResources()
 			    .getDrawable(R.drawable.edit_style));
     	pardescribt2.setText(AppState.faultDetail.getFrequency().toString());
     	}
@@ -97,28 +97,28 @@ public class ParErrorFragment extends BaseFragment{
 	}
 	
 	@Override
-	public void k() {
-	    super.k();
+	public void onStart() {
+	    super.onStart();
 	    Log.v("huahua", "fragment1-->onStart()");
 	}
 	@Override
-	public void l() {
-	super.l();
+	public void onResume() {
+	super.onResume();
 	Log.v("huahua", "fragment1-->onResume()");
 	}
 	@Override
-	public void m() {
-	super.m();
+	public void onPause() {
+	super.onPause();
 	Log.v("huahua", "fragment1-->onPause()");
 	}
 	@Override
-	public void n() {
-	super.n();
+	public void onStop() {
+	super.onStop();
 	Log.v("huahua", "fragment1-->onStop()");
 	}
 	@Override
-	public void p() {  
-	super.p();
+	public void onDestroy() {  
+	super.onDestroy();
 	Log.v("huahua", "fragment1-->onDestroy()");
 	}
 		private View.OnClickListener cancelClickListener = new CancelClickListener(this);

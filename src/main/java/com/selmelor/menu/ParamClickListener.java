@@ -18,7 +18,7 @@ class ParamClickListener implements View.OnClickListener {
     switch (v.getId()) {
       case R.id.detail_cancel:
         // Cancel closes the host activity without writing anything.
-        outer.getHostActivity().finish();
+        outer.getActivity().finish();
         ParameterFragment.sureButton.setVisibility(View.INVISIBLE);
         break;
       case R.id.detail_sure:
@@ -26,7 +26,7 @@ class ParamClickListener implements View.OnClickListener {
     	if(!outer.valueInput.getText().toString().equals(""))
     	{
     		// Both branches call saveValue. The check for an unknown range happens inside it.
-    		if (AppState.faultDetail.getMinValue().equals("--")) {
+    		if (AppState.faultDetail.getCategory().equals("--")) {
     			outer.saveValue();
     	      } else {
     	        outer.saveValue();
@@ -35,7 +35,7 @@ class ParamClickListener implements View.OnClickListener {
     	
     	else
     	{
-    		Toast.makeText(outer.getHostActivity(), outer.getHostResources().getString(R.string.entervalue), Toast.LENGTH_SHORT).show();
+    		Toast.makeText(outer.getActivity(), outer.getResources().getString(R.string.entervalue), Toast.LENGTH_SHORT).show();
     	}
     	
         break;

@@ -33,7 +33,7 @@ public class ParameterCompareFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.v("huahua", "fragment1-->onCreateView()");
-		// rootView must already be inflated in d(); detaching it from its old parent lets the view
+		// rootView must already be inflated in onCreate(); detaching it from its old parent lets the view
 		// be reused.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
@@ -43,10 +43,10 @@ public class ParameterCompareFragment extends Fragment {
 		return rootView;
 	}
 	@Override
-	public void d(Bundle savedInstanceState) {
-	super.d(savedInstanceState);
-	rootView = c().getLayoutInflater()
-	.inflate(R.layout.menudialog_compare, (ViewGroup) c()
+	public void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+	rootView = getActivity().getLayoutInflater()
+	.inflate(R.layout.menudialog_compare, (ViewGroup) getActivity()
 	.findViewById(R.id.viewpager), false);
 	initViews();
 	
@@ -87,28 +87,28 @@ public class ParameterCompareFragment extends Fragment {
 	
 	
 	@Override
-	public void k() {
-	    super.k();
+	public void onStart() {
+	    super.onStart();
 	    Log.v("huahua", "fragment1-->onStart()");
 	}
 	@Override
-	public void l() {
-	super.l();
+	public void onResume() {
+	super.onResume();
 	Log.v("huahua", "fragment1-->onResume()");
 	}
 	@Override
-	public void m() {
-	super.m();
+	public void onPause() {
+	super.onPause();
 	Log.v("huahua", "fragment1-->onPause()");
 	}
 	@Override
-	public void n() {
-	super. n();
+	public void onStop() {
+	super.onStop();
 	Log.v("huahua", "fragment1-->onStop()");
 	}
 	@Override
-	public void p() {  
-	super.p();
+	public void onDestroy() {  
+	super.onDestroy();
 	Log.v("huahua", "fragment1-->onDestroy()");
 	}
 }

@@ -123,38 +123,38 @@ private void initViews() {
    if( ! AppState.faultDetail.getCode().equals(""))
    {
    codeView.setText(AppState.faultDetail.getCode().toString());
-   rangeView.setText(AppState.faultDetail.getMinValue().toString() + "~" +AppState.faultDetail.getMaxValue().toString());
+   rangeView.setText(AppState.faultDetail.getCategory().toString() + "~" +AppState.faultDetail.getLevel().toString());
    
    AppState.faultDetail.getResult().toString().equals("");
    // Only "en" and "zh" are handled. For any other language the value and description views keep
    // what was set earlier.
    if(AppState.language.equals("en"))
    {
-   	if( ! AppState.faultDetail.getEnglishName().toString().equals("") )
+   	if( ! AppState.faultDetail.getCode().toString().equals("") )
    	{
-   		paramValueView.setText(AppState.faultDetail.getEnglishName().toString());
+   		paramValueView.setText(AppState.faultDetail.getCode().toString());
    	}
-   	paramValueView.setText(AppState.faultDetail.getEnglishName().toString());
-	   if(!AppState.faultDetail.getEnglishDescription().toString().equals(""))
+   	paramValueView.setText(AppState.faultDetail.getCode().toString());
+	   if(!AppState.faultDetail.getUnit().toString().equals(""))
 	   {
 		   descriptionView.setBackground(
-				   getHostResources().getDrawable(R.drawable.edit_style));
+				   getResources().getDrawable(R.drawable.edit_style));
 		   
-	     descriptionView.setText(AppState.faultDetail.getEnglishDescription().toString());
+	     descriptionView.setText(AppState.faultDetail.getUnit().toString());
 	   }
    }
    if(AppState.language.equals("zh"))
    {
-   	if( ! AppState.faultDetail.getChineseName().toString().equals("") )
+   	if( ! AppState.faultDetail.getDate().toString().equals("") )
    	{
-   		paramValueView.setText(AppState.faultDetail.getChineseName().toString());
+   		paramValueView.setText(AppState.faultDetail.getDate().toString());
    	}
-	   if(!AppState.faultDetail.getChineseDescription().toString().equals(""))
+	   if(!AppState.faultDetail.getFrequency().toString().equals(""))
 	   {
 		   descriptionView.setBackground(
-				   getHostResources().getDrawable(R.drawable.edit_style));
+				   getResources().getDrawable(R.drawable.edit_style));
 		   
-	     descriptionView.setText(AppState.faultDetail.getChineseDescription().toString());
+	     descriptionView.setText(AppState.faultDetail.getFrequency().toString());
 	   }
    }
    }
@@ -162,13 +162,13 @@ private void initViews() {
 	decimalDigits = 0;
     // An empty or unparsable decimals string leaves decimalDigits at 0, so the value is treated as
     // an integer.
-    if ( AppState.faultDetail.getDecimals().length() > 0 ) {
-      try { decimalDigits = Integer.parseInt(AppState.faultDetail.getDecimals()); }
+    if ( AppState.faultDetail.getReason().length() > 0 ) {
+      try { decimalDigits = Integer.parseInt(AppState.faultDetail.getReason()); }
       catch (Exception ex) {}
     }
     String type = "";
     prefixView.setText("");
-    type = AppState.faultDetail.getDataType();
+    type = AppState.faultDetail.getName();
     // The keyboard and allowed characters follow the data type. The decimal point is offered only
     // when the parameter has decimals, and the minus sign only for "DEC_MV".
     if (type.equals("DEC_OV")) {
@@ -212,14 +212,14 @@ private void initViews() {
 	 /*
 	   * 参数写准备指令
 	   */
-  	if( AppState.faultDetail.getByteFormat().equals("FIX_2B") || AppState.faultDetail.getByteFormat().equals("FIX_4B") )
+  	if( AppState.faultDetail.getDescription().equals("FIX_2B") || AppState.faultDetail.getDescription().equals("FIX_4B") )
   	{
   
 	  // 验证参数输入大小和合法性
 	  if(valueInput.getText().toString().trim().length() == 0)
 	  {
 		  // Must have some value for the parameter
-		  Toast.makeText(getHostActivity(), "Value is not empty!", Toast.LENGTH_LONG).show();
+		  Toast.makeText(getActivity(), "Value is not empty!", Toast.LENGTH_LONG).show();
 	  }
 	  else
 	  {
@@ -227,14 +227,14 @@ private void initViews() {
 		  encodedValue = 0;
 	      // HEX values are checked against min/max parsed as hex. All other types are checked as
 	      // decimal doubles below.
-	      if(AppState.faultDetail.getDataType().equals("HEX"))
+	      if(AppState.faultDetail.getName().equals("HEX"))
 	      {
-	    	  if( AppState.faultDetail.getByteFormat().equals("FIX_2B"))
+	    	  if( AppState.faultDetail.getDescription().equals("FIX_2B"))
 	    	  {
 	    		  // 4 hex digits is the most a 2-byte value can hold, e.g. "FFFF" is 65535.
 	    		  if(valueInput.getText().toString().length() > 4)
 	    		  {
-	    			  Toast.makeText(getHostActivity(), "Value is too bigger!", Toast.LENGTH_LONG).show();
+	    			  Toast.makeText(getActivity(), "Value is too bigger!", Toast.LENGTH_LONG).show();
 	    			  return;
 	    		  }
 	    		  
@@ -242,7 +242,7 @@ private void initViews() {
 	    		  
 			      // substring(2) drops the two-character prefix stored with the limits, so
 			      // "0x00FF" is compared as 0xFF.
-			      if(encodedValue >= Long.parseLong(AppState.faultDetail.getMinValue().substring(2), 16) && encodedValue <= Long.parseLong(AppState.faultDetail.getMaxValue().substring(2), 16))
+			      if(encodedValue >= Long.parseLong(AppState.faultDetail.getCategory().substring(2), 16) && encodedValue <= Long.parseLong(AppState.faultDetail.getLevel().substring(2), 16))
 		        	  {
 			    	  // Low byte first: 0x1234 becomes {0x34, 0x12}.
 			    	  twoByteValue[0] = (byte) (encodedValue & 0xff);
@@ -251,23 +251,23 @@ private void initViews() {
 		        	  }
 		          else
 		          {
-		        	  Toast.makeText(getHostActivity(), getHostResources().getString(R.string.inputerror), Toast.LENGTH_SHORT).show();
+		        	  Toast.makeText(getActivity(), getResources().getString(R.string.inputerror), Toast.LENGTH_SHORT).show();
 		        	  return;
 		          }
 		     }
 	    	  
-	    	  if( AppState.faultDetail.getByteFormat().equals("FIX_4B"))
+	    	  if( AppState.faultDetail.getDescription().equals("FIX_4B"))
 	    	  {
 	    		  // 8 hex digits is the most a 4-byte value can hold.
 	    		  if(valueInput.getText().toString().length() > 8)
 	    		  {
-	    			  Toast.makeText(getHostActivity(), "Value is too bigger!", Toast.LENGTH_LONG).show();
+	    			  Toast.makeText(getActivity(), "Value is too bigger!", Toast.LENGTH_LONG).show();
 	    			  return;
 	    		  }
 	    		  
 	    		  encodedValue = Integer.parseInt(valueInput.getText().toString(), 16);
 	    		  
-			      if(encodedValue >= Long.parseLong(AppState.faultDetail.getMinValue().substring(2), 16) && encodedValue <= Long.parseLong(AppState.faultDetail.getMaxValue().substring(2), 16))
+			      if(encodedValue >= Long.parseLong(AppState.faultDetail.getCategory().substring(2), 16) && encodedValue <= Long.parseLong(AppState.faultDetail.getLevel().substring(2), 16))
 		        	  {
 			    	  // Little-endian, same as the 2-byte case: 0x12345678 becomes {0x78, 0x56,
 			    	  // 0x34, 0x12}.
@@ -278,7 +278,7 @@ private void initViews() {
 		        	  }
 		          else
 		          {
-		        	  Toast.makeText(getHostActivity(), getHostResources().getString(R.string.inputerror), Toast.LENGTH_SHORT).show();
+		        	  Toast.makeText(getActivity(), getResources().getString(R.string.inputerror), Toast.LENGTH_SHORT).show();
 		        	  return;
 		          }
 		     }
@@ -290,13 +290,13 @@ private void initViews() {
 
 		    // BIN input is not parsed as a double here, so doubleValue keeps its previous value in
 		    // the range check below.
-		    if(!AppState.faultDetail.getDataType().equals("BIN"))
+		    if(!AppState.faultDetail.getName().equals("BIN"))
 		    {
 		        doubleValue = Double.parseDouble(valueInput.getText().toString());
 		    }
 		    // A minimum of "--" means the range is unknown, so the value is encoded without any
 		    // range check.
-		    if( AppState.faultDetail.getMinValue().equals("--") )
+		    if( AppState.faultDetail.getCategory().equals("--") )
 	        {
 	          // Allow user change when range is not yet known
 	        	if(decimalDigits > 0)
@@ -309,7 +309,7 @@ private void initViews() {
 	      
 	        	// Any byte format other than "FIX_2B" reaches here as "FIX_4B", because the outer
 	        	// check admits only those two.
-	        	if( AppState.faultDetail.getByteFormat().equals("FIX_2B"))
+	        	if( AppState.faultDetail.getDescription().equals("FIX_2B"))
 	        	{
 	        		twoByteValue[0] = (byte) (encodedValue & 0xff);
 		    		twoByteValue[1] = (byte) ((encodedValue >> 8) & 0xff);		    		
@@ -322,8 +322,8 @@ private void initViews() {
 			    	fourByteValue[3] = (byte) ((encodedValue>>24) & 0xff);	
 	        	}        	 
 	        }
-	        else if ((doubleValue >= Double.parseDouble(AppState.faultDetail.getMinValue()) &&
-	             doubleValue <= Double.parseDouble(AppState.faultDetail.getMaxValue())) ) 
+	        else if ((doubleValue >= Double.parseDouble(AppState.faultDetail.getCategory()) &&
+	             doubleValue <= Double.parseDouble(AppState.faultDetail.getLevel())) ) 
 	        {
 	          if(decimalDigits > 0)
 	        	{
@@ -332,7 +332,7 @@ private void initViews() {
 	        	}
 	              else encodedValue = Integer.parseInt(valueInput.getText().toString());
 			    
-	              if( AppState.faultDetail.getByteFormat().equals("FIX_2B"))
+	              if( AppState.faultDetail.getDescription().equals("FIX_2B"))
 	          	{
 	          		twoByteValue[0] = (byte) (encodedValue & 0xff);
 			    	twoByteValue[1] = (byte) ((encodedValue >> 8) & 0xff);		    		
@@ -348,7 +348,7 @@ private void initViews() {
 	        }
 	        else
 	        {
-	          Toast.makeText(getHostActivity(), getHostResources().getString(R.string.inputerror), Toast.LENGTH_SHORT).show();
+	          Toast.makeText(getActivity(), getResources().getString(R.string.inputerror), Toast.LENGTH_SHORT).show();
 	          return;
 	        }
 	      }
@@ -356,17 +356,17 @@ private void initViews() {
 	      // PasswordConfirmListener, not here.
 	      if(AppState.faultDetail.getCode().substring(0, 2).equals("b8"))
 	      {
-	    	  final View parameterView = LayoutInflater.from(getHostActivity())
+	    	  final View parameterView = LayoutInflater.from(getActivity())
 					.inflate(R.layout.password_layout, null);
 			passwordInput = (EditText) parameterView.findViewById(R.id.password);
 			
-			AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setCancelable(false);
-			builder.setTitle(getHostResources().getString(R.string.inputpassword1));
+			builder.setTitle(getResources().getString(R.string.inputpassword1));
 			builder.setView(parameterView);
-			builder.setPositiveButton(getHostResources().getString(R.string.ok), new PasswordConfirmListener(this));
+			builder.setPositiveButton(getResources().getString(R.string.ok), new PasswordConfirmListener(this));
 
-			builder.setNegativeButton(getHostResources().getString(R.string.cancel), new CancelClickListener2(this));
+			builder.setNegativeButton(getResources().getString(R.string.cancel), new CancelClickListener2(this));
 			
 			// The dialog cannot be dismissed by touching outside, so the user must press OK or
 			// cancel.
@@ -375,7 +375,7 @@ private void initViews() {
 	      else
 	      {
 	    	  short numDec = 0;
-	    	  try { numDec = Short.parseShort(AppState.faultDetail.getDecimals()); }
+	    	  try { numDec = Short.parseShort(AppState.faultDetail.getReason()); }
 		      catch (Exception ex) {};
 		      int enc = 0;
 		      if (numDec != 0) 
@@ -392,7 +392,7 @@ private void initViews() {
 		        enc = Integer.parseInt (valueInput.getText().toString());
 		      }
 		      
-		      if(AppState.faultDetail.getByteFormat().equals("FIX_2B"))
+		      if(AppState.faultDetail.getDescription().equals("FIX_2B"))
 		      {
 		    	  // The queued block carries the bytes filled above. The buffer must already hold
 		    	  // this value.
@@ -401,7 +401,7 @@ private void initViews() {
 				
 				AppState.registerList.add(block);
 		      }
-		      if(AppState.faultDetail.getByteFormat().equals("FIX_4B"))
+		      if(AppState.faultDetail.getDescription().equals("FIX_4B"))
 		      {
 		    	  DataBlock block = new DataBlock();
 	  			block.configureWithData(0, '8', 'w', fourByteValue, 4);
@@ -418,7 +418,7 @@ private void initViews() {
   	{
   		// Only fixed 2- and 4-byte parameters can be written. Any other byte format is rejected
   		// before parsing.
-  		Toast.makeText(getHostActivity(), "Cann't modify this parameter!", Toast.LENGTH_LONG).show();
+  		Toast.makeText(getActivity(), "Cann't modify this parameter!", Toast.LENGTH_LONG).show();
   		return;
   	}
   }
@@ -517,8 +517,8 @@ private void initViews() {
   void setupProgressDialog(ProgressDialog dialog) {
 	  	// A spinner that cannot be cancelled, so the user waits for the write result.
 	  	dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-	    dialog.setTitle(getHostResources().getString(R.string.notice));
-	    dialog.setMessage(getHostResources().getString(R.string.dialogtitle1));
+	    dialog.setTitle(getResources().getString(R.string.notice));
+	    dialog.setMessage(getResources().getString(R.string.dialogtitle1));
 	    Window window = dialog.getWindow();
 	    WindowManager.LayoutParams lp = window.getAttributes();
 	    lp.alpha = 1.0f;
@@ -533,7 +533,7 @@ private void initViews() {
    * Return the view built in onCreate, detached from any previous parent
    */
   @Override
-  public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) 
   {
 	  Log.v("huahua", "fragment1-->onCreateView()");
@@ -557,11 +557,11 @@ private void initViews() {
   public void onCreate(Bundle savedInstanceState) 
   {    
 	super.onCreate(savedInstanceState);
-	// Inflated once here with attachToRoot false. onCreateView2 then returns this instance.
-	contentView = getHostActivity().getLayoutInflater().inflate(R.layout.menudialog_parameter, (ViewGroup) getHostActivity().findViewById(R.id.viewpager), false);
+	// Inflated once here with attachToRoot false. onCreateView then returns this instance.
+	contentView = getActivity().getLayoutInflater().inflate(R.layout.menudialog_parameter, (ViewGroup) getActivity().findViewById(R.id.viewpager), false);
     
     // Progress dialog
-    progressDialog = new ProgressDialog(getHostActivity());
+    progressDialog = new ProgressDialog(getActivity());
     isSending = false;
     // The handler is created before initViews and is registered with BTClient, so write progress
     // and results reach this fragment.
@@ -573,37 +573,37 @@ private void initViews() {
   } // onCreate
   
   @Override
-  public void onStart2() 
+  public void onStart() 
   {
-      super.onStart2();
+      super.onStart();
       Log.v("huahua", "fragment1-->onStart()");
   }
   
   @Override
-  public void onResume2() 
+  public void onResume() 
   {
-      super.onResume2();
+      super.onResume();
       Log.v("huahua", "fragment1-->onResume()");
   }
   
   @Override
-  public void onPause2() 
+  public void onPause() 
   {
-      super.onPause2();
+      super.onPause();
       Log.v("huahua", "fragment1-->onPause()");
   }
   
   @Override
-  public void onStop2() 
+  public void onStop() 
   {
-      super.onStop2();
+      super.onStop();
       Log.v("huahua", "fragment1-->onStop()");
   }
   
   @Override
-  public void onDestroy2() 
+  public void onDestroy() 
   {
-      super.onDestroy2();
+      super.onDestroy();
       Log.v("huahua", "fragment1-->onDestroy()");
   }
 

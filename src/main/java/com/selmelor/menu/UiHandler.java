@@ -35,7 +35,7 @@ class UiHandler extends Handler{
 	            	AppState.reconnecting = false;
 	            	outer.progressDialog.dismiss();
 	            	
-	            	Toast.makeText(outer.getHostActivity(), outer.getHostResources().getString(R.string.parametermodified), 2000).show();
+	            	Toast.makeText(outer.getActivity(), outer.getResources().getString(R.string.parametermodified), 2000).show();
 	            	
 	            	outer.applyChangeRecords();
 	            	AppState.useDefaultLanguage = false;
@@ -52,14 +52,14 @@ class UiHandler extends Handler{
 	           			AppState.registerList.add(block);
 	            	}
 	            	outer.isSending = false;
-	            	outer.getHostActivity().finish();
+	            	outer.getActivity().finish();
 	            	break;
 	            // 3 and 5 mean failure. The dialog is dismissed and isSending is reset so another
 	            // attempt can show it again.
 	            case 3:
 	            	outer.enabled = false;
 	          	   	outer.progressDialog.dismiss();
-	          	    Toast.makeText(outer.getHostActivity(), outer.getHostResources().getString(R.string.failedmodify)
+	          	    Toast.makeText(outer.getActivity(), outer.getResources().getString(R.string.failedmodify)
 	          	    		+AppState.deviceName, 7000).show();
 	          	   outer.isSending = false;
 	          	   break;
@@ -67,7 +67,7 @@ class UiHandler extends Handler{
 	        	   outer.enabled = false;
 	        	   outer.progressDialog.dismiss();
 	        	   outer.isSending = false;
-	        	   Toast.makeText(outer.getHostActivity(), outer.getHostResources().getString(R.string.failedmodify),6000).show();
+	        	   Toast.makeText(outer.getActivity(), outer.getResources().getString(R.string.failedmodify),6000).show();
 	        	   break;
 	           // 7 updates records and queues writes without touching the dialog. It falls into
 	           // default, which only breaks.

@@ -154,18 +154,18 @@ public class UpdateFragment extends BaseFragment {
 		// e.g. 300 bytes gives pages of 128, 128 and 44 followed by 84 bytes of 0xFF.
 		if (pageIndex < pageCount - 1) {
 			for (int i = 0; i < 128; ++i) {
-				result[index++] = (byte) ibfFile.section.getType()[pageIndex
+				result[index++] = (byte) ibfFile.section.getData()[pageIndex
 						* 128 + i];
 				checkSum += result[index - 1];
 			}
 		} else {
-			// If getLowBytes() is an exact multiple of 128, trailCount is 128 and no padding is
+			// If getDataSize() is an exact multiple of 128, trailCount is 128 and no padding is
 			// added.
-			int trailCount = ibfFile.section.getLowBytes()
+			int trailCount = ibfFile.section.getDataSize()
 					- pageIndex * 128;
 
 			for (int i = 0; i < trailCount; ++i) {
-				result[index++] = (byte) ibfFile.section.getType()[pageIndex
+				result[index++] = (byte) ibfFile.section.getData()[pageIndex
 						* 128 + i];
 				checkSum += result[index - 1];
 			}
@@ -183,7 +183,7 @@ public class UpdateFragment extends BaseFragment {
 
 	/**
 	 * Same 16-byte header as a data packet, but with page index 0, the length in bytes 11..14, and
-	 * the first 128 bytes of highBytes as payload. highBytes must hold at least 128 bytes.
+	 * the first 128 bytes of miniPlusInfo as payload. miniPlusInfo must hold at least 128 bytes.
 	 */
 	public static byte[] buildInfoPacket(int length) {
 		byte[] result = new byte[144];
@@ -213,7 +213,7 @@ public class UpdateFragment extends BaseFragment {
 		}
 
 		for (int i = 0; i < 128; ++i) {
-			result[index++] = (byte) ibfFile.section.highBytes.getData()[i];
+			result[index++] = (byte) ibfFile.section.miniPlusInfo.getRawData()[i];
 			checkSum += result[index - 1];
 		}
 		result[1] = (byte) (256 - (0xFF & checkSum));

@@ -32,7 +32,7 @@ class UpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		
-		// Looks for the next valid module. If it has highBytes, flash is requested after a 3 s
+		// Looks for the next valid module. If it has miniPlusInfo, flash is requested after a 3 s
 		// pause; otherwise flash is erased over the module's address range.
 		case 12:
 			if (!f.loadModule()) {
@@ -45,8 +45,8 @@ class UpdateHandler extends Handler {
 			++f.moduleCount;
 
 			appendLog("Update No" + Integer.toString(f.moduleCount)
-					+ " module:" + f.ibfFile.section.length.getName(), 1);
-			if (f.ibfFile.section.highBytes != null) {
+					+ " module:" + f.ibfFile.section.header.getTitle(), 1);
+			if (f.ibfFile.section.miniPlusInfo != null) {
 				try {
 					// This sleep runs on the handler's thread and holds up every other message for
 					// 3 s.
@@ -64,7 +64,7 @@ class UpdateHandler extends Handler {
 			} else {
 				DataBlock dataBlock = new DataBlock();
 				dataBlock.configureAlt(4, 'U', 'u',
-						(int) f.ibfFile.section.length.getAddress(), f.ibfFile.section.getLowBytes());
+						(int) f.ibfFile.section.header.getStartTime(), f.ibfFile.section.getDataSize());
 				AppState.registerList.add(dataBlock);
 
 				appendLog("Erase flash...", 1);
@@ -106,10 +106,10 @@ class UpdateHandler extends Handler {
 		case 13:
 			// Page count is rounded up, e.g. 300 bytes gives 2 pages plus 1 for the remainder, so
 			// 3.
-			UpdateFragment.pageCount = f.ibfFile.section.getLowBytes()
+			UpdateFragment.pageCount = f.ibfFile.section.getDataSize()
 					/ 128;
 
-			if (f.ibfFile.section.getLowBytes() % 128 != 0) {
+			if (f.ibfFile.section.getDataSize() % 128 != 0) {
 				++UpdateFragment.pageCount;
 			}
 
@@ -117,11 +117,11 @@ class UpdateHandler extends Handler {
 					"Downloading beginning("
 							+ Integer.toString(UpdateFragment.pageCount) + "-"
 							+ Integer.toString(f.ibfFile.section
-									.getLowBytes()) + ")...", 1);
+									.getDataSize()) + ")...", 1);
 			pageIndex = 0;
 			// Each page written moves the address on by 128, in step with pageIndex, as message 18
 			// shows.
-			flashAddress = (int) f.ibfFile.section.length.getAddress();
+			flashAddress = (int) f.ibfFile.section.header.getStartTime();
 
 			dataBlock = new DataBlock();
 			dataBlock.configure(pageIndex, 'U', 'p');
@@ -144,7 +144,7 @@ class UpdateHandler extends Handler {
 		case 19:
 			dataBlock = new DataBlock();
 			dataBlock.configureWithPair(6, 'U', 'u',
-					(int) f.ibfFile.section.length.getAddress(), f.ibfFile.section.getLowBytes());
+					(int) f.ibfFile.section.header.getStartTime(), f.ibfFile.section.getDataSize());
 			AppState.registerList.add(dataBlock);
 
 			appendLog("Verify the data...", 1);
@@ -170,8 +170,8 @@ class UpdateHandler extends Handler {
 			++f.moduleCount;
 
 			appendLog("Update No" + Integer.toString(f.moduleCount)
-					+ " module:" + f.ibfFile.section.length.getName(), 1);
-			if (f.ibfFile.section.highBytes != null) {
+					+ " module:" + f.ibfFile.section.header.getTitle(), 1);
+			if (f.ibfFile.section.miniPlusInfo != null) {
 				dataBlock = new DataBlock();
 				dataBlock.configureWithValue(5, 'U', 'u',
 						0x123456);
@@ -181,7 +181,7 @@ class UpdateHandler extends Handler {
 			} else {
 				dataBlock = new DataBlock();
 				dataBlock.configureAlt(4, 'U', 'u',
-						(int) f.ibfFile.section.length.getAddress(), f.ibfFile.section.getLowBytes());
+						(int) f.ibfFile.section.header.getStartTime(), f.ibfFile.section.getDataSize());
 				AppState.registerList.add(dataBlock);
 
 				appendLog("Erase flash...", 1);
@@ -235,8 +235,8 @@ class UpdateHandler extends Handler {
 				f.moduleCount++;
 
 				appendLog("Update No" + Integer.toString(f.moduleCount)
-						+ " module:" + f.ibfFile.section.length.getName(), 1);
-				if (f.ibfFile.section.highBytes != null) {
+						+ " module:" + f.ibfFile.section.header.getTitle(), 1);
+				if (f.ibfFile.section.miniPlusInfo != null) {
 					try {
 						Thread.sleep(3000);
 					} catch (InterruptedException e) {
@@ -252,7 +252,7 @@ class UpdateHandler extends Handler {
 				} else {
 					dataBlock = new DataBlock();
 					dataBlock.configureAlt(4, 'U', 'u',
-							(int) f.ibfFile.section.length.getAddress(), f.ibfFile.section.getLowBytes());
+							(int) f.ibfFile.section.header.getStartTime(), f.ibfFile.section.getDataSize());
 					AppState.registerList.add(dataBlock);
 
 					appendLog("Erase flash...", 1);

@@ -21,7 +21,7 @@ class CompareItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = null;
-        intent = new Intent(owner.getContext(), MenuActivity.class);
+        intent = new Intent(owner.getActivity(), MenuActivity.class);
         intent.putExtra("item", "parameter_compare");
         // The list position must index configList directly, so the adapter must show configList in
         // the same order.

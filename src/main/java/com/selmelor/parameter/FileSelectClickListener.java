@@ -15,7 +15,7 @@ class FileSelectClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Starts the file picker as a plain activity; no result is read back here.
-        Intent intent = new Intent(owner.getContext(), MyFileManagerselect.class);
+        Intent intent = new Intent(owner.getActivity(), MyFileManagerselect.class);
         owner.startActivity(intent);
     }
 }

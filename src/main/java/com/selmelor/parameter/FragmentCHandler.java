@@ -41,8 +41,8 @@ class FragmentCHandler extends Handler {
 				fragment.dismissDialog();
 				fragment.dialogShown=false;
 
-				fragment.pullDownView.notifyRefreshDone();
-				fragment.pullDownView.resetHeader();
+				fragment.pullDownView.refreshComplete();
+				fragment.pullDownView.loadComplete();
 
 				break;
 			case 5 :

@@ -42,8 +42,8 @@ class FragmentDHandler extends Handler {
 				fragment.dismissDialog();
 				fragment.dialogShown=false;
 
-				fragment.pullDownView.notifyRefreshDone();
-				fragment.pullDownView.resetHeader();
+				fragment.pullDownView.refreshComplete();
+				fragment.pullDownView.loadComplete();
 
 				break;
 			case 5 :

@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment {
 	 */
 	private LinearLayout groupButton, openButton, saveAllButton, compareButton;
 	
-	private com.c.a.e session;
+	private com.side.menu.SideMenu session;
 	String currentPath;
 	boolean busy = false;
 	GroupParamFragment connection = null;
@@ -171,11 +171,11 @@ public class HomeFragment extends BaseFragment {
 				
 				// Every matching pair adds one entry, so a duplicated paramId produces several
 				// entries.
-				if(((DeviceSettings) (AppState.modelList.get(i))).getParamId().equals(((DeviceSettings) (AppState.menuList.get(y))).getParamId())){
+				if(((DeviceSettings) (AppState.modelList.get(i))).getFirmware().equals(((DeviceSettings) (AppState.menuList.get(y))).getFirmware())){
 					
 					ParamGroup paramValueRecord = new ParamGroup();
 					
-					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getParamId());
+					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getFirmware());
 					paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(i))).getAddress());
 					paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(y))).getAddress());
 					paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(i))).getMode());
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment {
 					
 					ParamGroup paramValueRecord = new ParamGroup();
 					
-					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(u))).getParamId());
+					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(u))).getFirmware());
 					paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(u))).getAddress());
 					paramValueRecord.setUnit("--");
 					paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(u))).getMode());
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment {
 					
 					ParamGroup paramValueRecord = new ParamGroup();
 					
-					paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(u))).getParamId());
+					paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(u))).getFirmware());
 					paramValueRecord.setParamValue("--");
 					paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(u))).getAddress());
 					paramValueRecord.setMinValue("--");
@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment {
 								
 				ParamGroup paramValueRecord = new ParamGroup();
 				
-				paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getParamId());
+				paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getFirmware());
 				paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(i))).getAddress());
 				paramValueRecord.setUnit("--");
 				paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(i))).getMode());
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment {
 				
 				ParamGroup paramValueRecord = new ParamGroup();
 				
-				paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(i))).getParamId());
+				paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(i))).getFirmware());
 				paramValueRecord.setParamValue("--");
 				paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(i))).getAddress());
 				paramValueRecord.setMinValue("--");
@@ -302,7 +302,7 @@ public class HomeFragment extends BaseFragment {
 	 * If the name is taken, the user is asked before overwriting. Otherwise the file is written
 	 * right away: whichpart is 1 when a device is connected and 0 when it is not.
 	 */
-	private void saveFile(String n, String path) {
+	void saveFile(String n, String path) {
 		ParameterFileWriter file = new ParameterFileWriter(getActivity());
 				
 		if (ParameterFileWriter.isFileNameFree(n, path) == false) {
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment {
 	
 	
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
 		// Registers this fragment's handler with BTClient, so Bluetooth messages reach the newest
@@ -372,8 +372,8 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onCreate2(Bundle savedInstanceState) {
-		super.onCreate2(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Holds the views of one list row so they are not looked up again.
  */
 class ItemViewHolder {
-        final ListAdapter owner;
+        final FMListAdapter owner;
         ImageView iconView;
         TextView titleView;
 
-        ItemViewHolder(ListAdapter owner) {
+        ItemViewHolder(FMListAdapter owner) {
             this.owner = owner;
         }
     }

@@ -44,7 +44,7 @@ public class ParamCompareFragment extends BaseFragment {
 		saveButton.setOnClickListener(buttonClickListener); 
 		// With an empty configList no adapter is set, so the list stays blank.
 		if(AppState.configList.size()!=0){
-		compareAdapter=new CompareListAdapter(this.c(), AppState.configList);
+		compareAdapter=new CompareListAdapter(this.getActivity(), AppState.configList);
 		// collect the rows where both files have a value and the values differ
 		for (int i=0;i<AppState.configList.size();i++){
 		// "--" means the file has no value for that row; for example "5" against "6" is marked,
@@ -62,22 +62,22 @@ public class ParamCompareFragment extends BaseFragment {
     } 
 	
 	final void showSaveDialog(){
-		View view = LayoutInflater.from(this.c()).inflate(R.layout.savefile, null);
+		View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.savefile, null);
 		final EditText filename=(EditText)view.findViewById(R.id.filename);
 		// Stored in a static field so the file picker can write the chosen path into it.
 		fileSelectView = (TextView) view.findViewById(R.id.fileselect);
 		Button selectFile = (Button)view.findViewById(R.id.selectfile);
 		selectFile.setOnClickListener(new FileSelectClickListener(this));
-		DialogBuilder dialog = new DialogBuilder(this.c());
-		dialog.setTitle(this.d().getString(R.string.filesave)); 
-		dialog.setView(view);
-		dialog.setPositiveButton(this.d().getString(R.string.ok), new SaveClickListener(this, filename)); 
-		dialog.setNegativeButton(this.d().getString(R.string.cancel), new DismissClickListener(this)); 
+		DialogBuilder dialog = new DialogBuilder(this.getActivity());
+		dialog.setTitle(this.getResources().getString(R.string.filesave)); 
+		dialog.setCustomView(view);
+		dialog.setPositiveButton(this.getResources().getString(R.string.ok), new SaveClickListener(this, filename)); 
+		dialog.setNegativeButton(this.getResources().getString(R.string.cancel), new DismissClickListener(this)); 
 		dialog.create().show();
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {		
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {		
 		this.rootView = inflater.inflate(R.layout.paramater_comparelayout, container, false);
 		initViews();
 		return this.rootView;

@@ -24,8 +24,8 @@ class ParamHandler extends Handler {
         case 0:
         	// Shows the dialog only once and only while the access level is 'h'.
         	if (!owner.dialogShown&&AppState.accessLevel=='h') {
-        	owner.configureProgressDialog(owner.progressDialog);
-            owner.showDialog(owner.d().getString(R.string.dialogtitle1)); 
+        	owner.styleDialog(owner.progressDialog);
+            owner.showDialog(owner.getResources().getString(R.string.dialogtitle1)); 
             owner.dialogShown = true; 
         	}
 
@@ -38,7 +38,7 @@ class ParamHandler extends Handler {
         	owner.createAdapter();
         	ParameterHFragment.refreshAdapter();
         	owner.dialogShown = false;
-            Toast.makeText(owner.c(), owner.d().getString(R.string.dialogtitle), 2000).show();
+            Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.dialogtitle), 2000).show();
         	break;
         // Message 2 also ends the pull-down refresh and load-more spinners, which the other cases
         // leave running.
@@ -48,8 +48,8 @@ class ParamHandler extends Handler {
         	ParameterHFragment.refreshAdapter();
             owner.dismissDialog(); 
             owner.dialogShown = false;      
-            owner.pullDownView.finishRefresh();
-            owner.pullDownView.finishLoadMore();
+            owner.pullDownView.refreshComplete();
+            owner.pullDownView.loadComplete();
         	break; 
         case 5:
         	owner.enabled = false;    
@@ -57,7 +57,7 @@ class ParamHandler extends Handler {
         	owner.createAdapter();
         	ParameterHFragment.refreshAdapter();
         	owner.dialogShown = false;
-            Toast.makeText(owner.c(), owner.d().getString(R.string.dialogtitle), 2000).show();
+            Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.dialogtitle), 2000).show();
             break;
         }
     }

@@ -19,7 +19,7 @@ class ParamListClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) { 
 		Intent it=null;
-		it = new Intent(owner.c(), MenuActivity.class);
+		it = new Intent(owner.getActivity(), MenuActivity.class);
 		it.putExtra("item", "parameter");
 		// The "count" extra carries the list tag and the row index, for example "h;3" for the
 		// fourth row.
@@ -28,7 +28,7 @@ class ParamListClickListener implements AdapterView.OnItemClickListener {
 		AppState.faultDetail = (ParamRecord) AppState.pendingList.get(position);
 		AppState.locked=false; 
 		if (it != null) {
-			owner.a(it);
+			owner.startActivity(it);
 		}
 	} 
 }

@@ -25,7 +25,7 @@ class ParamListHandler extends Handler {
         	// Shows the dialog only once and only while the access level is 'u'.
         	if (!owner.dialogShown&&AppState.accessLevel=='u') {
         	owner.configureProgressDialog(owner.progressDialog);
-            owner.showDialog(owner.d().getString(R.string.dialogtitle1)); 
+            owner.showDialog(owner.getResources().getString(R.string.dialogtitle1)); 
             owner.dialogShown = true; 
         	}
 
@@ -37,7 +37,7 @@ class ParamListHandler extends Handler {
         	owner.createAdapter();
         	ParameterListFragment.refreshList();
         	owner.dialogShown = false;
-            Toast.makeText(owner.c(), owner.d().getString(R.string.dialogtitle), 2000).show();
+            Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.dialogtitle), 2000).show();
         	break;
         // Message 2 also ends the pull-down spinners, which the other cases leave running.
         case 2:
@@ -46,8 +46,8 @@ class ParamListHandler extends Handler {
         	ParameterListFragment.refreshList();
             owner.dismissDialog(); 
             owner.dialogShown = false;      
-            owner.pullDownView.finishRefresh();
-            owner.pullDownView.finishLoadMore();
+            owner.pullDownView.refreshComplete();
+            owner.pullDownView.loadComplete();
         	break; 
         case 5:
         	owner.enabled = false;    
@@ -55,7 +55,7 @@ class ParamListHandler extends Handler {
         	owner.createAdapter();
         	ParameterListFragment.refreshList();
         	owner.dialogShown = false;
-            Toast.makeText(owner.c(), owner.d().getString(R.string.dialogtitle), 2000).show();
+            Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.dialogtitle), 2000).show();
             break;
         }
     }

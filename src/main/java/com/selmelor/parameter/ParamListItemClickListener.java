@@ -19,7 +19,7 @@ class ParamListItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) { 
 		Intent it=null;
-		it = new Intent(owner.c(), MenuActivity.class);
+		it = new Intent(owner.getActivity(), MenuActivity.class);
 		it.putExtra("item", "parameter");
 		// The "count" extra holds the tag and the index, for example "u;2" for the third row.
 		it.putExtra("count", "u;"+position);   
@@ -27,7 +27,7 @@ class ParamListItemClickListener implements AdapterView.OnItemClickListener {
 		AppState.faultDetail = (ParamRecord) AppState.sendQueue.get(position);
 		AppState.locked=false; 
 		if (it != null) {
-			owner.a(it);
+			owner.startActivity(it);
 		}
 	} 
 }

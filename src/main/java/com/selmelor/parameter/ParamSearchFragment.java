@@ -46,7 +46,7 @@ public class ParamSearchFragment extends BaseFragment {
 	    }		
 		// The adapter starts on the full AppState.paramList, and filteredList points to that same
 		// list.
-		resultAdapter=new ParameterListAdapter(this.c(), AppState.paramList);
+		resultAdapter=new ParameterListAdapter(this.getActivity(), AppState.paramList);
 		listView.setAdapter(resultAdapter);
 		searchBox = (ClearEditText) rootView.findViewById(R.id.par_edit);
 		searchBox.addTextChangedListener(new SearchTextWatcher(this));
@@ -75,7 +75,7 @@ public class ParamSearchFragment extends BaseFragment {
  	}
 	 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,	Bundle savedInstanceState) {		
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,	Bundle savedInstanceState) {		
 		this.rootView = inflater.inflate(R.layout.para_search, container, false); 
 
 		initViews();

@@ -25,13 +25,13 @@ class ParamSearchItemClickListener implements AdapterView.OnItemClickListener
     { 		
     
     Intent it=null;
-	it = new Intent(owner.c(), MenuActivity.class);
+	it = new Intent(owner.getActivity(), MenuActivity.class);
 	it.putExtra("item", "par_errorsearch");
 	    // The index points into filteredList, which has to be the same list the adapter is
 	    // showing.
 	    AppState.faultDetail = (ParamRecord) owner.filteredList.get(position);
 		if (it != null) {
-			owner.a(it);
+			owner.startActivity(it);
 		}
 	
     }

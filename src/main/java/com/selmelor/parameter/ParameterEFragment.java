@@ -27,7 +27,7 @@ public class ParameterEFragment extends BaseFragment implements OnPullDownListen
     PullDownView pullDownView;
     /**
      * Static so that refreshAdapter can be static. Only one view of this fragment can be live at a
-     * time, and the last onCreateView2 wins.
+     * time, and the last onCreateView wins.
      */
     private static ListView listView;
     private static ParameterEAdapter adapter;
@@ -50,7 +50,7 @@ public class ParameterEFragment extends BaseFragment implements OnPullDownListen
                 adapter.notifyDataSetInvalidated();
             }
         }
-        // Runs even when resultList is empty, so this needs createAdapter and onCreateView2 to
+        // Runs even when resultList is empty, so this needs createAdapter and onCreateView to
         // have run first, or adapter and listView are null.
         listView.setAdapter(adapter);
     }
@@ -124,13 +124,13 @@ public class ParameterEFragment extends BaseFragment implements OnPullDownListen
     }
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reset because the fragment instance can outlive its view. A stale true value would stop
         // the dialog from showing on a new view.
         dialogShown = false;
         handler = new ParameterEHandler(this);
         // Registers this handler so Bluetooth results for group 'e' reach this view. It is cleared
-        // in onDestroy2.
+        // in onDestroy.
         BTClient.paramHandlerE = handler;
         View view2 = inflater.inflate(R.layout.para_e, container, false);
 
@@ -191,9 +191,9 @@ public class ParameterEFragment extends BaseFragment implements OnPullDownListen
 
     // 注销蓝牙消息Handler
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         // Unregisters the handler so BTClient stops posting to a fragment that has been destroyed.
         BTClient.paramHandlerE = null;
-        super.onDestroy2();
+        super.onDestroy();
     }
 }

@@ -50,7 +50,7 @@ public class ParameterFFragment extends BaseFragment implements OnPullDownListen
                 adapter.notifyDataSetInvalidated();
             }
         }
-		// Requires createAdapter and onCreateView2 to have run first, or a null adapter or
+		// Requires createAdapter and onCreateView to have run first, or a null adapter or
 		// listView throws here.
 		listView.setAdapter(adapter);
 	}
@@ -114,11 +114,11 @@ public class ParameterFFragment extends BaseFragment implements OnPullDownListen
 	}
 
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         // A retained fragment would otherwise keep dialogShown true from its old view.
         dialogShown = false;
         handler = new ParameterFHandler(this);
-        // Sends group 'f' Bluetooth results to this view. It is cleared in onDestroy2.
+        // Sends group 'f' Bluetooth results to this view. It is cleared in onDestroy.
         BTClient.paramHandlerF = handler;
         View view2 = inflater.inflate(R.layout.para_f, container, false);
 		// 将listview放到PullDownView来实现它的上下拉提示
@@ -174,10 +174,10 @@ public class ParameterFFragment extends BaseFragment implements OnPullDownListen
 
 	// 注销蓝牙消息Handler
 	@Override
-	public void onDestroy2() {
+	public void onDestroy() {
         // Stops BTClient from posting to a destroyed fragment.
         BTClient.paramHandlerF = null;
-        super.onDestroy2();
+        super.onDestroy();
     }
 
 }

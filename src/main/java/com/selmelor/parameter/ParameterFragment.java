@@ -34,7 +34,7 @@ public class ParameterFragment extends BaseFragment implements
     /** Applies the matching parameter records and refreshes the list view. */
     final void refreshList() {
         applyStoredValues();
-        adapter = new ParamSearchAdapter(getContext(), AppState.alarmList);
+        adapter = new ParamSearchAdapter(getActivity(), AppState.alarmList);
 
         listView.setAdapter(adapter);
     }
@@ -87,7 +87,7 @@ public class ParameterFragment extends BaseFragment implements
             // closed.
             refreshList();
             pullDownView.refreshComplete();
-            pullDownView.resetHeader();
+            pullDownView.loadComplete();
         }
     }
 
@@ -95,12 +95,12 @@ public class ParameterFragment extends BaseFragment implements
     }
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.pf_layout, container, false);
 
         // The handler is registered with the Bluetooth client so read results reach this fragment;
-        // it is cleared again in onDestroy2.
+        // it is cleared again in onDestroy.
         handler=new ParameterFragmentHandler(this);
 
         BTClient.paramHandlerP = handler;
@@ -129,16 +129,16 @@ public class ParameterFragment extends BaseFragment implements
         } else {
             refreshList();
             pullDownView.refreshComplete();
-            pullDownView.resetHeader();
+            pullDownView.loadComplete();
         }
 
         return rootView;
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         // Cleared so later Bluetooth replies are not sent to a destroyed fragment.
         BTClient.paramHandlerP = null;
-        super.onDestroy2();
+        super.onDestroy();
     }
 }

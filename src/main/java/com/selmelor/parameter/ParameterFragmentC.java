@@ -60,7 +60,7 @@ public class ParameterFragmentC extends BaseFragment implements OnPullDownListen
 				adapter.notifyDataSetInvalidated();
 			}
 		}
-		// Uses the static list view and adapter, so createAdapter and onCreateView2 must have run
+		// Uses the static list view and adapter, so createAdapter and onCreateView must have run
 		// first or this throws.
 		listView.setAdapter(adapter);
 	}
@@ -106,8 +106,8 @@ public class ParameterFragmentC extends BaseFragment implements OnPullDownListen
 			// once.
 			createAdapter();
 			refreshAdapter();
-			pullDownView.notifyRefreshDone();
-			pullDownView.resetHeader();
+			pullDownView.refreshComplete();
+			pullDownView.loadComplete();
 		}
 	}
 
@@ -121,7 +121,7 @@ public class ParameterFragmentC extends BaseFragment implements OnPullDownListen
 	 * Create the view of the parameter list
 	 */
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Cleared so a recreated view can show the dialog again.
 		dialogShown = false;
 
@@ -156,8 +156,8 @@ public class ParameterFragmentC extends BaseFragment implements OnPullDownListen
 		else {
 			createAdapter();
 			refreshAdapter();
-			pullDownView.notifyRefreshDone();
-			pullDownView.resetHeader();
+			pullDownView.refreshComplete();
+			pullDownView.loadComplete();
 		}
 			
 		listView.setOnItemClickListener(itemClickListener);
@@ -182,10 +182,10 @@ public class ParameterFragmentC extends BaseFragment implements OnPullDownListen
 	}
 
 	@Override
-	public void onDestroy2() {
+	public void onDestroy() {
 		// Detaches the handler before teardown so that late replies are not posted to a dead
 		// fragment.
 		BTClient.paramHandlerC = null;
-		super.onDestroy2();
+		super.onDestroy();
 	}
 }

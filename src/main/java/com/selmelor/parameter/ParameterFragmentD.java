@@ -55,7 +55,7 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 				adapter.notifyDataSetInvalidated();
 			}
 		}
-		// Needs createAdapter and onCreateView2 to have run first, or the static fields are null.
+		// Needs createAdapter and onCreateView to have run first, or the static fields are null.
 		listView.setAdapter(adapter);
 	}
 
@@ -112,8 +112,8 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 			// once.
 			createAdapter();
 			refreshAdapter();
-			pullDownView.notifyRefreshDone();
-			pullDownView.resetHeader();
+			pullDownView.refreshComplete();
+			pullDownView.loadComplete();
 		}
 	}
 
@@ -127,7 +127,7 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 	 * Create the view of the parameter list
 	 */
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Cleared so a recreated view can show the dialog again.
 		dialogShown = false;
 
@@ -145,7 +145,7 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 		//Check if the vfd is connected and there is data received
 		if(AppState.scanning && AppState.deviceConnected) {
 			if(!dialogShown) {
-				// progressDialog is created in onCreate, which runs before onCreateView2, so it is
+				// progressDialog is created in onCreate, which runs before onCreateView, so it is
 				// set by this point.
 				configureDialog(progressDialog);
 				showDialog(getResources().getString(R.string.dialogtitle1));
@@ -163,8 +163,8 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 		else {
 			createAdapter();
 			refreshAdapter();
-			pullDownView.notifyRefreshDone();
-			pullDownView.resetHeader();
+			pullDownView.refreshComplete();
+			pullDownView.loadComplete();
 		}
 			
 		listView.setOnItemClickListener(itemClickListener);
@@ -189,10 +189,10 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 	}
 
 	@Override
-	public void onDestroy2() {
+	public void onDestroy() {
 		// Detaches the handler before teardown so that late replies are not posted to a dead
 		// fragment.
 		BTClient.paramHandlerD = null;
-		super.onDestroy2();
+		super.onDestroy();
 	}
 }

@@ -26,7 +26,7 @@ class ParameterFragmentHandler extends Handler {
                 fragment.refreshList();
                 fragment.enabled = false;
                 fragment.pullDownView.refreshComplete();
-                fragment.pullDownView.resetHeader();
+                fragment.pullDownView.loadComplete();
                 break;
         }
     }

@@ -51,7 +51,7 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
             }
         }
 		// Requires an adapter and listView to exist already, which means createAdapter and
-		// onCreateView2 must have run.
+		// onCreateView must have run.
 		listView.setAdapter(adapter);
 	}
 
@@ -110,11 +110,11 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 	}
 
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         // Cleared for each new view so a retained fragment can still show the dialog.
         dialogShown = false;
         handler = new ParamHandler(this);
-        // Sends 'h' results to this view. It is cleared in onDestroy2.
+        // Sends 'h' results to this view. It is cleared in onDestroy.
         BTClient.paramHandlerH = handler;
         View view2 = inflater.inflate(R.layout.para_h, container, false);
 		// 将listview放到PullDownView来实现它的上下拉提示
@@ -169,10 +169,10 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 
 	// 注销蓝牙消息Handler
 	@Override
-	public void onDestroy2() {
+	public void onDestroy() {
         // Stops BTClient from posting to a destroyed fragment.
         BTClient.paramHandlerH = null;
-        super.onDestroy2();
+        super.onDestroy();
     }
 
 }

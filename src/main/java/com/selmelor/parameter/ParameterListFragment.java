@@ -52,14 +52,14 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 	}
 	
 	final void createAdapter(){    	 
-		adapter=new ParamUItemAdapter(this.c(), AppState.sendQueue);
+		adapter=new ParamUItemAdapter(this.getActivity(), AppState.sendQueue);
 	}
 	void configureProgressDialog(ProgressDialog dialog){   	
 	    // Style 0 is the spinner style; with cancelable false the dialog stays until a handler
 	    // message dismisses it.
 	    dialog.setProgressStyle (0);
-	    dialog.setTitle(d().getString(R.string.dialogtitle2)); 
-	    dialog.setMessage(d().getString(R.string.dialogtitle1));
+	    dialog.setTitle(getResources().getString(R.string.dialogtitle2)); 
+	    dialog.setMessage(getResources().getString(R.string.dialogtitle1));
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes(); 
 			lp.alpha = (float) 1.0;      
@@ -73,14 +73,14 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 	public void onRefresh() {
 		// With no scan running or no connection, the list is rebuilt straight from local data.
 		if (!AppState.scanning||!AppState.deviceConnected) { 
-			 adapter=new ParamUItemAdapter(this.c(), AppState.sendQueue); 
+			 adapter=new ParamUItemAdapter(this.getActivity(), AppState.sendQueue); 
 			 refreshList();
-			 pullDownView.finishRefresh();
-			 pullDownView.finishLoadMore();
+			 pullDownView.refreshComplete();
+			 pullDownView.loadComplete();
 		}else { 
 			if (!dialogShown) {
 				  configureProgressDialog(progressDialog);
-		   		  showDialog(d().getString(R.string.dialogtitle1));
+		   		  showDialog(getResources().getString(R.string.dialogtitle1));
 		   		  dialogShown = true;
 			} 
 			// When slot 'u',0 is free, one read block per queued item is queued, tagged with that
@@ -99,12 +99,12 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 	   
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	 	View view = null;
 	 	// dialogShown is reset on every view creation so the progress dialog can show again.
 	 	this.dialogShown = false;
 	 	handler = new ParamListHandler(this);
-	 	// Registers the handler so Bluetooth replies reach this fragment; it is removed in o().
+	 	// Registers the handler so Bluetooth replies reach this fragment; it is removed in onDestroyView().
 	 	BTClient.paramHandlerU=handler; 
 		view = inflater.inflate(R.layout.para_u,container, false);  
 		this.pullDownView = (PullDownView)view.findViewById(R.id.pull_down_view);
@@ -113,12 +113,12 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 		if (!AppState.scanning||!AppState.deviceConnected) { 
 			createAdapter();  
 			refreshList();
-			pullDownView.finishRefresh();
-			pullDownView.finishLoadMore();
+			pullDownView.refreshComplete();
+			pullDownView.loadComplete();
 		} else { 
 		  if (!dialogShown) {
 		  configureProgressDialog(progressDialog);
-	   	  showDialog(d().getString(R.string.dialogtitle1));
+	   	  showDialog(getResources().getString(R.string.dialogtitle1));
 	   	  dialogShown = true;
 		}
 		if(AppState.isFreeSlot('u', 0)) { 
@@ -134,21 +134,21 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
  	}
 	
 	@Override
-	public void a(Activity activity)
+	public void onAttach(Activity activity)
     {
-		super.a(activity);
+		super.onAttach(activity);
 		this.activity = activity; 
     }
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// The dialog has to exist before a() or the handler configures it.
-		progressDialog = new ProgressDialog(this.c());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The dialog has to exist before onCreateView() or the handler configures it.
+		progressDialog = new ProgressDialog(this.getActivity());
 	}
 	@Override
-	public void o() {
+	public void onDestroyView() {
 		BTClient.paramHandlerU=null;
-		super.o(); 
+		super.onDestroyView(); 
 	}  
 }

@@ -34,7 +34,7 @@ public class ParameterPagerAdapter extends android.support.v4.app.FragmentPagerA
         tab0Fragment = null;
         tab8Fragment = null;
         this.owner = fragment;
-        // The order of these titles must match the cases in a(); the page count comes from this
+        // The order of these titles must match the cases in getItem(); the page count comes from this
         // array's length.
         this.tabTitles = new String[]{
                 fragment.getResources().getString(R.string.search),
@@ -53,7 +53,7 @@ public class ParameterPagerAdapter extends android.support.v4.app.FragmentPagerA
      * Returns the fragment for each position, 0 to 8; any other position returns null.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BaseFragment fragment = null;
         switch (position) {
             case 0:
@@ -115,12 +115,12 @@ public class ParameterPagerAdapter extends android.support.v4.app.FragmentPagerA
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.tabTitles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // A position outside 0 to 8 throws ArrayIndexOutOfBoundsException.
         return this.tabTitles[position];
     }

@@ -26,7 +26,7 @@ class SaveClickListener implements DialogInterface.OnClickListener {
             // is shown.
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
-                CompareFileWriter writer = new CompareFileWriter(owner.getContext());
+                CompareFileWriter writer = new CompareFileWriter(owner.getActivity());
                 try {
                     // The target directory is the text of the shared file-select view, and the
                     // typed name gets ".cpr" appended by the writer.
@@ -38,16 +38,16 @@ class SaveClickListener implements DialogInterface.OnClickListener {
                     // the dialog still closes.
                     e.printStackTrace();
                 }
-                Toast.makeText(owner.getContext(), owner.getResources().getString(R.string.savesuccess),
+                Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.savesuccess),
                         Toast.LENGTH_LONG).show();
                 arg0.dismiss();
             } else {
-                Toast.makeText(owner.getContext(), R.string.sdcarderror,
+                Toast.makeText(owner.getActivity(), R.string.sdcarderror,
                         Toast.LENGTH_LONG).show();
             }
 
         } catch (Exception e) {
-            Toast.makeText(owner.getContext(), R.string.fail,
+            Toast.makeText(owner.getActivity(), R.string.fail,
                     Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }

@@ -52,16 +52,16 @@ public class MachineStateFragment extends BaseFragment
     static Handler handler = null;
 
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
 
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 
 
 	@Override
-	public void p()
+	public void onDestroy()
 	{
 		// Detaching the result handler and clearing visibility first stops refresh work and result
 		// delivery before the timer is cancelled.
@@ -81,12 +81,12 @@ public class MachineStateFragment extends BaseFragment
 		// reads.
 		AppState.registerList.clear();
 
-		super.p();
+		super.onDestroy();
 	}
 
 	@Override
 	@SuppressLint({ "HandlerLeak", "NewApi" })
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
 		// The access level must be set before the handler is installed and the timer starts,
 		// because both depend on the shared state.

@@ -33,7 +33,7 @@ class UpdateHandler extends Handler{
             case 5:
                 // A duration of 2000 is neither LENGTH_SHORT nor LENGTH_LONG; the platform treats
                 // any value other than LENGTH_LONG as short.
-                Toast.makeText(fragment.c(), "Failed to get the state!", 2000).show();
+                Toast.makeText(fragment.getActivity(), "Failed to get the state!", 2000).show();
                 break;
 
             default:

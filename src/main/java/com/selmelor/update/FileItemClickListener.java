@@ -6,6 +6,8 @@ import android.widget.AdapterView;
 import com.selmelor.menu.UpdateFragment;
 import com.selmelor.state.AppState;
 
+import java.io.File;
+
 class FileItemClickListener implements AdapterView.OnItemClickListener{
 	final MyFileManagerUpdate activity;
 
@@ -14,11 +16,15 @@ class FileItemClickListener implements AdapterView.OnItemClickListener{
 	}
 
 	/**
-	 * Any row, directories included, stores its path in AppState.lastCode, shows its name in the
-	 * update screen and closes the picker.
+	 * A folder row, and the "b1" (root) and "b2" (parent) rows, open that folder. A file row stores
+	 * its path in AppState.lastCode, shows its name in the update screen and closes the picker.
 	 */
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int position, long l){
+		if (new File((String) activity.paths.get(position)).isDirectory()) {
+			activity.loadDirectory((String) activity.paths.get(position));
+			return;
+		}
 		AppState.lastCode = (String)(activity.paths.get(position));
 		UpdateFragment.ibfFileView.setText( (CharSequence )activity.names.get(position) );
 		activity.finish();

@@ -37,7 +37,7 @@ public class MyFileManagerUpdate extends Activity {
 	 * Rebuilds both lists each time. The root test is an exact string compare, so dir only counts
 	 * as root when it ends in the separator, as storageRoot does.
 	 */
-	private void loadDirectory(String dir) {
+	void loadDirectory(String dir) {
 		pathView.setText(dir);
 		names = new ArrayList();
 		paths = new ArrayList();

@@ -37,7 +37,7 @@ class PopupIdleHandler implements MessageQueue.IdleHandler {
 			activity.controlPopup.showAtLocation(activity.videoView, Gravity.BOTTOM, 0, 0);
 
 			// Stretches the popup to the full screen width and 62 dp of height.
-			activity.controlPopup.update(0, 0, VideoPlayerActivity.screenWidth, DisplayUtils.dipToPixels(activity, 62));
+			activity.controlPopup.update(0, 0, VideoPlayerActivity.screenWidth, DisplayUtils.dpToPx(activity, 62));
 		}
 		// Returning false removes this handler after one run.
 		return false;

@@ -1,0 +1,40 @@
+package com.selmelor.grouplist;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.selmelor.R;
+import com.selmelor.parameter.ParameterFileWriter;
+import com.selmelor.state.AppState;
+
+/**
+ * Overwrites the existing file, with the drive's values (mode 1) when connected and the list's
+ * values (mode 0) when not.
+ */
+class OverwriteYesListener implements DialogInterface.OnClickListener {
+	final GroupParamFragment fragment;
+	private final ParameterFileWriter saver;
+	private final String fileName;
+	private final String label;
+
+	OverwriteYesListener(GroupParamFragment fragment, ParameterFileWriter saver, String fileName, String label) {
+		this.fragment = fragment;
+		this.saver = saver;
+		this.fileName = fileName;
+		this.label = label;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		try {
+			if (AppState.deviceConnected) {
+				saver.saveParameters(fileName, null, 1, label);
+			} else {
+				saver.saveParameters(fileName, null, 0, label);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Toast.makeText(fragment.getActivity(), R.string.savesuccess, Toast.LENGTH_LONG).show();
+	}
+}

@@ -1,0 +1,54 @@
+package com.selmelor.parameter;
+
+import static org.junit.Assert.assertEquals;
+
+import com.selmelor.archive.ParamRecord;
+import com.selmelor.state.AppState;
+
+import java.io.ByteArrayInputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParameterFileReaderTest {
+
+    @Before
+    public void clear() {
+        AppState.paramList.clear();
+    }
+
+    @Test
+    public void readsTheShippedDatabase() throws Exception {
+        ParameterFileReader.readParameters(RuntimeEnvironment.getApplication().getAssets()
+                .open("minimon_fccache_database.ddt"));
+
+        ParamRecord first = AppState.paramList.get(0);
+        assertEquals("b0.00", first.getTitle());
+        assertEquals("P-0-1058.0.0", first.getSubtitle());
+        assertEquals("Output frequency", first.getCode());
+        assertEquals("DEC_OV", first.getName());
+        assertEquals("FIX_2B", first.getDescription());
+        assertEquals("0.00", first.getCategory());
+        assertEquals("599.00", first.getLevel());
+        assertEquals("2", first.getReason());
+    }
+
+    @Test
+    public void dropsIdentHiddenAndVariantRows() throws Exception {
+        String rows = "Code;Ident;Name;Format;Length;Min;Max;Default;Decimals;Hide\n"
+                + "A0.00;P-0-0001.0.0;Kept;DEC_OV;FIX_2B;0;9;0;0\n"
+                + "A0.01;P-0-0001.0.1;Ident;IDENT;FIX_2B;0;9;0;0\n"
+                + "A0.02;P-0-0001.0.2;Hidden;DEC_OV;FIX_2B;0;9;0;0;1\n"
+                + "A0.03;P-0-0001.0.3;Variant;VDEC;FIX_2B;0;9;0;0\n"
+                + "A0.04;P-0-0001.0.4;Shown;HEX;FIX_2B;0;9;0;0;0\n";
+        ParameterFileReader.readParameters(new ByteArrayInputStream(rows.getBytes("gbk")));
+
+        assertEquals(2, AppState.paramList.size());
+        assertEquals("Kept", AppState.paramList.get(0).getCode());
+        assertEquals("Shown", AppState.paramList.get(1).getCode());
+    }
+}
