@@ -34,7 +34,6 @@ import com.selmelor.ui.MachineStateFragment;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.List;
 
 public class MainActivity extends LocaleActivity implements BottomCallback {
 	public static SideMenu slidingMenu;
@@ -241,23 +240,23 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Sorts loaded parameters into lists by the first letter of their code. An empty code
-		// throws here, and codes starting with other letters go into no list.
+		// Sorts loaded parameters into lists by the first letter of their title, the group. An empty
+		// title throws here, and titles starting with other letters go into no list.
 		for (int i = 0; i < AppState.paramList.size(); i++) {
-			if (AppState.paramList.get(i).getCode().substring(0, 1).equals("b")) {
-				AppState.monitorList.add(AppState.paramList.get(i));
-			} else if (AppState.paramList.get(i).getCode().substring(0, 1).equals("C")) {
+			if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("b")) {
 				AppState.compareList.add(AppState.paramList.get(i));
-			} else if (AppState.paramList.get(i).getCode().substring(0, 1).equals("d")) {
+			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("C")) {
+				AppState.monitorList.add(AppState.paramList.get(i));
+			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("d")) {
+				AppState.faultList.add(AppState.paramList.get(i));
+			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("E")) {
 				AppState.historyList.add(AppState.paramList.get(i));
-			} else if (AppState.paramList.get(i).getCode().substring(0, 1).equals("E")) {
+			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("F")) {
 				AppState.selectedList.add(AppState.paramList.get(i));
-			} else if (AppState.paramList.get(i).getCode().substring(0, 1).equals("F")) {
+			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("H")) {
 				AppState.pendingList.add(AppState.paramList.get(i));
-			} else if (AppState.paramList.get(i).getCode().substring(0, 1).equals("H")) {
+			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("U")) {
 				AppState.sendQueue.add(AppState.paramList.get(i));
-			} else if (AppState.paramList.get(i).getCode().substring(0, 1).equals("U")) {
-				((List) AppState.responseList).add(AppState.paramList.get(i));
 			}
 		}
 	}

@@ -1,0 +1,82 @@
+package com.selmelor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.selmelor.bluetooth.BTClient;
+import com.selmelor.bluetooth.DeviceListActivity;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Timer;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import drive.SimulatedDrive;
+
+/** Test helper: connects the app to the simulated drive through its own Bluetooth screens. */
+public final class Drive {
+
+    public static SimulatedDrive drive;
+    public static BTClient client;
+
+    private Drive() {
+    }
+
+    /** From the main screen: opens the Bluetooth screen from the side menu and connects. */
+    public static SimulatedDrive connect(MainActivity main) {
+        try {
+            drive = new SimulatedDrive(new FileInputStream("assets/minimon_fccache_database.ddt"));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        MainActivity.bluetoothItem.performClick();
+        client = (BTClient) App.next(main);
+        pick();
+        return drive;
+    }
+
+    /** Answers the device list the Bluetooth screen opened: the drive is found and tapped. */
+    public static void pick() {
+        Intent list = shadowOf(client).getNextStartedActivityForResult().intent;
+        DeviceListActivity devices = (DeviceListActivity) App.open(list);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(SimulatedDrive.ADDRESS);
+        shadowOf(device).setName(SimulatedDrive.NAME);
+        devices.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        App.idle();
+        ListView rows = (ListView) devices.findViewById(R.id.paired_devices);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        shadowOf(client).receiveResult(list, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        App.idle();
+        ShadowBluetoothSocket socket = Shadow.extract(BTClient.socket);
+        drive.attach(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
+    }
+
+    /** Ends the connection and the drive's, the read thread's and the watchdog's threads. */
+    public static void stop() {
+        if (drive == null) {
+            return;
+        }
+        drive.close();
+        try {
+            Field timer = BTClient.class.getDeclaredField("pollTimer");
+            timer.setAccessible(true);
+            ((Timer) timer.get(client)).cancel();
+            ShadowBluetoothSocket socket = BTClient.socket == null ? null : (ShadowBluetoothSocket) Shadow.extract(BTClient.socket);
+            BTClient.disconnect();
+            if (socket != null) {
+                socket.getInputStreamFeeder().write(0);
+            }
+        } catch (Exception e) {
+            // the connection is gone already
+        }
+        App.idle();
+        drive = null;
+    }
+}
