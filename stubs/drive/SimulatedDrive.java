@@ -73,6 +73,7 @@ public class SimulatedDrive implements Runnable {
             }
             parameters.put(f[1], p);
         }
+        parameters.put("P-0-1053.0.196", new Parameter()); // the list a PF request reads, empty at start
     }
 
     private static long parse(String format, String text, int decimals) {
@@ -130,12 +131,14 @@ public class SimulatedDrive implements Runnable {
         return new String(parameters.get(ident).data);
     }
 
-    /** Sets a list parameter to 2-byte entries. */
+    /**
+     * Sets a list parameter to 4-byte entries, as the drive lists parameters: number (bit 15 set for
+     * P), element and set, e.g. 0x8000 | 4101 | 1 << 16 for P-0-4101.0.1.
+     */
     public synchronized void setList(String ident, int... entries) {
-        byte[] data = new byte[entries.length * 2];
+        byte[] data = new byte[entries.length * 4];
         for (int i = 0; i < entries.length; i++) {
-            data[2 * i] = (byte) entries[i];
-            data[2 * i + 1] = (byte) (entries[i] >> 8);
+            System.arraycopy(littleEndian(entries[i], 4), 0, data, 4 * i, 4);
         }
         parameters.get(ident).data = data;
     }
@@ -204,7 +207,12 @@ public class SimulatedDrive implements Runnable {
                 return error(f, NO_PARAMETER);
             }
             if (service == 0x1C) {
-                return write(f, n, p);
+                byte[] reply = write(f, n, p);
+                if (ident.equals("P-0-1053.0.120")) {
+                    // the running direction (1 = reverse) follows bit 2 of the control word
+                    parameters.get("P-0-1098.0.1").value = (p.value >> 2) & 1;
+                }
+                return reply;
             }
             if (p.size == 0) {
                 byte[] data = new byte[4 + p.data.length];

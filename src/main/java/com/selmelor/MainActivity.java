@@ -368,7 +368,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			super.openOptionsMenu();
 		}
-		// Back shows a confirm dialog but the key is still passed on to the base handler below.
+		// Back shows a confirm dialog and consumes the key, so the activity is not finished under it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			final View exitView=LayoutInflater.from(MainActivity.this).inflate(R.layout.exitdialog,null);
 			DialogBuilder builder=new DialogBuilder(MainActivity.this);
@@ -386,6 +386,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 			//创建dialog对象
 			Dialog dialog=builder.create();
 			dialog.show();
+			return true;
 		}	
 		return super.onKeyDown(keyCode, event);
 	}

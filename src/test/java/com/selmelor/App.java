@@ -71,8 +71,13 @@ public final class App {
 
     /** Runs the main looper until the condition returns non-null and non-false, for up to 20 s. */
     public static <T> T waitFor(Callable<T> condition) {
-        long end = SystemClock.uptimeMillis() + 20000;
-        long wallEnd = System.currentTimeMillis() + 20000;
+        return waitFor(condition, 20000);
+    }
+
+    /** Runs the main looper until the condition returns non-null and non-false, for up to millis. */
+    public static <T> T waitFor(Callable<T> condition, long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        long wallEnd = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < wallEnd) {
             idle();
             try {

@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.util.Timer;
 
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import drive.SimulatedDrive;
@@ -25,6 +26,7 @@ public final class Drive {
 
     public static SimulatedDrive drive;
     public static BTClient client;
+    private static ShadowBluetoothSocket last;
 
     private Drive() {
     }
@@ -44,6 +46,10 @@ public final class Drive {
 
     /** Answers the device list the Bluetooth screen opened: the drive is found and tapped. */
     public static void pick() {
+        if (last != null) {
+            endReader(); // as a device's closed socket does
+        }
+        ShadowBluetoothDevice.reset(); // the shadow hands out one socket, closed after a disconnect
         Intent list = shadowOf(client).getNextStartedActivityForResult().intent;
         DeviceListActivity devices = (DeviceListActivity) App.open(list);
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(SimulatedDrive.ADDRESS);
@@ -54,8 +60,20 @@ public final class Drive {
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         shadowOf(client).receiveResult(list, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
         App.idle();
-        ShadowBluetoothSocket socket = Shadow.extract(BTClient.socket);
-        drive.attach(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
+        last = Shadow.extract(BTClient.socket);
+        drive.attach(last.getOutputStreamSink(), last.getInputStreamFeeder());
+    }
+
+    /** Ends the read thread of the closed connection: it wakes, finds the app not running, and returns. */
+    private static void endReader() {
+        try {
+            last.getInputStreamFeeder().write(0);
+            Field reader = BTClient.class.getDeclaredField("readerThread");
+            reader.setAccessible(true);
+            ((Thread) reader.get(client)).join(5000);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Ends the connection and the drive's, the read thread's and the watchdog's threads. */
@@ -78,5 +96,6 @@ public final class Drive {
         }
         App.idle();
         drive = null;
+        last = null;
     }
 }

@@ -297,7 +297,7 @@ public class BTClient extends Activity {
 				val = val * 256 + (bytes[12] & 0xFF);
 			} else {
 				val = (((bytes[13] & 0x7F) * 256) + (bytes[12] & 0xFF));
-				val = 65536 - val;
+				val = 32768 - val;
 				val = -1L * val;
 			}
 		} else if (mode.equals("FIX_4B")) {

@@ -123,7 +123,7 @@ class ControlClickListener implements OnClickListener {
 
 				// Input is scaled by 100 into a short, so 50.25 becomes 5025. Input that is not
 				// numeric, or above 327.67, throws.
-				owner.frequencyValue = Short.parseShort(String.valueOf((int) (100.0D * Double
+				owner.frequencyValue = Short.parseShort(String.valueOf((int) Math.round(100.0D * Double
 						.parseDouble(owner.meterInput.getText().toString()))));
 
 				DataBlock localUsbItem3 = new DataBlock();

@@ -51,7 +51,7 @@ public class ErrorSearchEnLoader
        		         String str[] = line.split(";");
         		     if (!str[0].equals(""))
         		     {
-        			      // A record is stored only when the next record begins.
+        			      // A record is stored when the next record begins; the last one once the table ends.
         			      if (infoList.size() != 0)
         			      {
         				       info.setEntries(infoList);
@@ -78,6 +78,7 @@ public class ErrorSearchEnLoader
                         	}
                             mi += 1;
                      }
+                 if (infoList.size() != 0) {info.setEntries(infoList);info.setExtraEntries(subList);AppState.faultCodeList.add(info);}
 
                 } catch (IOException e)
                 {

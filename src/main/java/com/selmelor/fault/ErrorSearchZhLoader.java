@@ -52,8 +52,8 @@ public class ErrorSearchZhLoader {
        		         String str[] = line.split(";");
         		     if (!str[0].equals(""))
         		     {
-        			      // As in the English loader, a record is kept only once the next record
-        			      // begins.
+        			      // As in the English loader, a record is kept once the next record begins,
+        			      // the last one once the table ends.
         			      if (infoList.size() != 0)
         			      {
         				       info.setSubEntries(infoList);
@@ -80,6 +80,7 @@ public class ErrorSearchZhLoader {
                         	}
                             mi += 1;
                      }
+                 if (infoList.size() != 0) {info.setSubEntries(infoList);info.setOtherEntries(subList);recordList.add(info);}
 
                 } catch (IOException e)
                 {

@@ -360,11 +360,12 @@ public class FaultRecordFragment extends BaseFragment {
 				{
 					faultTextA = AppState.faultCodeList.get(k).getVersion();
 					// Each entry is numbered from 1 and joined with newlines. For example, two
-					// entries give "1.a\n2.b". The extra entries list is read with the same index,
+					// entries give "\n1.a\n2.b", level with the code that heads the solutions
+					// "CODE\n1.x\n2.y". The extra entries list is read with the same index,
 					// so it must hold at least as many items as the entries list.
 					for (i=0; i<AppState.faultCodeList.get(k).getEntries().size(); i++)
 					{
-						if (faultDetailA.length()>0)
+						if (faultCodeNameA.length()>0)
 						{
 							faultCodeNameA += "\n";
 							faultDetailA += "\n";
@@ -470,7 +471,7 @@ public class FaultRecordFragment extends BaseFragment {
 					// least as long as the sub-entries list.
 					for (i=0; i<AppState.faultCodeList.get(k).getSubEntries().size(); i++)
 					{
-						if (faultDetailA.length()>0)
+						if (faultCodeNameA.length()>0)
 						{
 							faultCodeNameA += "\n";
 							faultDetailA += "\n";

@@ -26,6 +26,7 @@ import com.selmelor.archive.DeviceSettings;
 import com.selmelor.archive.ParamGroup;
 import com.selmelor.bluetooth.BTClient;
 import com.selmelor.parameter.DialogBuilder;
+import com.selmelor.parameter.HomeFragment;
 import com.selmelor.parameter.ParameterFileWriter;
 import com.selmelor.state.AppState;
 import com.selmelor.topitem;
@@ -437,7 +438,7 @@ public class GroupParamFragment extends BaseFragment {
 		View layout = LayoutInflater.from(getActivity()).inflate(R.layout.savefile, null);
 		EditText fileNameInput = (EditText) layout.findViewById(R.id.filename);
 		
-		fileSelectView=(TextView) layout.findViewById(R.id.fileselect);
+		fileSelectView=HomeFragment.fileSelectView=(TextView) layout.findViewById(R.id.fileselect);
 		fileSelectView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 	
 		Button selectfile = (Button) layout.findViewById(R.id.selectfile);

@@ -354,7 +354,7 @@ private void initViews() {
 	      }
 	      // Codes starting with "b8" need a password. The write is then queued by
 	      // PasswordConfirmListener, not here.
-	      if(AppState.faultDetail.getCode().substring(0, 2).equals("b8"))
+	      if(AppState.faultDetail.getTitle().substring(0, 2).equals("b8"))
 	      {
 	    	  final View parameterView = LayoutInflater.from(getActivity())
 					.inflate(R.layout.password_layout, null);

@@ -361,6 +361,9 @@ public class HomeFragment extends BaseFragment {
 		}
 		
 		initViews();
+		// Set up before the view is attached: the pager then adds its pages at the first layout,
+		// outside the transaction that adds this fragment (support-v4 r7 refuses nested ones).
+		setupPager();
 		
 		return rootView;
 	}
@@ -368,7 +371,6 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		setupPager();
 	}
 
 	@Override
@@ -381,5 +383,23 @@ public class HomeFragment extends BaseFragment {
 		// Saves the current tab so setupPager() can restore it when the view is built again.
 		AppState.errorCode = viewPager.getCurrentItem();
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The pages live in the activity's FragmentManager (support-v4 r7 has no child manager):
+		// when this fragment is removed they go too, so the next pager makes them again instead of
+		// finding them in the old one.
+		if (isRemoving()) {
+			android.support.v4.app.FragmentTransaction pages = getFragmentManager().beginTransaction();
+			for (int i = 0; i < pagerAdapter.getCount(); i++) {
+				android.support.v4.app.Fragment page = getFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
+				if (page != null) {
+					pages.remove(page);
+				}
+			}
+			pages.commit();
+		}
+		super.onDestroyView();
 	}
 }

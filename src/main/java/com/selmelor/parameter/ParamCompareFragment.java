@@ -65,7 +65,7 @@ public class ParamCompareFragment extends BaseFragment {
 		View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.savefile, null);
 		final EditText filename=(EditText)view.findViewById(R.id.filename);
 		// Stored in a static field so the file picker can write the chosen path into it.
-		fileSelectView = (TextView) view.findViewById(R.id.fileselect);
+		fileSelectView = HomeFragment.fileSelectView = (TextView) view.findViewById(R.id.fileselect);
 		Button selectFile = (Button)view.findViewById(R.id.selectfile);
 		selectFile.setOnClickListener(new FileSelectClickListener(this));
 		DialogBuilder dialog = new DialogBuilder(this.getActivity());

@@ -3,8 +3,8 @@ package com.selmelor.parameter;
 import android.view.View;
 
 /**
- * Copies the typed path into HomeFragment.fileSelectView, which ParameterHandler uses as the save
- * name.
+ * Copies the typed path into HomeFragment.fileSelectView, the folder field of the save dialog that is
+ * open: each save dialog points it at its own field.
  */
 class SelectPathListener implements View.OnClickListener {
     final com.selmelor.parameter.MyFileManagerselect selector;

@@ -1,17 +1,24 @@
 package com.selmelor.bluetooth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.selmelor.App;
 import com.selmelor.Drive;
+import com.selmelor.R;
 import com.selmelor.archive.DataBlock;
+import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -33,9 +40,10 @@ public class BluetoothTest {
         Drive.stop();
     }
 
+    /** Connects, and records what the group C page and the parameter menu page are sent. */
     private void connect() {
         drive = Drive.connect(App.start());
-        BTClient.paramHandlerC = new Handler(Looper.getMainLooper()) {
+        BTClient.paramHandlerC = BTClient.defaultHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 replies.add(msg.what);
@@ -43,30 +51,95 @@ public class BluetoothTest {
         };
     }
 
-    /** Queues one request for row 1 of group C as the C page does, and waits for the batch end. */
-    private void queue(char mode, byte... data) {
-        replies.clear();
+    private static DataBlock block(int offset, char type, char mode, byte... data) {
         DataBlock block = new DataBlock();
         if (mode == 'r') {
-            block.configure(1, 'c', 'r');
+            block.configure(offset, type, mode);
         } else {
-            block.configureWithData(1, 'c', 'w', data, data.length);
+            block.configureWithData(offset, type, mode, data, data.length);
         }
-        AppState.registerList.add(block);
+        return block;
+    }
+
+    /** Queues blocks as the pages do, and waits until the page is sent the given what. */
+    private void queue(final int what, DataBlock... blocks) {
+        replies.clear();
+        AppState.registerList.addAll(Arrays.asList(blocks));
         App.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return replies.contains(2) || replies.contains(3) || replies.contains(5);
+                return replies.contains(what);
             }
         });
     }
 
+    private static String status() {
+        return com.selmelor.topitem.statusText.getText().toString();
+    }
+
     @Test
-    public void connectsAndReadsTheDrivesValue() {
+    public void readsWritesAndNamesTheDrivesErrors() {
         connect();
-        assertEquals("online", com.selmelor.topitem.statusText.getText().toString());
+        assertEquals("online", status());
         drive.set("P-0-4101.0.1", 12345);
-        queue('r');
+        queue(2, block(1, 'c', 'r'));
         assertEquals("123.45", AppState.monitorList.get(1).getResult());
+
+        // 4-byte writes of the parameter menu page: 70000 is above the maximum, 12345 is then re-read
+        AppState.faultDetail = AppState.faultList.get(0);
+        queue(3, block(0, '8', 'w', (byte) 0x70, (byte) 0x11, (byte) 1, (byte) 0));
+        assertEquals("Value above the maximum", AppState.deviceName);
+        queue(7, block(0, '8', 'w', (byte) 0x39, (byte) 0x30, (byte) 0, (byte) 0), block(0, 'M', 'r'));
+        assertEquals(12345, drive.get("P-0-4200.0.0"));
+        assertEquals("1234.5", AppState.faultDetail.getResult());
+
+        ParamRecord missing = new ParamRecord();
+        missing.setSubtitle("P-0-9999.0.1");
+        AppState.monitorList.add(missing);
+        queue(3, block(AppState.monitorList.size() - 1, 'c', 'r'));
+        assertEquals("Parameter does not exist", AppState.deviceName);
+        AppState.monitorList.remove(missing);
+    }
+
+    @Test
+    public void dropsTheRequestsOfASilentDriveAndGoesOfflineAfterFive() {
+        connect();
+        BTClient.listHandler = BTClient.paramHandlerC; // as the control page does
+        drive.setSilent(true);
+        App.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppState.registerList.size() >= 7; // the state page's reads
+            }
+        });
+        // five of them are dropped, 7.5 s each; then the queue is dropped group by group
+        AppState.registerList.add(block(1, 'c', 'r'));
+        App.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !AppState.deviceConnected && AppState.registerList.isEmpty();
+            }
+        }, 60000);
+        App.idle();
+        assertEquals("offline", status());
+        assertTrue(Collections.frequency(replies, 5) >= 2); // one Message per group
+        assertEquals(0, AppState.registerList.size());
+    }
+
+    @Test
+    public void readsAgainAfterAReconnectAndGoesOfflineOnQuit() {
+        connect();
+        Drive.client.findViewById(R.id.But_Reserach).performClick();
+        Drive.pick();
+        assertEquals("online", status());
+        drive.set("P-0-4101.0.1", 6000);
+        queue(2, block(1, 'c', 'r'));
+        assertEquals("60.00", AppState.monitorList.get(1).getResult());
+
+        ArrayList<View> quit = new ArrayList<View>();
+        Drive.client.getWindow().getDecorView().findViewsWithText(quit, "Disconnect", View.FIND_VIEWS_WITH_TEXT);
+        quit.get(0).performClick();
+        assertEquals("offline", status());
+        assertFalse(AppState.deviceConnected);
     }
 }

@@ -1,0 +1,46 @@
+package com.selmelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import com.selmelor.archive.ParamRecord;
+import com.selmelor.state.AppState;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The first start in a process loads the data files; it is alone in its class so it runs first. */
+@RunWith(RobolectricTestRunner.class)
+public class DataFilesTest {
+
+    private static void assertGroup(String letter, List<ParamRecord> list) {
+        assertFalse(letter, list.isEmpty());
+        for (ParamRecord record : list) {
+            assertEquals(letter, record.getTitle().substring(0, 1));
+        }
+    }
+
+    @Test
+    public void theStartSortsEveryGroupAndLoadsTheErrorTexts() {
+        App.start();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertGroup("b", AppState.compareList);
+        assertGroup("C", AppState.monitorList);
+        assertGroup("d", AppState.faultList);
+        assertGroup("E", AppState.historyList);
+        assertGroup("F", AppState.selectedList);
+        assertGroup("H", AppState.pendingList);
+        assertGroup("U", AppState.sendQueue);
+        assertEquals(AppState.paramList.size(), AppState.compareList.size() + AppState.monitorList.size()
+                + AppState.faultList.size() + AppState.historyList.size() + AppState.selectedList.size()
+                + AppState.pendingList.size() + AppState.sendQueue.size());
+        assertEquals("0x1001", AppState.responseList.get(0).getName());
+        assertEquals("Parameter does not exist", AppState.responseList.get(0).getValue());
+        assertFalse(AppState.faultCodeList.isEmpty());
+    }
+}

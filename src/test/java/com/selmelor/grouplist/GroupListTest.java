@@ -1,0 +1,153 @@
+package com.selmelor.grouplist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selmelor.App;
+import com.selmelor.Drive;
+import com.selmelor.MYAPP;
+import com.selmelor.MainActivity;
+import com.selmelor.R;
+import com.selmelor.parameter.Picker;
+import com.selmelor.parameter.PullDownView;
+import com.selmelor.state.AppState;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import drive.SimulatedDrive;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupListTest {
+
+    private MainActivity main;
+    private SimulatedDrive drive;
+    private File vfd;
+
+    @After
+    public void stop() {
+        Drive.stop();
+        MYAPP.setMode("init");
+        AppState.logList.clear();
+        AppState.recentList.clear();
+        AppState.errorList.clear();
+        AppState.hasRangeData = false;
+    }
+
+    /** Starts, connects to the drive and opens the parameters tab of the bottom bar. */
+    private void open() {
+        vfd = Picker.mount();
+        main = App.start();
+        drive = Drive.connect(main);
+        main.findViewById(R.id.parameters).performClick();
+        App.idle();
+    }
+
+    /** Opens tab C, waits for row 1 to show the drive's value, adds the given rows to the user list. */
+    private void add(String value, int... rows) {
+        ViewGroup titles = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
+        titles.getChildAt(2).performClick();
+        App.idle();
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
+        final ListView list = ((PullDownView) page.getView().findViewById(R.id.pull_down_view)).getListView();
+        App.waitFor(() -> list.getAdapter() != null && App.texts(list.getAdapter().getView(1, null, list)).contains(value));
+        for (int row : rows) {
+            list.getAdapter().getView(row, null, list).findViewById(R.id.ClickIconLayout).performClick();
+        }
+        main.findViewById(R.id.group).performClick();
+        App.idle();
+    }
+
+    private ListView group() {
+        return (ListView) main.findViewById(R.id.grouplist);
+    }
+
+    @Test
+    public void anEditedRowIsWrittenAndAllRowsAreReadAgainFromTheDrive() {
+        open();
+        add("50.00", 1, 2);
+        assertEquals(2, group().getAdapter().getCount());
+        drive.set("P-0-1053.0.121", 2500);
+
+        group().performItemClick(group().getAdapter().getView(0, null, group()), 0, 0);
+        Activity menu = App.next(main);
+        ((EditText) menu.findViewById(R.id.currentvalue)).setText("120.00");
+        menu.findViewById(R.id.detail_sure).performClick();
+        App.waitFor(() -> Picker.rows(group()).contains("C0.02") && Picker.rows(group()).contains("25.00"));
+
+        assertEquals(12000, drive.get("P-0-4101.0.1"));
+        assertTrue(Picker.rows(group()).contains("120.00"));
+        assertEquals("50.00", AppState.logList.get(0).getCategory());
+        assertEquals("599.00", AppState.logList.get(0).getLevel());
+    }
+
+    @Test
+    public void loadWritesTheRowsIntoTheDriveAndTheLogNamesEachResult() throws Exception {
+        open();
+        drive.set("P-0-1053.0.123", 5); // control mode, outside the range 0..1 the drive accepts
+        drive.set("P-0-4101.0.1", 12000);
+        add("120.00", 0, 1);
+        drive.set("P-0-1053.0.123", 0);
+        drive.set("P-0-4101.0.1", 5000);
+
+        main.findViewById(R.id.load).performClick();
+        final File log = new File(vfd, "modifyparas.log");
+        App.waitFor(() -> log.exists());
+
+        assertEquals(12000, drive.get("P-0-4101.0.1"));
+        assertEquals(0, drive.get("P-0-1053.0.123"));
+        String text = Picker.read(log);
+        assertTrue(text, text.contains("\r\n#1:C0.00" + main.getString(R.string.failedmodify)
+                + main.getString(R.string.failreason) + "Value above the maximum\r\n"));
+        assertTrue(text, text.contains("\r\n#2:C0.01" + main.getString(R.string.parametermodified) + "\r\n"));
+    }
+
+    @Test
+    public void deleteRemovesTheRowAndSaveThenOpenShowsTheRest() throws Exception {
+        open();
+        add("50.00", 0, 1, 2);
+        group().getAdapter().getView(0, null, group()).findViewById(R.id.ClickIconLayout).performClick();
+        assertEquals(main.getString(R.string.deletesuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals("C0.01=50.00\nC0.02=0.00\n", titlesAndValues());
+
+        main.findViewById(R.id.save).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Picker.folder(main, dialog);
+        ((EditText) dialog.findViewById(R.id.filename)).setText("mine");
+        dialog.findViewById(R.id.positiveButton).performClick();
+        App.idle();
+        assertTrue(new File(vfd, "mine.par").exists());
+
+        Picker.open(main, "mine.par");
+        assertEquals("C0.01=50.00\nC0.02=0.00\n", titlesAndValues());
+
+        main.findViewById(R.id.group_return1).performClick();
+        App.idle();
+        assertTrue(main.findViewById(R.id.saveall).isShown());
+    }
+
+    private String titlesAndValues() {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < group().getAdapter().getCount(); i++) {
+            View row = group().getAdapter().getView(i, null, group());
+            out.append(((TextView) row.findViewById(R.id.parameter_name)).getText()).append('=')
+                    .append(((TextView) row.findViewById(R.id.max_values)).getText()).append('\n');
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,103 @@
+package com.selmelor.parameter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.selmelor.App;
+import com.selmelor.Drive;
+import com.selmelor.MainActivity;
+import com.selmelor.R;
+import com.selmelor.menu.MenuActivity;
+import com.selmelor.state.AppState;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import drive.SimulatedDrive;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParameterEditTest {
+
+    private MainActivity main;
+    private SimulatedDrive drive;
+    private ListView list;
+
+    @After
+    public void stop() {
+        Drive.stop();
+        AppState.registerList.clear();
+    }
+
+    /** Connects, opens tab B of the parameters page, taps row i and types value on the edit page. */
+    private MenuActivity edit(int i, String value) {
+        main = App.start();
+        drive = Drive.connect(main);
+        main.findViewById(R.id.parameters).performClick();
+        App.idle();
+        list = ParametersPageTest.tab(main, 1, R.id.pull_down_view);
+        ParametersPageTest.waitForRow(list, i, AppState.compareList.get(i).getTitle());
+        ParametersPageTest.waitForIdleQueue();
+        list.performItemClick(ParametersPageTest.row(list, i), i, i);
+        MenuActivity page = (MenuActivity) App.next(main);
+        ((EditText) page.findViewById(R.id.currentvalue)).setText(value);
+        page.findViewById(R.id.detail_sure).performClick();
+        return page;
+    }
+
+    @Test
+    public void editingWritesIntoTheDriveAndTheRowShowsTheNewValue() {
+        MenuActivity page = edit(0, "12.34");
+        App.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return drive.get("P-0-1058.0.0") == 1234;
+            }
+        });
+        ParametersPageTest.waitForRow(list, 0, "12.34");
+        assertEquals(main.getString(R.string.parametermodified), ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anOutOfRangeEntryIsRefusedAndTheDriveKeepsItsValue() {
+        edit(0, "600");
+        assertEquals(main.getString(R.string.inputerror), ShadowToast.getTextOfLatestToast());
+        ParametersPageTest.waitForIdleQueue();
+        assertEquals(0, drive.get("P-0-1058.0.0"));
+    }
+
+    @Test
+    public void aLockParameterAsksForThePasswordAndAWrongOneWritesNothing() {
+        MenuActivity page = edit(7, "1");
+        password("12345");
+        assertEquals("Password is error!", ShadowToast.getTextOfLatestToast());
+        ParametersPageTest.waitForIdleQueue();
+        assertEquals(0, drive.get("P-0-1080.0.0"));
+
+        page.findViewById(R.id.detail_sure).performClick();
+        password("26631");
+        App.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return drive.get("P-0-1080.0.0") == 1;
+            }
+        });
+    }
+
+    private static void password(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.password)).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        App.idle();
+    }
+}
