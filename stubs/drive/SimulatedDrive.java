@@ -78,7 +78,7 @@ public class SimulatedDrive implements Runnable {
 
     private static long parse(String format, String text, int decimals) {
         if (format.equals("HEX")) {
-            return Long.parseLong(text, 16);
+            return Long.parseLong(text.substring(2), 16);
         }
         if (format.equals("BIN")) {
             return Long.parseLong(text, 2);

@@ -515,7 +515,8 @@ public class BTClient extends Activity {
 			case 'G':
 			case 'P':
 				Message reply2 = messageHandler.obtainMessage();
-				reply2.what = 101;
+				// A refused write ends its batch as a finished write, so the modify log is kept.
+				reply2.what = AppState.registerList.get(0).getMode() == 'w' ? 2 : 101;
 				Bundle bundle2 = new Bundle();
 				bundle2.putString("text", "");
 				reply2.setData(bundle2);

@@ -122,7 +122,7 @@ private void initViews() {
    // A fault detail entry overrides the fields set from deviceInfo just above.
    if( ! AppState.faultDetail.getCode().equals(""))
    {
-   codeView.setText(AppState.faultDetail.getCode().toString());
+   codeView.setText(AppState.faultDetail.getTitle().toString());
    rangeView.setText(AppState.faultDetail.getCategory().toString() + "~" +AppState.faultDetail.getLevel().toString());
    
    AppState.faultDetail.getResult().toString().equals("");

@@ -99,9 +99,9 @@ public class GroupListTest {
     @Test
     public void loadWritesTheRowsIntoTheDriveAndTheLogNamesEachResult() throws Exception {
         open();
-        drive.set("P-0-1053.0.123", 5); // control mode, outside the range 0..1 the drive accepts
-        drive.set("P-0-4101.0.1", 12000);
-        add("120.00", 0, 1);
+        drive.set("P-0-1053.0.123", 1);
+        drive.set("P-0-4101.0.1", 1000); // max frequency, below the minimum 50.00 the drive accepts
+        add("10.00", 0, 1);
         drive.set("P-0-1053.0.123", 0);
         drive.set("P-0-4101.0.1", 5000);
 
@@ -109,12 +109,13 @@ public class GroupListTest {
         final File log = new File(vfd, "modifyparas.log");
         App.waitFor(() -> log.exists());
 
-        assertEquals(12000, drive.get("P-0-4101.0.1"));
-        assertEquals(0, drive.get("P-0-1053.0.123"));
+        // the last write is the refused one: the log is written all the same
+        assertEquals(1, drive.get("P-0-1053.0.123"));
+        assertEquals(5000, drive.get("P-0-4101.0.1"));
         String text = Picker.read(log);
-        assertTrue(text, text.contains("\r\n#1:C0.00" + main.getString(R.string.failedmodify)
-                + main.getString(R.string.failreason) + "Value above the maximum\r\n"));
-        assertTrue(text, text.contains("\r\n#2:C0.01" + main.getString(R.string.parametermodified) + "\r\n"));
+        assertTrue(text, text.contains("\r\n#1:C0.00" + main.getString(R.string.parametermodified) + "\r\n"));
+        assertTrue(text, text.contains("\r\n#2:C0.01" + main.getString(R.string.failedmodify)
+                + main.getString(R.string.failreason) + "Value below the minimum\r\n"));
     }
 
     @Test

@@ -147,12 +147,12 @@ public class UpdateTest {
     @Test
     public void refusesAFileForAnotherProductOrOfflineAndTimesOutOnASilentDrive() throws IOException {
         File vfd = new File(Environment.getExternalStorageDirectory(), "vfd");
-        writeIbf(new File(vfd, "FWA-EFC5610.ibf"), new byte[200]);
+        writeIbf(new File(vfd, "FWA-ABC5610.ibf"), new byte[200]);
         writeIbf(new File(vfd, "FWA-XFC5610.ibf"), new byte[200]);
         main = App.start();
         connect();
         openUpdatePage();
-        pick("FWA-EFC5610.ibf");
+        pick("FWA-ABC5610.ibf");
         update();
         assertEquals("The ibf file is not adapted this machine!\n", log());
 
