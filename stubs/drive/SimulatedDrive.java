@@ -47,7 +47,7 @@ public class SimulatedDrive implements Runnable {
     private volatile boolean running;
     private volatile boolean silent;
     private boolean loader;
-    private String firmware = "APP 03V08";
+    private final String firmware = "APP 03V08";
 
     /** Starts with the parameters and default values of a parameter database (GBK, header line). */
     public SimulatedDrive(InputStream database) throws IOException {
@@ -123,14 +123,6 @@ public class SimulatedDrive implements Runnable {
         return parameters.get(ident).value;
     }
 
-    public synchronized void setText(String ident, String text) {
-        parameters.get(ident).data = text.getBytes();
-    }
-
-    public synchronized String getText(String ident) {
-        return new String(parameters.get(ident).data);
-    }
-
     /**
      * Sets a list parameter to 4-byte entries, as the drive lists parameters: number (bit 15 set for
      * P), element and set, e.g. 0x8000 | 4101 | 1 << 16 for P-0-4101.0.1.
@@ -146,11 +138,6 @@ public class SimulatedDrive implements Runnable {
     /** Adds a device id to the configuration list the firmware loader reports. */
     public synchronized void addDeviceId(int id) {
         deviceIds.add(id);
-    }
-
-    /** The text the drive answers a handshake with while its application runs. */
-    public synchronized void setFirmware(String text) {
-        firmware = text;
     }
 
     /** Reads n bytes of flash from address on; bytes never written read 0xFF. */
@@ -258,10 +245,7 @@ public class SimulatedDrive implements Runnable {
     private byte[] update(byte[] f, int n) {
         int command = f[10] & 0xFF;
         if ((f[5] & 0xFF) == 0x00) {
-            byte[] text = (loader ? "FWL 01.00" : firmware).getBytes();
-            byte[] data = new byte[text.length];
-            System.arraycopy(text, 0, data, 0, text.length);
-            return updateReply(f, data);
+            return reply(f, 0, (loader ? "FWL 01.00" : firmware).getBytes());
         }
         switch (command) {
         case 0x90:
@@ -272,7 +256,7 @@ public class SimulatedDrive implements Runnable {
             for (int i = 0; i < deviceIds.size(); i++) {
                 System.arraycopy(littleEndian(deviceIds.get(i), 4), 0, list, 2 + 24 * i + 20, 4);
             }
-            return updateReply(f, list);
+            return reply(f, 0, list);
         case 0x96:
             long address = (f[11] & 0xFF) | ((f[12] & 0xFF) << 8) | ((f[13] & 0xFF) << 16)
                     | ((long) (f[14] & 0xFF) << 24);
@@ -288,7 +272,7 @@ public class SimulatedDrive implements Runnable {
         default:
             break;
         }
-        return updateReply(f, new byte[0]);
+        return reply(f, 0, new byte[0]);
     }
 
     private static byte[] littleEndian(long value, int size) {
@@ -303,7 +287,7 @@ public class SimulatedDrive implements Runnable {
         return reply(f, 1, littleEndian(code, 4));
     }
 
-    /** A reply to a parameter service: header, status at byte 9, data from byte 12. */
+    /** A reply: header, status at byte 9, data from byte 12; its length is 4 more than the data. */
     private static byte[] reply(byte[] f, int status, byte[] data) {
         byte[] r = new byte[12 + data.length];
         r[4] = 8;
@@ -314,19 +298,6 @@ public class SimulatedDrive implements Runnable {
         r[9] = (byte) status;
         r[10] = f[10];
         r[11] = f[11];
-        System.arraycopy(data, 0, r, 12, data.length);
-        return seal(r, data.length + 4);
-    }
-
-    /** A reply to an update service: data from byte 12, length 4 more than the data. */
-    private static byte[] updateReply(byte[] f, byte[] data) {
-        byte[] r = new byte[12 + data.length];
-        r[4] = 8;
-        r[5] = f[5];
-        r[6] = (byte) 0x80;
-        r[7] = 0x7F;
-        r[8] = f[8];
-        r[10] = f[10];
         System.arraycopy(data, 0, r, 12, data.length);
         return seal(r, data.length + 4);
     }
