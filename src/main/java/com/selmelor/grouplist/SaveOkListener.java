@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.selmelor.R;
+import com.selmelor.state.AppState;
 
 /**
  * Checks the typed name and saves the list as name.par into the folder shown in the dialog.
@@ -23,6 +24,7 @@ class SaveOkListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		try {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+				AppState.paramChanged = false;
 				String name = nameInput.getText().toString();
 				// A name made only of spaces counts as empty and keeps the dialog open.
 				if (name.trim().length() == 0) {

@@ -121,6 +121,14 @@ public class GroupListTest {
     @Test
     public void deleteRemovesTheRowAndSaveThenOpenShowsTheRest() throws Exception {
         open();
+        // a save all before it leaves the group page's save writing its own rows
+        main.findViewById(R.id.saveall).performClick();
+        Dialog all = ShadowDialog.getLatestDialog();
+        Picker.folder(main, all);
+        ((EditText) all.findViewById(R.id.filename)).setText("everything");
+        all.findViewById(R.id.positiveButton).performClick();
+        final File everything = new File(vfd, "everything.par");
+        App.waitFor(() -> everything.exists());
         add("50.00", 0, 1, 2);
         group().getAdapter().getView(0, null, group()).findViewById(R.id.ClickIconLayout).performClick();
         assertEquals(main.getString(R.string.deletesuccess), ShadowToast.getTextOfLatestToast());
