@@ -8,10 +8,13 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.selmelor.App;
+import com.selmelor.Drive;
 import com.selmelor.MainActivity;
+import com.selmelor.state.AppState;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,9 +23,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 
-    /** With the English brochure in the vfd folder, opens help from the side menu. */
+    @After
+    public void stop() {
+        Drive.stop();
+    }
+
+    /** With the brochure in the vfd folder, opens help from the side menu. */
     private HelpPdf openHelp(File brochure) throws Exception {
-        MainActivity main = App.start();
+        return openHelp(App.start(), brochure);
+    }
+
+    private HelpPdf openHelp(MainActivity main, File brochure) throws Exception {
         brochure.createNewFile();
         MainActivity.helpItem.performClick();
         return (HelpPdf) App.next(main);
@@ -42,5 +53,17 @@ public class HelpTest {
         shadowOf(App.context()).checkActivities(true);
         openHelp(new File(Environment.getExternalStorageDirectory(), "vfd/xFCx610_Brochure_EN.pdf"));
         assertEquals("No Application Available to View PDF", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void connectedHelpViewsTheBrochureOfTheDrivesFamily() throws Exception {
+        MainActivity main = App.start();
+        Drive.connect(main);
+        App.waitFor(() -> AppState.productCode.length() > 0);
+        File vfd = new File(Environment.getExternalStorageDirectory(), "vfd");
+        new File(vfd, "xFCx610_Brochure_EN.pdf").createNewFile();
+        File brochure = new File(vfd, "R912005854.pdf");
+        Intent view = shadowOf(openHelp(main, brochure)).getNextStartedActivity();
+        assertEquals(Uri.fromFile(brochure), view.getData());
     }
 }

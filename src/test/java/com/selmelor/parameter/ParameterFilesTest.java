@@ -96,7 +96,7 @@ public class ParameterFilesTest {
         Picker.open(main, "all.par");
         String rows = Picker.rows((ListView) main.findViewById(R.id.grouplist));
         assertTrue(rows, rows.contains("C0.01 Max frequency 123.45"));
-        assertTrue(rows, rows.contains("b0.05 Product code XFC5610"));
+        assertTrue(rows, rows.contains("b0.05 Product code EFC0000"));
     }
 
     @Test
@@ -126,7 +126,7 @@ public class ParameterFilesTest {
 
     /** Writes a .par file the way ParameterFileWriter does, with two parameters of group C. */
     private void par(String name, String maxFrequency, String setpoint) throws Exception {
-        String text = "SERCOS-ASCII\r\n12/13/2026 01:00:00 AM\r\n\r\nFWA-XFC01*-NNN-03T07.02-NN|||\r\n1\r\n"
+        String text = "SERCOS-ASCII\r\n12/13/2026 01:00:00 AM\r\n\r\nFWA-EFC01*-NNN-03T07.02-NN|||\r\n1\r\n"
                 + "|\r\nP-0-4101.0.1\r\nMax frequency\r\n00000010000100010000000000000001\r\n--\r\n50.00\r\n599.00\r\n"
                 + maxFrequency + "\r\n"
                 + "|\r\nP-0-1053.0.121\r\nFrequency setpoint\r\n00000010000100010000000000000001\r\n--\r\n0.00\r\n599.00\r\n"

@@ -59,11 +59,11 @@ public class MachineStateTest {
         drive.set("P-0-1058.0.0", 5025);
         drive.set("P-0-1058.0.11", 123);
         drive.set("P-0-1058.0.13", 540);
-        waitForState(main, "XFC5610 FW03V08 Stop Hz 50.25 12.3 540");
-        assertEquals("XFC5610", topitem.statusText.getText().toString());
+        waitForState(main, "EFC0000 FW03V08 Stop Hz 50.25 12.3 540");
+        assertEquals("EFC0000", topitem.statusText.getText().toString());
 
         drive.set("P-0-1053.0.194", 0);
         drive.set("P-0-1058.0.0", 0);
-        waitForState(main, "XFC5610 FW03V08 Run Hz 0.00 12.3 540");
+        waitForState(main, "EFC0000 FW03V08 Run Hz 0.00 12.3 540");
     }
 }

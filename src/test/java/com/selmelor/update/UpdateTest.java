@@ -105,7 +105,7 @@ public class UpdateTest {
     private void connect() {
         SimulatedDrive drive = Drive.connect(main);
         drive.addDeviceId(DEVICE_ID);
-        // the state page reads the product code, XFC5610
+        // the state page reads the product code, EFC0000
         App.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -121,13 +121,13 @@ public class UpdateTest {
             data[i] = (byte) (i * 7);
         }
         File vfd = new File(Environment.getExternalStorageDirectory(), "vfd");
-        writeIbf(new File(vfd, "fw/FWA-XFC5610.ibf"), data);
+        writeIbf(new File(vfd, "fw/FWA-EFC0000.ibf"), data);
         main = App.start();
         connect();
         openUpdatePage();
-        pick("fw", "FWA-XFC5610.ibf");
-        assertEquals(new File(vfd, "fw/FWA-XFC5610.ibf").getPath(), AppState.lastCode);
-        assertEquals("FWA-XFC5610.ibf", com.selmelor.menu.UpdateFragment.ibfFileView.getText().toString());
+        pick("fw", "FWA-EFC0000.ibf");
+        assertEquals(new File(vfd, "fw/FWA-EFC0000.ibf").getPath(), AppState.lastCode);
+        assertEquals("FWA-EFC0000.ibf", com.selmelor.menu.UpdateFragment.ibfFileView.getText().toString());
 
         update();
         // shutdown 10 s, info 3 s, last page 1 s, verify 2 s, reboot 5 s
@@ -148,7 +148,7 @@ public class UpdateTest {
     public void refusesAFileForAnotherProductOrOfflineAndTimesOutOnASilentDrive() throws IOException {
         File vfd = new File(Environment.getExternalStorageDirectory(), "vfd");
         writeIbf(new File(vfd, "FWA-ABC5610.ibf"), new byte[200]);
-        writeIbf(new File(vfd, "FWA-XFC5610.ibf"), new byte[200]);
+        writeIbf(new File(vfd, "FWA-EFC0000.ibf"), new byte[200]);
         main = App.start();
         connect();
         openUpdatePage();
@@ -156,7 +156,7 @@ public class UpdateTest {
         update();
         assertEquals("The ibf file is not adapted this machine!\n", log());
 
-        pick("FWA-XFC5610.ibf");
+        pick("FWA-EFC0000.ibf");
         Drive.stop(); // the connection is lost
         update();
         assertEquals("Communication is broken,cann't update!\n", log());
