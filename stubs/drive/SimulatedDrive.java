@@ -31,7 +31,7 @@ public class SimulatedDrive implements Runnable {
     public static final int ABOVE_MAXIMUM = 0x7007;
 
     private static class Parameter {
-        int size; // 2 or 4 bytes; 0 for text and lists
+        boolean number; // FIX_2B or FIX_4B; false for text and lists
         long value;
         long min = Long.MIN_VALUE;
         long max = Long.MAX_VALUE;
@@ -62,7 +62,7 @@ public class SimulatedDrive implements Runnable {
             Parameter p = new Parameter();
             int decimals = Integer.parseInt(f[8].trim());
             if (f[4].startsWith("FIX")) {
-                p.size = f[4].equals("FIX_4B") ? 4 : 2;
+                p.number = true;
                 p.value = parse(f[3], f[7].trim(), decimals);
                 if (!f[5].trim().equals("--")) {
                     p.min = parse(f[3], f[5].trim(), decimals);
@@ -187,7 +187,7 @@ public class SimulatedDrive implements Runnable {
     private synchronized byte[] answer(byte[] f, int n) {
         int service = f[5] & 0xFF;
         if (service == 0x13 || service == 0x1C) {
-            int number = ((f[12] & 0xFF) | ((f[13] & 0xFF) << 8)) & 0x7FFF;
+            int number = (int) fromLittleEndian(f, 12, 2) & 0x7FFF;
             String ident = String.format("P-0-%04d.0.%d", number, f[14] & 0xFF);
             Parameter p = parameters.get(ident);
             if (p == null) {
@@ -201,7 +201,7 @@ public class SimulatedDrive implements Runnable {
                 }
                 return reply;
             }
-            if (p.size == 0) {
+            if (!p.number) {
                 byte[] data = new byte[4 + p.data.length];
                 data[0] = (byte) p.data.length;
                 data[1] = (byte) (p.data.length >> 8);
@@ -219,15 +219,12 @@ public class SimulatedDrive implements Runnable {
 
     private byte[] write(byte[] f, int n, Parameter p) {
         int size = n - 16;
-        if (p.size == 0) {
+        if (!p.number) {
             p.data = new byte[size];
             System.arraycopy(f, 16, p.data, 0, size);
             return reply(f, 0, new byte[4]);
         }
-        long value = 0;
-        for (int i = size - 1; i >= 0; i--) {
-            value = (value << 8) | (f[16 + i] & 0xFF);
-        }
+        long value = fromLittleEndian(f, 16, size);
         if (p.min < 0 && size > 0 && f[15 + size] < 0) {
             value -= 1L << (8 * size); // signed parameter: two's complement
         }
@@ -258,8 +255,7 @@ public class SimulatedDrive implements Runnable {
             }
             return reply(f, 0, list);
         case 0x96:
-            long address = (f[11] & 0xFF) | ((f[12] & 0xFF) << 8) | ((f[13] & 0xFF) << 16)
-                    | ((long) (f[14] & 0xFF) << 24);
+            long address = fromLittleEndian(f, 11, 4);
             byte[] page = new byte[n - 16];
             System.arraycopy(f, 16, page, 0, page.length);
             flash.put(address, page);
@@ -281,6 +277,14 @@ public class SimulatedDrive implements Runnable {
             data[i] = (byte) (value >> (8 * i));
         }
         return data;
+    }
+
+    private static long fromLittleEndian(byte[] f, int at, int size) {
+        long value = 0;
+        for (int i = size - 1; i >= 0; i--) {
+            value = (value << 8) | (f[at + i] & 0xFF);
+        }
+        return value;
     }
 
     private static byte[] error(byte[] f, int code) {

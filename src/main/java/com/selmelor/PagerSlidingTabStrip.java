@@ -10,7 +10,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -89,10 +88,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         notifyDataSetChanged();
     }
 
-    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        this.delegatePageListener = listener;
-    }
-
     /**
      * Rebuilds the tabs from the pager's adapter.
      */
@@ -100,24 +95,18 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer.removeAllViews();
         tabCount = pager.getAdapter().getCount();
         for (int i = 0; i < tabCount; i++) {
-            if (pager.getAdapter() instanceof TabIndexMapper) {
-                ImageButton tab = new ImageButton(getContext());
-                tab.setImageResource(((TabIndexMapper) pager.getAdapter()).mapPosition(i));
-                addTab(i, tab);
-            } else {
-                TextView tab = new TextView(getContext());
-                tab.setText(pager.getAdapter().getPageTitle(i).toString());
-                tab.setGravity(Gravity.CENTER);
-                tab.setSingleLine();
-                addTab(i, tab);
-            }
+            TextView tab = new TextView(getContext());
+            tab.setText(pager.getAdapter().getPageTitle(i).toString());
+            tab.setGravity(Gravity.CENTER);
+            tab.setSingleLine();
+            addTab(i, tab);
         }
         selectedPosition = pager.getCurrentItem();
         updateTabStyles();
         getViewTreeObserver().addOnGlobalLayoutListener(new TabsLayoutListener(this));
     }
 
-    private void addTab(final int position, View tab) {
+    private void addTab(final int position, TextView tab) {
         tab.setFocusable(true);
         tab.setOnClickListener(new TabClickListener(this, position));
         tab.setPadding(tabPadding, 0, tabPadding, 0);
@@ -129,13 +118,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      */
     void updateTabStyles() {
         for (int i = 0; i < tabCount; i++) {
-            View v = tabsContainer.getChildAt(i);
-            v.setBackgroundColor(Color.TRANSPARENT);
-            if (v instanceof TextView) {
-                TextView tab = (TextView) v;
-                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
-                tab.setTextColor(i == selectedPosition ? selectedTextColor : tabTextColor);
-            }
+            TextView tab = (TextView) tabsContainer.getChildAt(i);
+            tab.setBackgroundColor(Color.TRANSPARENT);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
+            tab.setTextColor(i == selectedPosition ? selectedTextColor : tabTextColor);
         }
     }
 

@@ -89,7 +89,6 @@ public class BTClient extends Activity {
 	final int bufferSize = 1024;
 	byte[] readBuffer;
 	byte[] writeBuffer;
-	boolean started;
 	boolean connecting = false;
 	boolean ready = false;
 	BluetoothDevice remoteDevice = null;
@@ -106,7 +105,6 @@ public class BTClient extends Activity {
 	public BTClient() {
 		readBuffer = new byte[bufferSize];
 		writeBuffer = new byte[bufferSize];
-		started = false;
 	}
 
 	public static ParamRecord toParameter(DeviceSettings device) {
@@ -2055,7 +2053,6 @@ public class BTClient extends Activity {
 					readerThread = new BluetoothReadThread(this);
 					readerThread.start();
 					AppState.deviceConnected = true;
-					started = true;
 					connecting = true;
 				} else {
 					connecting = false;

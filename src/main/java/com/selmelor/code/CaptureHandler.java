@@ -1,6 +1,5 @@
 package com.selmelor.code;
 
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -51,8 +50,8 @@ public final class CaptureHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case DECODE_SUCCEEDED:
-			Bitmap barcode = message.getData().getParcelable(DecodeHandler.BARCODE_BITMAP);
-			activity.handleDecode((Result) message.obj, barcode);
+			// The activity reads only the result, so no thumbnail of the code is made.
+			activity.handleDecode((Result) message.obj, null);
 			break;
 		case DECODE_FAILED:
 			// Nothing found in this frame: decode the next one.

@@ -1,7 +1,5 @@
 package com.selmelor.code;
 
-import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -20,8 +18,6 @@ import java.util.Map;
  * Decodes preview frames with zxing on the decode thread and reports to the CaptureHandler.
  */
 final class DecodeHandler extends Handler {
-
-	static final String BARCODE_BITMAP = "barcode_bitmap";
 
 	private final CaptureHandler captureHandler;
 	private final MultiFormatReader reader = new MultiFormatReader();
@@ -52,12 +48,7 @@ final class DecodeHandler extends Handler {
 			reader.reset();
 		}
 		if (result != null) {
-			Message message = captureHandler.obtainMessage(CaptureHandler.DECODE_SUCCEEDED, result);
-			Bundle bundle = new Bundle();
-			bundle.putParcelable(BARCODE_BITMAP, Bitmap.createBitmap(source.renderThumbnail(),
-					source.getThumbnailWidth(), source.getThumbnailHeight(), Bitmap.Config.ARGB_8888));
-			message.setData(bundle);
-			message.sendToTarget();
+			captureHandler.obtainMessage(CaptureHandler.DECODE_SUCCEEDED, result).sendToTarget();
 		} else {
 			captureHandler.sendEmptyMessage(CaptureHandler.DECODE_FAILED);
 		}

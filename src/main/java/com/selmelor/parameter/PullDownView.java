@@ -34,7 +34,8 @@ public class PullDownView extends LinearLayout implements TouchEventListener {
 
 	PullDownViewHandler handler = new PullDownViewHandler(this);
 
-	private final Timer timer = new Timer(true);
+	/** One timer thread for every header: a pull's ticks are short and one pull runs at a time. */
+	private static final Timer timer = new Timer(true);
 
 	/** Header height in pixels; the timer tasks change it and message 4 applies it. */
 	int headerHeight = 0;
