@@ -6,16 +6,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.List;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Test helper: starts the app from its launcher and drives its screens as a user would. */
 public final class App {
@@ -76,7 +78,6 @@ public final class App {
 
     /** Runs the main looper until the condition returns non-null and non-false, for up to millis. */
     public static <T> T waitFor(Callable<T> condition, long millis) {
-        long end = SystemClock.uptimeMillis() + millis;
         long wallEnd = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < wallEnd) {
             idle();
@@ -86,13 +87,19 @@ public final class App {
                     return value;
                 }
                 Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The surface of the view appears: its callbacks hear surfaceCreated. */
+    public static void surfaceCreated(SurfaceView view) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
     }
 
     /** Every text a view tree shows. */

@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Timer;
+import java.util.concurrent.Callable;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -62,6 +63,16 @@ public final class Drive {
         App.idle();
         last = Shadow.extract(BTClient.socket);
         drive.attach(last.getOutputStreamSink(), last.getInputStreamFeeder());
+    }
+
+    /** Waits until the drive holds the value in the parameter ident. */
+    public static void waitFor(final String ident, final long value) {
+        App.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return drive.get(ident) == value;
+            }
+        });
     }
 
     /** Ends the read thread of the closed connection: it wakes, finds the app not running, and returns. */

@@ -71,18 +71,9 @@ public class ControlTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    private void waitForDrive(final String ident, final long value) {
-        App.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return drive.get(ident) == value;
-            }
-        });
-    }
-
     private void remote() {
         tap(R.id.splitbutton);
-        waitForDrive("P-0-1053.0.123", 1);
+        Drive.waitFor("P-0-1053.0.123", 1);
         App.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -98,7 +89,7 @@ public class ControlTest {
         assertFalse(main.findViewById(R.id.start).isClickable());
         remote();
         main.findViewById(R.id.start).performClick();
-        waitForDrive("P-0-1053.0.120", 0x81);
+        Drive.waitFor("P-0-1053.0.120", 0x81);
     }
 
     @Test
@@ -114,7 +105,7 @@ public class ControlTest {
         }
         meter.setText("4.35");
         main.findViewById(R.id.sub_fre).performClick();
-        waitForDrive("P-0-1053.0.121", 435);
+        Drive.waitFor("P-0-1053.0.121", 435);
     }
 
     @Test

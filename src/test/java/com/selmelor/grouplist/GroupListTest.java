@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +15,6 @@ import com.selmelor.MYAPP;
 import com.selmelor.MainActivity;
 import com.selmelor.R;
 import com.selmelor.parameter.Picker;
-import com.selmelor.parameter.PullDownView;
 import com.selmelor.state.AppState;
 
 import java.io.File;
@@ -54,20 +50,15 @@ public class GroupListTest {
         vfd = Picker.mount();
         main = App.start();
         drive = Drive.connect(main);
-        main.findViewById(R.id.parameters).performClick();
-        App.idle();
+        Picker.parameters(main);
     }
 
     /** Opens tab C, waits for row 1 to show the drive's value, adds the given rows to the user list. */
     private void add(String value, int... rows) {
-        ViewGroup titles = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
-        titles.getChildAt(2).performClick();
-        App.idle();
-        Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
-        final ListView list = ((PullDownView) page.getView().findViewById(R.id.pull_down_view)).getListView();
-        App.waitFor(() -> list.getAdapter() != null && App.texts(list.getAdapter().getView(1, null, list)).contains(value));
+        ListView list = Picker.tab(main, 2, R.id.pull_down_view);
+        Picker.waitForRow(list, 1, value);
         for (int row : rows) {
-            list.getAdapter().getView(row, null, list).findViewById(R.id.ClickIconLayout).performClick();
+            Picker.row(list, row).findViewById(R.id.ClickIconLayout).performClick();
         }
         main.findViewById(R.id.group).performClick();
         App.idle();
@@ -84,11 +75,14 @@ public class GroupListTest {
         assertEquals(2, group().getAdapter().getCount());
         drive.set("P-0-1053.0.121", 2500);
 
-        group().performItemClick(group().getAdapter().getView(0, null, group()), 0, 0);
+        group().performItemClick(Picker.row(group(), 0), 0, 0);
         Activity menu = App.next(main);
         ((EditText) menu.findViewById(R.id.currentvalue)).setText("120.00");
         menu.findViewById(R.id.detail_sure).performClick();
-        App.waitFor(() -> Picker.rows(group()).contains("C0.02") && Picker.rows(group()).contains("25.00"));
+        App.waitFor(() -> {
+            String rows = Picker.rows(group());
+            return rows.contains("C0.02") && rows.contains("25.00");
+        });
 
         assertEquals(12000, drive.get("P-0-4101.0.1"));
         assertTrue(Picker.rows(group()).contains("120.00"));
@@ -123,23 +117,18 @@ public class GroupListTest {
         open();
         // a save all before it leaves the group page's save writing its own rows
         main.findViewById(R.id.saveall).performClick();
-        Dialog all = ShadowDialog.getLatestDialog();
-        Picker.folder(main, all);
-        ((EditText) all.findViewById(R.id.filename)).setText("everything");
-        all.findViewById(R.id.positiveButton).performClick();
+        Picker.folder(main, ShadowDialog.getLatestDialog());
+        Picker.save("everything");
         final File everything = new File(vfd, "everything.par");
         App.waitFor(() -> everything.exists());
         add("50.00", 0, 1, 2);
-        group().getAdapter().getView(0, null, group()).findViewById(R.id.ClickIconLayout).performClick();
+        Picker.row(group(), 0).findViewById(R.id.ClickIconLayout).performClick();
         assertEquals(main.getString(R.string.deletesuccess), ShadowToast.getTextOfLatestToast());
         assertEquals("C0.01=50.00\nC0.02=0.00\n", titlesAndValues());
 
         main.findViewById(R.id.save).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Picker.folder(main, dialog);
-        ((EditText) dialog.findViewById(R.id.filename)).setText("mine");
-        dialog.findViewById(R.id.positiveButton).performClick();
-        App.idle();
+        Picker.folder(main, ShadowDialog.getLatestDialog());
+        Picker.save("mine");
         assertTrue(new File(vfd, "mine.par").exists());
 
         Picker.open(main, "mine.par");
@@ -153,7 +142,7 @@ public class GroupListTest {
     private String titlesAndValues() {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < group().getAdapter().getCount(); i++) {
-            View row = group().getAdapter().getView(i, null, group());
+            View row = Picker.row(group(), i);
             out.append(((TextView) row.findViewById(R.id.parameter_name)).getText()).append('=')
                     .append(((TextView) row.findViewById(R.id.max_values)).getText()).append('\n');
         }

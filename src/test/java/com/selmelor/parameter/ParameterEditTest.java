@@ -14,8 +14,6 @@ import com.selmelor.R;
 import com.selmelor.menu.MenuActivity;
 import com.selmelor.state.AppState;
 
-import java.util.concurrent.Callable;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +40,11 @@ public class ParameterEditTest {
     private MenuActivity edit(int i, String value) {
         main = App.start();
         drive = Drive.connect(main);
-        main.findViewById(R.id.parameters).performClick();
-        App.idle();
-        list = ParametersPageTest.tab(main, 1, R.id.pull_down_view);
-        ParametersPageTest.waitForRow(list, i, AppState.compareList.get(i).getTitle());
-        ParametersPageTest.waitForIdleQueue();
-        list.performItemClick(ParametersPageTest.row(list, i), i, i);
+        Picker.parameters(main);
+        list = Picker.tab(main, 1, R.id.pull_down_view);
+        Picker.waitForRow(list, i, AppState.compareList.get(i).getTitle());
+        Picker.waitForIdleQueue();
+        list.performItemClick(Picker.row(list, i), i, i);
         MenuActivity page = (MenuActivity) App.next(main);
         ((EditText) page.findViewById(R.id.currentvalue)).setText(value);
         page.findViewById(R.id.detail_sure).performClick();
@@ -57,13 +54,8 @@ public class ParameterEditTest {
     @Test
     public void editingWritesIntoTheDriveAndTheRowShowsTheNewValue() {
         MenuActivity page = edit(0, "12.34");
-        App.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return drive.get("P-0-1058.0.0") == 1234;
-            }
-        });
-        ParametersPageTest.waitForRow(list, 0, "12.34");
+        Drive.waitFor("P-0-1058.0.0", 1234);
+        Picker.waitForRow(list, 0, "12.34");
         assertEquals(main.getString(R.string.parametermodified), ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
     }
@@ -72,7 +64,7 @@ public class ParameterEditTest {
     public void anOutOfRangeEntryIsRefusedAndTheDriveKeepsItsValue() {
         edit(0, "600");
         assertEquals(main.getString(R.string.inputerror), ShadowToast.getTextOfLatestToast());
-        ParametersPageTest.waitForIdleQueue();
+        Picker.waitForIdleQueue();
         assertEquals(0, drive.get("P-0-1058.0.0"));
     }
 
@@ -81,17 +73,12 @@ public class ParameterEditTest {
         MenuActivity page = edit(7, "1");
         password("12345");
         assertEquals("Password is error!", ShadowToast.getTextOfLatestToast());
-        ParametersPageTest.waitForIdleQueue();
+        Picker.waitForIdleQueue();
         assertEquals(0, drive.get("P-0-1080.0.0"));
 
         page.findViewById(R.id.detail_sure).performClick();
         password("26631");
-        App.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return drive.get("P-0-1080.0.0") == 1;
-            }
-        });
+        Drive.waitFor("P-0-1080.0.0", 1);
     }
 
     private static void password(String text) {

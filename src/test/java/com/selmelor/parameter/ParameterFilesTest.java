@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,38 +54,23 @@ public class ParameterFilesTest {
         main = App.start();
     }
 
-    /** Opens the parameters tab of the bottom bar. */
-    private void parameters() {
-        main.findViewById(R.id.parameters).performClick();
-        App.idle();
-    }
-
-    /** Types the name into the save dialog showing last and taps its OK button. */
-    private Dialog save(String name) {
-        Dialog save = ShadowDialog.getLatestDialog();
-        ((EditText) save.findViewById(R.id.filename)).setText(name);
-        save.findViewById(R.id.positiveButton).performClick();
-        App.idle();
-        return save;
-    }
-
     @Test
     public void saveAllWritesTheDrivesValuesAndOpenShowsThemOnTheGroupPage() throws Exception {
         start();
         SimulatedDrive drive = Drive.connect(main);
-        parameters();
+        Picker.parameters(main);
         drive.set("P-0-4101.0.1", 12345);
         main.findViewById(R.id.saveall).performClick();
         Picker.folder(main, ShadowDialog.getLatestDialog());
         AppState.registerList.clear();
 
         // An empty name saves nothing: no reads, no file, the dialog stays open.
-        Dialog dialog = save("  ");
+        Dialog dialog = Picker.save("  ");
         assertEquals(main.getString(R.string.entryfilename), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertTrue(AppState.registerList.isEmpty());
 
-        save("all");
+        Picker.save("all");
         final File file = new File(vfd, "all.par");
         App.waitFor(() -> file.exists());
         assertTrue(Picker.read(file).contains("|\r\nP-0-4101.0.1\r\nMax frequency\r\n00000010000100010000000000000001\r\n"
@@ -103,12 +87,12 @@ public class ParameterFilesTest {
     public void aTakenNameIsOverwrittenOnlyAfterYes() throws Exception {
         start();
         SimulatedDrive drive = Drive.connect(main);
-        parameters();
+        Picker.parameters(main);
         File file = new File(vfd, "all.par");
         Files.write(file.toPath(), "old".getBytes());
         main.findViewById(R.id.saveall).performClick();
         Picker.folder(main, ShadowDialog.getLatestDialog());
-        save("all");
+        Picker.save("all");
         final AlertDialog no = (AlertDialog) App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(main.getString(R.string.cover), shadowOf(no).getMessage().toString());
         no.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -117,7 +101,7 @@ public class ParameterFilesTest {
 
         drive.set("P-0-4101.0.1", 6000);
         Picker.folder(main, ShadowDialog.getLatestDialog());
-        save("all");
+        Picker.save("all");
         AlertDialog yes = (AlertDialog) App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != no ? ShadowAlertDialog.getLatestAlertDialog() : null);
         yes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         App.idle();
@@ -135,7 +119,7 @@ public class ParameterFilesTest {
     }
 
     private static boolean highlighted(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list).getBackground() instanceof ColorDrawable;
+        return Picker.row(list, i).getBackground() instanceof ColorDrawable;
     }
 
     @Test
@@ -143,7 +127,7 @@ public class ParameterFilesTest {
         start();
         par("one", "50.00", "10.00");
         par("two", "50.00", "20.00");
-        parameters();
+        Picker.parameters(main);
         main.findViewById(R.id.compare).performClick();
         Dialog pick = ShadowDialog.getLatestDialog();
         pick.findViewById(R.id.selectfile1).performClick();
@@ -159,13 +143,13 @@ public class ParameterFilesTest {
         assertFalse(highlighted(list, 0));
         assertTrue(highlighted(list, 1));
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        list.performItemClick(Picker.row(list, 1), 1, 1);
         Activity detail = App.next(main);
         assertEquals("20.00", ((TextView) detail.findViewById(R.id.default2)).getText().toString());
 
         main.findViewById(R.id.compare_save).performClick();
         Picker.folder(main, ShadowDialog.getLatestDialog());
-        save("cmp");
+        Picker.save("cmp");
         assertTrue(new File(vfd, "cmp.cpr").exists());
 
         main.findViewById(R.id.compare_return).performClick();

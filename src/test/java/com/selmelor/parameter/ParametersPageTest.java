@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,8 +17,6 @@ import com.selmelor.MainActivity;
 import com.selmelor.R;
 import com.selmelor.menu.MenuActivity;
 import com.selmelor.state.AppState;
-
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,59 +48,6 @@ public class ParametersPageTest {
         }
     }
 
-    /** Opens the parameters tab of the bottom bar. */
-    private void parameters() {
-        main.findViewById(R.id.parameters).performClick();
-        App.idle();
-    }
-
-    private ListView tab(int i, int pullDownId) {
-        return tab(main, i, pullDownId);
-    }
-
-    /** Taps the title of tab i on the tab strip and returns that tab's list. */
-    static ListView tab(MainActivity main, int i, int pullDownId) {
-        return ((PullDownView) page(main, i).findViewById(pullDownId)).getListView();
-    }
-
-    /** Taps the title of tab i on the tab strip and returns that tab's page. */
-    static View page(MainActivity main, int i) {
-        ViewGroup titles = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
-        titles.getChildAt(i).performClick();
-        App.idle();
-        Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
-        return page.getView();
-    }
-
-    static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    static String waitForRow(final ListView list, final int i, final String text) {
-        final String[] shown = {""};
-        try {
-            return App.waitFor(new Callable<String>() {
-                @Override
-                public String call() {
-                    shown[0] = list.getAdapter() == null || list.getCount() <= i ? "" : App.texts(row(list, i));
-                    return shown[0].contains(text) ? shown[0] : null;
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("row " + i + " shows [" + shown[0] + "], not [" + text + "]");
-        }
-    }
-
-    /** Waits until every request queued so far has had its reply. */
-    static void waitForIdleQueue() {
-        App.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AppState.registerList.isEmpty();
-            }
-        });
-    }
-
     private static void touch(ListView list, int action, int y) {
         MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5, y, 0);
         list.dispatchTouchEvent(event);
@@ -125,37 +68,37 @@ public class ParametersPageTest {
         for (Object[] row : rows) {
             drive.set((String) row[2], (Integer) row[3]);
         }
-        parameters();
-        ListView list = tab(1, R.id.pull_down_view);
-        assertEquals("b0.00\nOutput frequency\n50.00\n", waitForRow(list, 0, "50.00").replace("Add\n", ""));
+        Picker.parameters(main);
+        ListView list = Picker.tab(main, 1, R.id.pull_down_view);
+        assertEquals("b0.00\nOutput frequency\n50.00\n", Picker.waitForRow(list, 0, "50.00").replace("Add\n", ""));
         assertEquals(AppState.compareList.size(), list.getCount());
         for (Object[] row : rows) {
-            waitForRow(tab((Integer) row[0], R.id.pull_down_view), (Integer) row[1], (String) row[4]);
+            Picker.waitForRow(Picker.tab(main, (Integer) row[0], R.id.pull_down_view), (Integer) row[1], (String) row[4]);
         }
     }
 
     @Test
     public void pullDownReadsTheValuesAgain() {
         open(true);
-        parameters();
-        ListView list = tab(1, R.id.pull_down_view);
-        waitForRow(list, 0, "0.00");
-        waitForIdleQueue();
+        Picker.parameters(main);
+        ListView list = Picker.tab(main, 1, R.id.pull_down_view);
+        Picker.waitForRow(list, 0, "0.00");
+        Picker.waitForIdleQueue();
         drive.set("P-0-1058.0.0", 4321);
         touch(list, MotionEvent.ACTION_DOWN, 10);
         touch(list, MotionEvent.ACTION_MOVE, 300);
         touch(list, MotionEvent.ACTION_UP, 300);
-        waitForRow(list, 0, "43.21");
+        Picker.waitForRow(list, 0, "43.21");
     }
 
     @Test
     public void addingAParameterTwiceSaysItIsThereAlready() {
         open(false);
-        parameters();
-        ListView list = tab(1, R.id.pull_down_view);
-        row(list, 2).findViewById(R.id.ClickIconLayout).performClick();
+        Picker.parameters(main);
+        ListView list = Picker.tab(main, 1, R.id.pull_down_view);
+        Picker.row(list, 2).findViewById(R.id.ClickIconLayout).performClick();
         assertEquals(main.getString(R.string.addsuccess), ShadowToast.getTextOfLatestToast());
-        row(list, 2).findViewById(R.id.ClickIconLayout).performClick();
+        Picker.row(list, 2).findViewById(R.id.ClickIconLayout).performClick();
         assertEquals(main.getString(R.string.repeatoperation), ShadowToast.getTextOfLatestToast());
         assertEquals(1, AppState.logList.size());
         assertEquals("b0.02", AppState.logList.get(0).getTitle());
@@ -164,15 +107,15 @@ public class ParametersPageTest {
     @Test
     public void searchFiltersByTheTypedLetterAndATapOpensTheInfoPage() {
         open(false);
-        parameters();
-        View search = page(main, 0);
+        Picker.parameters(main);
+        View search = Picker.page(main, 0);
         ListView list = (ListView) search.findViewById(R.id.par_search);
         ((TextView) search.findViewById(R.id.par_edit)).setText("c");
         assertEquals(5, list.getCount());
         for (int i = 0; i < list.getCount(); i++) {
-            assertTrue(App.texts(row(list, i)).startsWith("C0.0" + i));
+            assertTrue(App.texts(Picker.row(list, i)).startsWith("C0.0" + i));
         }
-        list.performItemClick(row(list, 1), 1, 1);
+        list.performItemClick(Picker.row(list, 1), 1, 1);
         MenuActivity info = (MenuActivity) App.next(main);
         String shown = App.texts(info.findViewById(R.id.viewpager));
         assertTrue(shown, shown.contains("C0.01\nMax frequency\n50.00~599.00"));
@@ -183,26 +126,26 @@ public class ParametersPageTest {
         open(true);
         drive.set("P-0-1053.0.195", 1);
         drive.setList("P-0-1053.0.196", 0x8000 | 4101 | 1 << 16, 0x8000 | 4200);
-        parameters();
-        ListView list = tab(8, R.id.pull_down_view2);
-        assertEquals("C0.01\nMax frequency\n", waitForRow(list, 0, "C0.01"));
-        assertEquals("d0.00\nAcceleration time\n", App.texts(row(list, 1)));
+        Picker.parameters(main);
+        ListView list = Picker.tab(main, 8, R.id.pull_down_view2);
+        assertEquals("C0.01\nMax frequency\n", Picker.waitForRow(list, 0, "C0.01"));
+        assertEquals("d0.00\nAcceleration time\n", App.texts(Picker.row(list, 1)));
         assertEquals(2, list.getCount());
-        waitForIdleQueue();
+        Picker.waitForIdleQueue();
         assertEquals(0, drive.get("P-0-1053.0.195"));
     }
 
     @Test
     public void theParametersPageOpensAgainOnTheTabItWasLeftOn() {
         open(false);
-        parameters();
-        tab(7, R.id.pull_down_view);
+        Picker.parameters(main);
+        Picker.tab(main, 7, R.id.pull_down_view);
         main.findViewById(R.id.fault).performClick();
         App.idle();
-        parameters();
+        Picker.parameters(main);
         ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
         assertEquals(7, pager.getCurrentItem());
-        ListView list = tab(7, R.id.pull_down_view);
+        ListView list = Picker.tab(main, 7, R.id.pull_down_view);
         ViewParent shownIn = list.getParent();
         while (shownIn != null && shownIn != pager) {
             shownIn = shownIn.getParent();

@@ -6,19 +6,26 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.selmelor.App;
 import com.selmelor.MainActivity;
 import com.selmelor.R;
+import com.selmelor.state.AppState;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Test helper: the file and folder pickers of the parameter pages, used as a user would. */
+/** Test helper: the tabs, save dialogs and file and folder pickers of the parameter pages, used as a user would. */
 public final class Picker {
 
     private Picker() {
@@ -28,6 +35,64 @@ public final class Picker {
     public static File mount() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         return new File(Environment.getExternalStorageDirectory(), "vfd");
+    }
+
+    /** Opens the parameters tab of the bottom bar. */
+    public static void parameters(MainActivity main) {
+        main.findViewById(R.id.parameters).performClick();
+        App.idle();
+    }
+
+    /** Taps the title of tab i on the tab strip and returns that tab's list. */
+    public static ListView tab(MainActivity main, int i, int pullDownId) {
+        return ((PullDownView) page(main, i).findViewById(pullDownId)).getListView();
+    }
+
+    /** Taps the title of tab i on the tab strip and returns that tab's page. */
+    public static View page(MainActivity main, int i) {
+        ViewGroup titles = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
+        titles.getChildAt(i).performClick();
+        App.idle();
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
+        return page.getView();
+    }
+
+    public static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    public static String waitForRow(final ListView list, final int i, final String text) {
+        final String[] shown = {""};
+        try {
+            return App.waitFor(new Callable<String>() {
+                @Override
+                public String call() {
+                    shown[0] = list.getAdapter() == null || list.getCount() <= i ? "" : App.texts(row(list, i));
+                    return shown[0].contains(text) ? shown[0] : null;
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("row " + i + " shows [" + shown[0] + "], not [" + text + "]");
+        }
+    }
+
+    /** Waits until every request queued so far has had its reply. */
+    public static void waitForIdleQueue() {
+        App.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppState.registerList.isEmpty();
+            }
+        });
+    }
+
+    /** Types the name into the save dialog showing last and taps its OK button. */
+    public static Dialog save(String name) {
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((EditText) save.findViewById(R.id.filename)).setText(name);
+        save.findViewById(R.id.positiveButton).performClick();
+        App.idle();
+        return save;
     }
 
     /** In an open save dialog: taps the folder button and confirms the folder the picker offers. */
@@ -43,7 +108,7 @@ public final class Picker {
         ListView list = (ListView) files.findViewById(R.id.itemlist);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i).equals(name)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                list.performItemClick(row(list, i), i, i);
             }
         }
         App.idle();
@@ -64,7 +129,7 @@ public final class Picker {
     public static String rows(ListView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.append(App.texts(list.getAdapter().getView(i, null, list)).replace('\n', ' ')).append('\n');
+            out.append(App.texts(row(list, i)).replace('\n', ' ')).append('\n');
         }
         return out.toString();
     }
