@@ -41,17 +41,16 @@ public class ParamHeader {
 
 		this.modelName = this.modelName.trim();
 
-		// Each byte is sign-extended before shifting, so a low byte of 0x80 or more subtracts from
-		// the result. For example, bytes 0xFF,0x00 give -1, not 255.
-		this.modelCode = (short) (bytData[10] + (bytData[11] << 8));
+		// Lower bytes are masked to 0..255, so bytes 0xFF,0x00 give 255, not -1.
+		this.modelCode = (short) ((bytData[10] & 0xFF) + (bytData[11] << 8));
 
-		this.serialNumber = bytData[12] + (bytData[13] << 8) + (bytData[14] << 16) + (bytData[15] << 24);
+		this.serialNumber = (bytData[12] & 0xFF) + ((bytData[13] & 0xFF) << 8) + ((bytData[14] & 0xFF) << 16) + (bytData[15] << 24);
 
-		this.versionCode = bytData[16] + (bytData[17] << 8) + (bytData[18] << 16) + (bytData[19] << 24);
+		this.versionCode = (bytData[16] & 0xFF) + ((bytData[17] & 0xFF) << 8) + ((bytData[18] & 0xFF) << 16) + (bytData[19] << 24);
 
-		this.hardwareVersion = (short) (bytData[20] + (bytData[21] << 8));
+		this.hardwareVersion = (short) ((bytData[20] & 0xFF) + (bytData[21] << 8));
 
-		this.softwareVersion = (short) (bytData[22] + (bytData[23] << 8));
+		this.softwareVersion = (short) ((bytData[22] & 0xFF) + (bytData[23] << 8));
 
 		byName = new byte[41];
 
@@ -62,16 +61,16 @@ public class ParamHeader {
 
 		this.description = this.description.trim();
 
-		this.maxCurrent = (short) (bytData[64] + (bytData[65] << 8));
+		this.maxCurrent = (short) ((bytData[64] & 0xFF) + (bytData[65] << 8));
 
 		// Fifteen 4-byte values run from offset 66 to 125, for example entry 1 at bytes 70 to 73,
 		// leaving 126 and 127 for checksum.
 		for (i = 0; i < 15; i++) {
-			this.paramValues[i] = bytData[i * 4 + 66] + (bytData[i * 4 + 66 + 1] << 8)
-					+ (bytData[i * 4 + 66 + 2] << 16) + (bytData[i * 4 + 66 + 3] << 24);
+			this.paramValues[i] = (bytData[i * 4 + 66] & 0xFF) + ((bytData[i * 4 + 66 + 1] & 0xFF) << 8)
+					+ ((bytData[i * 4 + 66 + 2] & 0xFF) << 16) + (bytData[i * 4 + 66 + 3] << 24);
 		}
 
-		this.checksum = (short) (bytData[126] + (bytData[127] << 8));
+		this.checksum = (short) ((bytData[126] & 0xFF) + (bytData[127] << 8));
 
 	}
 

@@ -1056,9 +1056,9 @@ public class BTClient extends Activity {
 				int count = Math.min((length - 6) / 24, (bytes.length - 14) / 24);
 				AppState.eventList.clear();
 				for (int ii = 0; ii < count; ii++) {
-					int armcount = bytes[24 * ii + 14 + 20];
-					armcount += (bytes[24 * ii + 14 + 21]) << 8;
-					armcount += (bytes[24 * ii + 14 + 22]) << 16;
+					int armcount = bytes[24 * ii + 14 + 20] & 0xFF;
+					armcount += (bytes[24 * ii + 14 + 21] & 0xFF) << 8;
+					armcount += (bytes[24 * ii + 14 + 22] & 0xFF) << 16;
 					armcount += (bytes[24 * ii + 14 + 23]) << 24;
 					AppState.eventList.add(Integer.valueOf(armcount));
 				}

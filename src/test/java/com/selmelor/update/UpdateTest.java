@@ -14,6 +14,7 @@ import com.selmelor.App;
 import com.selmelor.Drive;
 import com.selmelor.MainActivity;
 import com.selmelor.R;
+import com.selmelor.archive.ParamHeader;
 import com.selmelor.state.AppState;
 
 import java.io.File;
@@ -170,5 +171,23 @@ public class UpdateTest {
                 return log().endsWith("Update time is out,please update again!\nError reset...\n");
             }
         }, 40000);
+    }
+
+    @Test
+    public void readsTheNumbersOfAMiniPlusHeaderWithBytesOf0x80AndMore() {
+        byte[] raw = new byte[128];
+        Arrays.fill(raw, 10, 128, (byte) 0xFF);
+        raw[11] = raw[67] = raw[68] = raw[69] = 0; // model code and first value 255, the rest -1
+        ParamHeader header = new ParamHeader();
+        header.parse(raw);
+        assertEquals(255, header.modelCode);
+        assertEquals(-1, header.serialNumber);
+        assertEquals(-1, header.versionCode);
+        assertEquals(-1, header.hardwareVersion);
+        assertEquals(-1, header.softwareVersion);
+        assertEquals(-1, header.maxCurrent);
+        assertEquals(255, header.paramValues[0]);
+        assertEquals(-1, header.paramValues[14]);
+        assertEquals(-1, header.checksum);
     }
 }
