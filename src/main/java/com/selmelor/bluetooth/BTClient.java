@@ -307,7 +307,7 @@ public class BTClient extends Activity {
 				val = ((bytes[15] & 0xFF) * 256 + (bytes[14] & 0xFF)) * 256L * 256L
 						+ ((bytes[13] & 0xFF) * 256 + (bytes[12] & 0xFF));
 			} else {
-				val = 0 - (((bytes[15] & 0x7F) * 256 + (bytes[14] & 0xFF))
+				val = 2147483648L - (((bytes[15] & 0x7F) * 256 + (bytes[14] & 0xFF))
 						* 256L * 256L + ((bytes[13] & 0xFF) * 256 + (bytes[12] & 0xFF)));
 				val = -1L * val;
 			}
@@ -649,7 +649,7 @@ public class BTClient extends Activity {
 		String s = "";
 		b = (byte) (b & 0xFF);
 		for (byte ii = 0; ii < 8; ii++) {
-			if ((byte) (b % 2) == 1) {
+			if ((b & 1) == 1) {
 				s = "1" + s;
 			} else {
 				s = "0" + s;
@@ -1259,17 +1259,17 @@ public class BTClient extends Activity {
 			if (param.getName().equals("DEC_MV")) {
 				if (param.getDescription().equals("VAR_4B")) {
 					if ((value >> 31) == 1) {
-						value = 0 - (value & 0x7FFFFFFF);
+						value = 2147483648L - (value & 0x7FFFFFFF);
 						value = -1L * value;
 					}
 				} else if (param.getDescription().equals("VAR_2B")) {
 					if ((value >> 15) == 1) {
-						value = (65536 - (value & 0x7FFF));
+						value = (32768 - (value & 0x7FFF));
 						value = -1L * value;
 					}
 				} else if (param.getDescription().equals("VAR_1B")) {
 					if ((value >> 7) == 1) {
-						value = (256 - (value & 0x7F));
+						value = (128 - (value & 0x7F));
 						value = -1L * value;
 					}
 				}

@@ -142,4 +142,30 @@ public class BluetoothTest {
         assertEquals("offline", status());
         assertFalse(AppState.deviceConnected);
     }
+
+    /** A DEC_MV list of one size, whole numbers: a header and the values from byte 16 on. */
+    private static String decimals(String size, int bytes, long... values) {
+        byte[] frame = new byte[16 + bytes * values.length];
+        frame[12] = (byte) (bytes * values.length);
+        for (int i = 0; i < bytes * values.length; i++) {
+            frame[16 + i] = (byte) (values[i / bytes] >> (8 * (i % bytes)));
+        }
+        ParamRecord param = new ParamRecord();
+        param.setName("DEC_MV");
+        param.setDescription(size);
+        param.setReason("0");
+        return new BTClient().readDecimalValues(frame, param);
+    }
+
+    @Test
+    public void decodesNegativeNumbersAndTheBitsOfHighBytes() {
+        byte[] frame = new byte[16];
+        frame[12] = (byte) 0xFE;
+        frame[13] = frame[14] = frame[15] = (byte) 0xFF;
+        assertEquals(-2, new BTClient().decodeValue(frame, "FIX_4B", (byte) 1));
+        assertEquals("-2 5", decimals("VAR_4B", 4, -2, 5));
+        assertEquals("-2 5", decimals("VAR_2B", 2, -2, 5));
+        assertEquals("-2 5", decimals("VAR_1B", 1, -2, 5));
+        assertEquals("10000001", new BTClient().toBinary((byte) 0x81));
+    }
 }
