@@ -37,7 +37,7 @@ class DeviceDiscoveryReceiver extends BroadcastReceiver
 
       this.activity.setTitle(this.activity.getResources().getString(R.string.selectdevice));
 
-      // A placeholder entry is shown when nothing was found; it is clickable like a device entry.
+      // A placeholder entry is shown when nothing was found; a tap on it is ignored.
       if (this.activity.newDevicesAdapter.getCount() == 0) {
         String noDevices = this.activity.getResources().getString(R.string.notfinddevice);
 

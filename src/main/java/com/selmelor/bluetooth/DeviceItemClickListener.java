@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.selmelor.R;
+
 class DeviceItemClickListener
   implements AdapterView.OnItemClickListener
 {
@@ -22,6 +24,10 @@ class DeviceItemClickListener
     this.activity.bluetoothAdapter.cancelDiscovery();
 
     String info = ((TextView)v).getText().toString();
+    // The placeholder shown when nothing was found is no device.
+    if (info.equals(this.activity.getResources().getString(R.string.notfinddevice))) {
+      return;
+    }
     // The address is taken as the last 17 characters, the length of a MAC in XX:XX:XX:XX:XX:XX
     // form; the list entry must end with it.
     String address = info.substring(info.length() - 17);

@@ -3,11 +3,16 @@ package com.selmelor.bluetooth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selmelor.App;
 import com.selmelor.Drive;
@@ -141,6 +146,23 @@ public class BluetoothTest {
         quit.get(0).performClick();
         assertEquals("offline", status());
         assertFalse(AppState.deviceConnected);
+    }
+
+    @Test
+    public void aTapOnTheNoDeviceFoundEntryPicksNothing() {
+        connect();
+        AppState.hasCount = false; // as the connect's device list leaves it once closed
+        Drive.client.findViewById(R.id.But_Reserach).performClick();
+        DeviceListActivity devices = (DeviceListActivity) App.open(shadowOf(Drive.client).peekNextStartedActivityForResult().intent);
+        devices.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        App.idle();
+        ListView rows = (ListView) devices.findViewById(R.id.new_devices);
+        View entry = rows.getAdapter().getView(0, null, rows);
+        assertEquals("No device found", ((TextView) entry).getText().toString());
+        rows.performItemClick(entry, 0, 0);
+        assertFalse(devices.isFinishing());
+        Drive.pick();
+        assertEquals("online", status());
     }
 
     /** A DEC_MV list of one size, whole numbers: a header and the values from byte 16 on. */
