@@ -75,11 +75,11 @@ class BluetoothReadThread extends Thread
         while (this.btClient.inputStream.available() != 0);
 
         // Frames start with 0x02, byte 1 holds the checksum and byte 3 the payload length
-        int i = 0;
         // Eight bytes is the smallest frame: header plus a zero-length payload.
         while (this.btClient.pendingIndex >= 8)
         {
           this.btClient.pendingType = 0;
+          int i = 0;
 
           // Skips to the next 0x02 start byte, shifting the buffer so the frame begins at index 0.
           while ((i < this.btClient.pendingIndex) && (this.btClient.readBuffer[i] != 2)) {

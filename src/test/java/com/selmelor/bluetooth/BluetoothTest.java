@@ -21,6 +21,8 @@ import com.selmelor.archive.DataBlock;
 import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,6 +33,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import drive.SimulatedDrive;
 
@@ -146,6 +150,49 @@ public class BluetoothTest {
         quit.get(0).performClick();
         assertEquals("offline", status());
         assertFalse(AppState.deviceConnected);
+    }
+
+    /** A reply of the drive to a text read: header, status 0, the text's length twice, the text. */
+    private static byte[] textReply(String text) {
+        byte[] f = new byte[16 + text.length()];
+        f[0] = 2;
+        f[2] = f[3] = (byte) (f.length - 8);
+        f[4] = 8;
+        f[12] = f[14] = (byte) text.length();
+        System.arraycopy(text.getBytes(), 0, f, 16, text.length());
+        int sum = 2;
+        for (int i = 2; i < f.length; i++) {
+            sum += f[i];
+        }
+        f[1] = (byte) (256 - (sum & 0xFF));
+        return f;
+    }
+
+    @Test
+    public void takesBothRepliesOfOneReadThatStartsWithStrayBytes() throws IOException {
+        connect();
+        drive.setSilent(true);
+        App.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppState.registerList.size() >= 7 && !Drive.client.connecting; // a read is out
+            }
+        });
+        // the state page's reads of the product code and the error text, answered together
+        AppState.registerList.set(0, block(0, 'R', 'r'));
+        AppState.registerList.set(1, block(1, 'R', 'r'));
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        read.write(new byte[] {0x55, 0x55, 0x55});
+        read.write(textReply("EFC0000"));
+        read.write(textReply("Err 7"));
+        ((ShadowBluetoothSocket) Shadow.extract(BTClient.socket)).getInputStreamFeeder().write(read.toByteArray());
+        App.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Err 7".equals(AppState.errorText);
+            }
+        });
+        assertEquals("EFC0000", AppState.productCode);
     }
 
     @Test
