@@ -2002,6 +2002,7 @@ public class BTClient extends Activity {
 					Toast.makeText(this,
 							getResources().getString(R.string.bluetoothconnectfail),
 							Toast.LENGTH_SHORT).show();
+					break;
 				}
 				try {
 					socket.connect();
@@ -2154,6 +2155,14 @@ public class BTClient extends Activity {
 
 		TextView textView = (TextView) this.findViewById(R.id.list_bluetooth);
 		textView.setText(AppState.deviceModel);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (pollTimer != null) {
+			pollTimer.cancel();
+		}
 	}
 
 	void processQueue() {

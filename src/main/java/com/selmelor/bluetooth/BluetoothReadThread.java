@@ -169,7 +169,10 @@ class BluetoothReadThread extends Thread
 
       interrupt();
 
-      BTClient.disconnect();
+      // After the app closed the socket itself (quit or reconnect) it is already disconnected.
+      if (BTClient.running) {
+        BTClient.disconnect();
+      }
     }
   }
 }
