@@ -62,7 +62,7 @@ public class FileHeader {
             fileStream.read(dataArray, 0, fieldSize + 2);
             dataArray[fieldSize] = 0;
             String dataText = new String(dataArray);
-            fileCode = dataText.substring(0, fieldSize - 2).trim();
+            fileCode = dataText.substring(0, fieldSize).trim();
             // Read type code
             fileStream.read(dataArray, 0, fieldSize - 4);
             dataArray[fieldSize - 6] = 0;
