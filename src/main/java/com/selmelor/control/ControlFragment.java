@@ -189,7 +189,8 @@ public class ControlFragment extends BaseFragment {
 
 		AppState.accessLevel = 'K';
 		this.busy = false;
-		// Registered globally so BTClient can post results here; onPause clears it again.
+		// Registered globally so BTClient can post results here; onPause clears it and onResume
+		// sets it again.
 		this.handler = new ControlHandler(this);
 		BTClient.listHandler = this.handler;
 
@@ -206,6 +207,7 @@ public class ControlFragment extends BaseFragment {
 	
 	@Override
 	public void onResume() {
+		BTClient.listHandler = this.handler;
 		if(AppState.deviceConnected)
 		initializeForArriveCommunication();
 		
