@@ -121,10 +121,18 @@ class ControlClickListener implements OnClickListener {
 			if ((AppState.deviceConnected)
 					&& (!owner.meterInput.getText().toString().equals(""))) {
 
-				// Input is scaled by 100 into a short, so 50.25 becomes 5025. Input that is not
-				// numeric, or above 327.67, throws.
-				owner.frequencyValue = Short.parseShort(String.valueOf((int) Math.round(100.0D * Double
-						.parseDouble(owner.meterInput.getText().toString()))));
+				// Input is scaled by 100 into two unsigned bytes, so 50.25 becomes 5025 and 400
+				// becomes 40000. Input that is not numeric, or above 655.35, is not sent.
+				int hundredths;
+				try {
+					hundredths = (int) Math.round(100.0D * Double
+							.parseDouble(owner.meterInput.getText().toString()));
+				} catch (NumberFormatException e) {
+					break;
+				}
+				if (hundredths > 0xFFFF)
+					break;
+				owner.frequencyValue = (short) hundredths;
 
 				DataBlock localUsbItem3 = new DataBlock();
 				byte[] arrayOfByte3 = new byte[2];
