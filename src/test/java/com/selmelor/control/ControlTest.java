@@ -3,6 +3,7 @@ package com.selmelor.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,6 +107,31 @@ public class ControlTest {
         meter.setText("4.35");
         main.findViewById(R.id.sub_fre).performClick();
         Drive.waitFor("P-0-1053.0.121", 435);
+    }
+
+    @Test
+    public void aFrequencyAbove327IsWrittenAndALonePointIsNot() {
+        connect();
+        openControl();
+        remote();
+        EditText meter = (EditText) main.findViewById(R.id.meter);
+        meter.setText(".");
+        main.findViewById(R.id.sub_fre).performClick();
+        meter.setText("400");
+        main.findViewById(R.id.sub_fre).performClick();
+        Drive.waitFor("P-0-1053.0.121", 40000);
+    }
+
+    @Test
+    public void afterTheAppReturnsTheDrivesRepliesStillReachTheControlPage() {
+        connect();
+        openControl();
+        waitForText(R.id.Reversible, R.string.forward);
+        drive.set("P-0-1098.0.1", 1);
+        Instrumentation user = new Instrumentation(); // the user leaves the app and comes back
+        user.callActivityOnPause(main);
+        user.callActivityOnResume(main);
+        waitForText(R.id.Reversible, R.string.reversion);
     }
 
     @Test
