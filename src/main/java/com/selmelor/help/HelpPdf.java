@@ -46,8 +46,8 @@ public class HelpPdf extends Activity {
         	if (!AppState.deviceConnected) {
                 brochureFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append(File.separator).append("vfd/xFCx610_Brochure_ZH.pdf").toString());
             }
-            if (AppState.deviceConnected) {
-                // files is null if the folder is missing or unreadable, and the loop then throws.
+            if (AppState.deviceConnected && files != null) {
+                // files is null if the folder is missing or unreadable; then no file is picked.
                 // The first matching name wins.
                 for (File pdf : files) {
                     // productCode must have at least three characters, or substring throws. Only
@@ -67,7 +67,7 @@ public class HelpPdf extends Activity {
         	if (!AppState.deviceConnected) {
                 brochureFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append(File.separator).append("vfd/xFCx610_Brochure_EN.pdf").toString());
             }
-            if (AppState.deviceConnected) {
+            if (AppState.deviceConnected && files != null) {
                 for (File pdf : files) {
                     if (AppState.productCode.substring(0, 3).equalsIgnoreCase("EFC") && Pattern.compile("^R912005854.*").matcher(pdf.getName()).matches()) {
                     	brochureFile = pdf;
@@ -105,7 +105,11 @@ public class HelpPdf extends Activity {
 
     //This function is used to open the existing PDF
     public void openBrochure() {
-        // brochureFile is null when no match was found.
+        // brochureFile is null when no match was found; then there is nothing to view.
+        if (brochureFile == null) {
+        	Toast.makeText(HelpPdf.this, "No brochure available", Toast.LENGTH_SHORT).show();
+        	return;
+        }
         Uri uriPath = Uri.fromFile(brochureFile);
         Intent pdfOpenintent = new Intent("android.intent.action.VIEW");
         pdfOpenintent.setDataAndType(uriPath, "application/pdf");

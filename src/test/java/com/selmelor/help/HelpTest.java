@@ -1,6 +1,7 @@
 package com.selmelor.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,5 +66,16 @@ public class HelpTest {
         File brochure = new File(vfd, "R912005854.pdf");
         Intent view = shadowOf(openHelp(main, brochure)).getNextStartedActivity();
         assertEquals(Uri.fromFile(brochure), view.getData());
+    }
+
+    @Test
+    public void connectedHelpWithoutTheVfdFolderToasts() throws Exception {
+        MainActivity main = App.start();
+        Drive.connect(main);
+        App.waitFor(() -> AppState.productCode.length() > 0);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "vfd").delete()); // the user removed it
+        MainActivity.helpItem.performClick();
+        App.next(main);
+        assertEquals("No brochure available", ShadowToast.getTextOfLatestToast());
     }
 }
