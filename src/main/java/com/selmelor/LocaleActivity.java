@@ -39,7 +39,7 @@ public class LocaleActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		LanguagePrefs.init(this);
 		// On first start the app language comes from the system: zh and tw map to "zh", en and de
-		// to "en". For any other system language it stays null and the check below throws.
+		// to "en", and any other system language to "en" as well.
 		if (AppState.language == null) {
 			if ((this.language.equals("zh")) || (this.language.equals("tw"))) {
 				AppState.language = "zh";
@@ -49,6 +49,8 @@ public class LocaleActivity extends FragmentActivity {
 				AppState.language = "en";
 				setAppLanguage(AppState.language);
 			}
+			if (AppState.language == null)
+				AppState.language = "en";
 		}
 		// Reapply when the stored choice differs from the system language so the resources match
 		// the user's selection.

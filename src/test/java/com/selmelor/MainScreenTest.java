@@ -15,14 +15,18 @@ import com.selmelor.about.AboutFragment;
 import com.selmelor.bluetooth.BTClient;
 import com.selmelor.help.HelpPdf;
 import com.selmelor.language.LanguageFragment;
+import com.selmelor.language.LanguagePrefs;
 import com.selmelor.menu.MenuActivity;
 import com.selmelor.parameter.HomeFragment;
 import com.selmelor.state.AppState;
 import com.selmelor.video.VideoPlayerActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,6 +98,17 @@ public class MainScreenTest {
         tap(MainActivity.aboutItem);
         main.findViewById(R.id.about_return).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void aFirstRunInAnotherLanguageStartsAndOpensTheLanguageScreen() throws Exception {
+        Field prefs = LanguagePrefs.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null); // a fresh install: no language saved yet
+        MainActivity main = App.start();
+        tap(MainActivity.languageItem);
+        assertTrue(shown(main) instanceof LanguageFragment);
     }
 
     @Test
