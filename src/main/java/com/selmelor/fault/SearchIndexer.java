@@ -12,6 +12,7 @@ public class SearchIndexer implements Comparator
 {
         public int compareEntries(VersionInfo v1, VersionInfo v2)
         {
+                if (v1.getVersion().equals(v2.getVersion())) return 0;
                 // entries equal to "@" sort first, entries equal to "#" sort last
                 if (v1.getVersion().equals("@") || v2.getVersion().equals("#")) return -1;
                 if (v1.getVersion().equals("#") || v2.getVersion().equals("@")) return 1;
