@@ -234,6 +234,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 				cursor.moveToNext();
 				k++;
 			} while (true);
+			cursor.close();
 			// The list is replaced only by a larger scan, so a shorter one keeps the current
 			// static list.
 			if (tmpList.size() > videoList.size())
@@ -485,6 +486,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 			playButton.setImageResource(R.drawable.pause);
 			scheduleHide();
 			playbackStarted = true;
+			isPaused = false;
 		}
 		Log.d("REQUEST", "NEW AD !");
 		super.onResume();
