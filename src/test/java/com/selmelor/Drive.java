@@ -57,7 +57,7 @@ public final class Drive {
         shadowOf(device).setName(SimulatedDrive.NAME);
         devices.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         App.idle();
-        ListView rows = (ListView) devices.findViewById(R.id.paired_devices);
+        ListView rows = (ListView) devices.findViewById(R.id.new_devices);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         shadowOf(client).receiveResult(list, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
         App.idle();

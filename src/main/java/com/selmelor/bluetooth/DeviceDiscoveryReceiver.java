@@ -25,10 +25,10 @@ class DeviceDiscoveryReceiver extends BroadcastReceiver
       switch (device.getBondState())
       {
       case 12:
-        this.activity.newDevicesAdapter.add(device.getName() + "\n" + device.getAddress());
+        this.activity.pairedDevicesAdapter.add(device.getName() + "\n" + device.getAddress());
         break;
       case 10:
-        this.activity.pairedDevicesAdapter.add(device.getName() + "\n" + device.getAddress());
+        this.activity.newDevicesAdapter.add(device.getName() + "\n" + device.getAddress());
       case 11:
       }
     } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action))
