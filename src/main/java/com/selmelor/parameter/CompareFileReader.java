@@ -45,8 +45,8 @@ public class CompareFileReader {
                     }
                     if(i > 2) {
                         // Needs seven comma-separated fields; a shorter line throws, and that
-                        // exception is not caught here.
-                        String infor[] = line.split(",");
+                        // exception is not caught here. Empty fields, trailing ones too, are kept.
+                        String infor[] = line.split(",", -1);
 
                         ParamGroup p = new ParamGroup();
                         p.setParamName(infor[0]);
@@ -79,7 +79,13 @@ public class CompareFileReader {
             e.printStackTrace();
         }
         // If the file was not found, the null stream makes the reader throw here.
-        return readCompareFile(is);
+        List list = readCompareFile(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return list;
     }
 
 }

@@ -13,7 +13,7 @@ import java.util.Date;
 
 /**
  * Writes a comparison as text: a header line, two case-name lines, then one comma-separated line
- * per configList group.
+ * per configList group. Names and fields are GBK, as CompareFileReader decodes them.
  */
 public class CompareFileWriter {
 
@@ -41,28 +41,28 @@ public class CompareFileWriter {
         outStream.write("  ".getBytes());
         outStream.write(time.getBytes());
         outStream.write("\r\n".getBytes());
-        outStream.write(case1.getBytes());
+        outStream.write(case1.getBytes("gbk"));
         outStream.write("\r\n".getBytes());
-        outStream.write(case2.getBytes());
+        outStream.write(case2.getBytes("gbk"));
         outStream.write("\r\n".getBytes());
         // Each row holds seven fields in the order CompareFileReader reads them. A comma inside a
         // field would shift the columns when read back.
         if (AppState.configList.size()>0) {
             for (int i = 0; i < AppState.configList.size(); i++) {
 
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getParamName().getBytes());
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getParamName().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getParamValue().getBytes());
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getParamValue().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getUnit().getBytes());
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getUnit().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getMinValue().getBytes());
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getMinValue().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getMaxValue().getBytes());
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getMaxValue().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getDefaultValue().getBytes());
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getDefaultValue().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getRemark().getBytes());
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getRemark().getBytes("gbk"));
                 outStream.write("\r\n".getBytes());
 
             }

@@ -2,10 +2,13 @@ package com.selmelor.parameter;
 
 import static org.junit.Assert.assertEquals;
 
+import com.selmelor.archive.ParamGroup;
 import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,5 +53,25 @@ public class ParameterFileReaderTest {
         assertEquals(2, AppState.paramList.size());
         assertEquals("Kept", AppState.paramList.get(0).getCode());
         assertEquals("Shown", AppState.paramList.get(1).getCode());
+    }
+
+    @Test
+    public void aSavedComparisonReadsBackItsCaseNamesAndEmptyFields() throws Exception {
+        ParamGroup row = new ParamGroup();
+        row.setParamName("C0.01");
+        row.setParamValue("50.00");
+        row.setUnit("60.00");
+        row.setMinValue("599.00");
+        row.setMaxValue("599.00");
+        row.setDefaultValue("50.00");
+        row.setRemark("");
+        AppState.configList.add(row);
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        new CompareFileWriter(RuntimeEnvironment.getApplication()).writeCompareFile("\u7535\u673a\u4e00.par", "\u7535\u673a\u4e8c.par", "cmp", dir.getPath());
+
+        List read = CompareFileReader.readCompareFile(new File(dir, "cmp.cpr").getPath());
+        assertEquals("\u7535\u673a\u4e00.par", AppState.case1Name);
+        assertEquals("\u7535\u673a\u4e8c.par", AppState.case2Name);
+        assertEquals("", ((ParamGroup) read.get(0)).getRemark());
     }
 }
