@@ -64,10 +64,9 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
             if (function1.equals("par_open")) {
                 AppState.errorList.clear();
                 AppState.caseNote = manager.fileNames.get(position);
-                // par_open checks the second dot-separated part, not the last one: "a.b.par" gives
-                // "b" and matches neither branch; a name with no dot throws here.
+                // par_open checks the last dot-separated part, so "a.b.par" is a .par file.
                 String[] names = AppState.caseNote.split("\\.");
-                if (names[1].equals("par")) {
+                if (names[names.length - 1].equals("par")) {
                     MYAPP.setMode("group");
                     AppState.logList.clear();
                     AppState.recentList = ParamFileReader.readParamFile(manager.filePaths.get(position));
@@ -76,7 +75,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
                     manager.setResult(Activity.RESULT_OK, mintent);
                     manager.finish();
                 }
-                if (names[1].equals("cpr")) {
+                if (names[names.length - 1].equals("cpr")) {
                     MYAPP.setMode("compare");
                     AppState.dataReady = true;
                     AppState.configList = CompareFileReader.readCompareFile(manager.filePaths.get(position));
@@ -87,10 +86,10 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
             if (function1.equals("compareone_two_file")) {
                 if (keyword.equals("par")) {
 
-                    // The old model list is cleared before being replaced by the recently opened
-                    // file, so the compare uses that file as its first side.
+                    // The old model list is cleared and refilled with the recently opened file, so
+                    // the compare uses that file as its first side and leaves the file's list as it is.
                     AppState.modelList.clear();
-                    AppState.modelList = AppState.recentList;
+                    AppState.modelList.addAll(AppState.recentList);
                     AppState.menuList = ParamFileReader.readParamFile(manager.filePaths.get(position));
                     AppState.case2Name = manager.fileNames.get(position);
                     GroupParamFragment.compareFileInput.setText(manager.filePaths.get(position));

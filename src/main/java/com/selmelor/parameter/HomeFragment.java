@@ -28,6 +28,7 @@ import com.selmelor.state.AppState;
 import com.selmelor.topitem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -198,11 +199,12 @@ public class HomeFragment extends BaseFragment {
 		
 			for(int a=0;a<positions0.size();a++){
 				
-				// This removes matched items from modelList, and the loop below then appends the
-				// items that are left over.
-				AppState.modelList.remove(((Integer) positions0.get(0)).intValue());	
+				// This marks matched items of modelList, which are then removed, and the loop below
+				// appends the items that are left over.
+				AppState.modelList.set(((Integer) positions0.get(a)).intValue(), null);	
 				
 			}
+			AppState.modelList.removeAll(Collections.singleton(null));
 			
 			if(AppState.modelList.size() > 0){
 				
@@ -229,11 +231,12 @@ public class HomeFragment extends BaseFragment {
 		
 			for(int a=0;a<positions1.size();a++){
 				
-				// This removes matched items from menuList, and the loop below then appends the
-				// items that are left over.
-				AppState.menuList.remove(((Integer) positions1.get(0)).intValue());	
+				// This marks matched items of menuList, which are then removed, and the loop below
+				// appends the items that are left over.
+				AppState.menuList.set(((Integer) positions1.get(a)).intValue(), null);	
 				
 			}
+			AppState.menuList.removeAll(Collections.singleton(null));
 			
 			if(AppState.menuList.size() > 0){
 				

@@ -46,12 +46,13 @@ public class ParamCompareFragment extends BaseFragment {
 		if(AppState.configList.size()!=0){
 		compareAdapter=new CompareListAdapter(this.getActivity(), AppState.configList);
 		// collect the rows where both files have a value and the values differ
+		AppState.parameterList.clear();
 		for (int i=0;i<AppState.configList.size();i++){
 		// "--" means the file has no value for that row; for example "5" against "6" is marked,
 		// while "5" against "--" is not.
 		if (!((ParamGroup) AppState.configList.get(i)).getParamValue().equals("--")&&(!((ParamGroup) AppState.configList.get(i)).getUnit().equals("--"))&&!((ParamGroup) AppState.configList.get(i)).getParamValue().toString().equals(((ParamGroup) AppState.configList.get(i)).getUnit().toString())){
-			// Indexes are appended to the shared parameterList without clearing it, so opening the
-			// view again adds the same rows again.
+			// Indexes go to the shared parameterList, emptied above, so opening the view again
+			// marks only this comparison's rows.
 			AppState.parameterList.add(i); 
 			}
 		}

@@ -118,8 +118,40 @@ public class ParameterFilesTest {
         Files.write(new File(vfd, name + ".par").toPath(), text.getBytes("US-ASCII"));
     }
 
+    /** Writes a .par file with one record for each ident and value pair. */
+    private void parOf(String name, String... identsAndValues) throws Exception {
+        StringBuilder text = new StringBuilder("SERCOS-ASCII\r\n12/13/2026 01:00:00 AM\r\n\r\nFWA-EFC01*-NNN-03T07.02-NN|||\r\n1\r\n");
+        for (int i = 0; i < identsAndValues.length; i += 2) {
+            text.append("|\r\n" + identsAndValues[i] + "\r\nName\r\n00000010000100010000000000000001\r\n--\r\n0.00\r\n599.00\r\n"
+                    + identsAndValues[i + 1] + "\r\n");
+        }
+        Files.write(new File(vfd, name + ".par").toPath(), text.toString().getBytes("US-ASCII"));
+    }
+
     private static boolean highlighted(ListView list, int i) {
         return Picker.row(list, i).getBackground() instanceof ColorDrawable;
+    }
+
+    /** Leaves the screen through the bottom bar: the fault tab, then the parameters tab again. */
+    private void reopenParameters() {
+        main.findViewById(R.id.fault).performClick();
+        App.idle();
+        Picker.parameters(main);
+    }
+
+    /** Taps compare, picks the files (the first only where the dialog offers it) and confirms. */
+    private ListView compare(String first, String second) {
+        main.findViewById(R.id.compare).performClick();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        if (first != null) {
+            pick.findViewById(R.id.selectfile1).performClick();
+            Picker.file(shadowOf(main).getNextStartedActivity(), first);
+        }
+        pick.findViewById(R.id.selectfile2).performClick();
+        Picker.file(shadowOf(main).getNextStartedActivity(), second);
+        pick.findViewById(R.id.positiveButton).performClick();
+        App.idle();
+        return (ListView) main.findViewById(R.id.comparelist);
     }
 
     @Test
@@ -128,16 +160,7 @@ public class ParameterFilesTest {
         par("one", "50.00", "10.00");
         par("two", "50.00", "20.00");
         Picker.parameters(main);
-        main.findViewById(R.id.compare).performClick();
-        Dialog pick = ShadowDialog.getLatestDialog();
-        pick.findViewById(R.id.selectfile1).performClick();
-        Picker.file(shadowOf(main).getNextStartedActivity(), "one.par");
-        pick.findViewById(R.id.selectfile2).performClick();
-        Picker.file(shadowOf(main).getNextStartedActivity(), "two.par");
-        pick.findViewById(R.id.positiveButton).performClick();
-        App.idle();
-
-        ListView list = (ListView) main.findViewById(R.id.comparelist);
+        ListView list = compare("one.par", "two.par");
         String rows = Picker.rows(list);
         assertEquals("C0.01 50.00 50.00 \nC0.02 10.00 20.00 \n", rows);
         assertFalse(highlighted(list, 0));
@@ -158,5 +181,38 @@ public class ParameterFilesTest {
         list = (ListView) main.findViewById(R.id.comparelist);
         assertEquals(rows, Picker.rows(list));
         assertTrue(highlighted(list, 1));
+    }
+
+    @Test
+    public void rowsPairUpInAnyOrderAndOnlyThisComparisonsDifferencesAreMarked() throws Exception {
+        start();
+        parOf("one", "P-0-4101.0.1", "50.00", "P-0-4200.0.0", "10.0", "P-0-1053.0.121", "10.00");
+        parOf("two", "P-0-1053.0.121", "20.00", "P-0-4400.0.0", "0.00", "P-0-4101.0.1", "50.00");
+        Picker.parameters(main);
+        ListView list = compare("one.par", "two.par");
+        assertEquals("C0.01 50.00 50.00 \nC0.02 10.00 20.00 \nd0.00 10.0 -- \nF0.00 -- 0.00 \n", Picker.rows(list));
+        assertTrue(highlighted(list, 1));
+
+        // Leaves through the bottom bar and compares the other way round.
+        reopenParameters();
+        list = compare("two.par", "one.par");
+        assertEquals("C0.02 20.00 10.00 \nC0.01 50.00 50.00 \nF0.00 0.00 -- \nd0.00 -- 10.0 \n", Picker.rows(list));
+        assertTrue(highlighted(list, 0));
+        assertFalse(highlighted(list, 1));
+    }
+
+    @Test
+    public void theOpenedFileComparesWholeEveryTime() throws Exception {
+        start();
+        par("one.v2", "50.00", "10.00");
+        par("two", "50.00", "20.00");
+        Picker.parameters(main);
+        Picker.open(main, "one.v2.par");
+        for (int i = 0; i < 2; i++) {
+            assertEquals("C0.01 50.00 50.00 \nC0.02 10.00 20.00 \n", Picker.rows(compare(null, "two.par")));
+            reopenParameters();
+        }
+        String rows = Picker.rows((ListView) main.findViewById(R.id.grouplist));
+        assertTrue(rows, rows.contains("C0.02 Frequency setpoint 10.00"));
     }
 }
