@@ -331,12 +331,13 @@ public class HomeFragment extends BaseFragment {
 					}
 
 					file.saveParameters(n, null, which, path);
+					
+					// The success toast is shown only when saveParameters did not throw.
+					Toast.makeText(getActivity(), R.string.savesuccess, Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), R.string.fail, Toast.LENGTH_LONG).show();
 				}
-				
-				// The success toast is shown even when saveParameters threw.
-				Toast.makeText(getActivity(), R.string.savesuccess, Toast.LENGTH_LONG).show();
 
 			}
 

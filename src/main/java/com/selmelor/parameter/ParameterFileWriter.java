@@ -121,14 +121,14 @@ public class ParameterFileWriter {
 
 	/**
 	 * Returns false if path already holds filename + ".par". File names are compared exactly, so
-	 * the check is case-sensitive.
+	 * the check is case-sensitive. A path that is no readable folder holds no such file.
 	 */
 	public static boolean isFileNameFree(String filename, String path) {
 		File file = new File(path);
 		File[] files = file.listFiles();
 		boolean good = true;
 
-		for (int i = 0; i < files.length; i++) {
+		for (int i = 0; files != null && i < files.length; i++) {
 
 			if (files[i].getName().equals(filename + ".par"))
 				return false;

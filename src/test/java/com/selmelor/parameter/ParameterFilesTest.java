@@ -215,4 +215,20 @@ public class ParameterFilesTest {
         String rows = Picker.rows((ListView) main.findViewById(R.id.grouplist));
         assertTrue(rows, rows.contains("C0.02 Frequency setpoint 10.00"));
     }
+
+    @Test
+    public void saveAllIntoAFolderThatIsNotThereSaysItFailed() throws Exception {
+        start();
+        Drive.connect(main);
+        Picker.parameters(main);
+        main.findViewById(R.id.saveall).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectfile).performClick();
+        Activity folders = App.next(main);
+        ((TextView) folders.findViewById(R.id.pathinput)).setText(new File(vfd, "new").getPath());
+        folders.findViewById(R.id.pathok).performClick();
+        App.idle();
+        Picker.save("all");
+        App.waitFor(() -> ShadowToast.showedToast(main.getString(R.string.fail)));
+        assertFalse(new File(vfd, "new").exists());
+    }
 }
