@@ -60,13 +60,13 @@ public class ParameterFragment extends BaseFragment implements
     }
 
     public void onRefresh() {
-        // The list is emptied before a read; when connected it is refilled only after the handler
+        // When connected the list is emptied before a read and refilled only after the handler
         // gets message 2.
-        AppState.alarmList.clear();
         if (AppState.deviceConnected) {
-            // Queues three blocks only when shared state reports room for two 'p' entries;
-            // otherwise nothing is queued and the header keeps spinning.
-            if (AppState.isFreeSlot('p', 2)) {
+            AppState.alarmList.clear();
+            // Queues three blocks only when no 'p' read is queued yet; otherwise the read already
+            // queued refills the list.
+            if (AppState.isFreeSlot('p', 1)) {
                 byte[] data = new byte[2];
                 DataBlock b = new DataBlock();
                 // The queued order is a write with first byte 3, a read, then a write with first
@@ -83,8 +83,8 @@ public class ParameterFragment extends BaseFragment implements
                 AppState.registerList.add(b);
             }
         } else {
-            // Without a device, the list is rebuilt from stored data at once and the header is
-            // closed.
+            // Without a device, the list is rebuilt from the last read list at once and the header
+            // is closed.
             refreshList();
             pullDownView.refreshComplete();
             pullDownView.loadComplete();
@@ -109,10 +109,10 @@ public class ParameterFragment extends BaseFragment implements
                 .findViewById(R.id.pull_down_view2);
         pullDownView.setOnPullDownListener(this);
         listView = pullDownView.getListView();
-        AppState.alarmList.clear();
         // Same request sequence as onRefresh, so opening the screen also starts a read.
         if (AppState.deviceConnected) {
-            if (AppState.isFreeSlot('p', 2)) {
+            AppState.alarmList.clear();
+            if (AppState.isFreeSlot('p', 1)) {
                 byte[] data = new byte[2];
                 DataBlock b = new DataBlock();
                 data[0] = 03;

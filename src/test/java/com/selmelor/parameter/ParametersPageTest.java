@@ -37,6 +37,7 @@ public class ParametersPageTest {
         Drive.stop();
         AppState.logList.clear();
         AppState.registerList.clear();
+        AppState.alarmList.clear();
         AppState.errorCode = 0;
     }
 
@@ -133,6 +134,23 @@ public class ParametersPageTest {
         assertEquals(2, list.getCount());
         Picker.waitForIdleQueue();
         assertEquals(0, drive.get("P-0-1053.0.195"));
+    }
+
+    @Test
+    public void pfTabShowsTheListReadLastOnceTheDriveIsGone() {
+        open(true);
+        drive.set("P-0-1053.0.195", 1);
+        drive.setList("P-0-1053.0.196", 0x8000 | 4101 | 1 << 16, 0x8000 | 4200);
+        Picker.parameters(main);
+        Picker.waitForRow(Picker.tab(main, 8, R.id.pull_down_view2), 1, "d0.00");
+        Picker.waitForIdleQueue();
+        Drive.stop();
+        main.findViewById(R.id.fault).performClick();
+        App.idle();
+        Picker.parameters(main);
+        ListView list = Picker.tab(main, 8, R.id.pull_down_view2);
+        assertEquals(2, list.getCount());
+        assertEquals("C0.01\nMax frequency\n", App.texts(Picker.row(list, 0)));
     }
 
     @Test
