@@ -36,8 +36,8 @@ class ParameterEHandler extends Handler {
                 fragment.pullDownView.loadComplete();
                 break;
 
-            // Cases 3 and 5 redraw and close the dialog the same way, then show a toast. Unlike
-            // case 2, they do not reset the pull-down indicator.
+            // Cases 3 and 5 redraw, close the dialog and end the pull-down animation the same way,
+            // then show a toast.
             case 3:
                 fragment.enabled = false;
                 fragment.dismissDialog();
@@ -45,6 +45,9 @@ class ParameterEHandler extends Handler {
                 ParameterEFragment.refreshAdapter();
 
                 fragment.dialogShown = false;
+
+                fragment.pullDownView.refreshComplete();
+                fragment.pullDownView.loadComplete();
 
                 // 2000 is not LENGTH_SHORT or LENGTH_LONG, so Toast treats it as a duration flag
                 // value.
@@ -60,6 +63,9 @@ class ParameterEHandler extends Handler {
                 ParameterEFragment.refreshAdapter();
 
                 fragment.dialogShown = false;
+
+                fragment.pullDownView.refreshComplete();
+                fragment.pullDownView.loadComplete();
 
                 Toast toast1 = Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.dialogtitle), 2000);
                 toast1.show();

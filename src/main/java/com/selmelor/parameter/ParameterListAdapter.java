@@ -69,13 +69,13 @@ public class ParameterListAdapter extends BaseAdapter implements SectionIndexer 
 	}
 
 	/**
-	 * The section is the first character of the remark, not upper-cased, so lower-case remarks
-	 * give sections that getPositionForSection never matches.
+	 * The section is the first character of the remark, upper-cased as getPositionForSection
+	 * matches it.
 	 */
 	@Override
 	public int getSectionForPosition(int position) {
 		ParamRecord f = (ParamRecord) items.get(position);
-		return f.getRemark().charAt(0);
+		return f.getRemark().toUpperCase().charAt(0);
 	}
 
 	@Override
