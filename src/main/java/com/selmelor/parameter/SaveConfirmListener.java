@@ -30,14 +30,18 @@ class SaveConfirmListener implements DialogInterface.OnClickListener {
                 this.saver.saveParameters(fileName, null,1,label);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(fragment.getActivity(), R.string.fail, Toast.LENGTH_LONG).show();
+                return;
             }
         } else
             try {
                 this.saver.saveParameters(fileName, null,0,label);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(fragment.getActivity(), R.string.fail, Toast.LENGTH_LONG).show();
+                return;
             }
-        // The success toast shows even when saving threw, because exceptions are only printed.
+        // A save that threw has said so above; only a finished one reaches the success toast.
         Toast.makeText(fragment.getActivity(), R.string.savesuccess, Toast.LENGTH_LONG).show();
     }
 }
