@@ -182,7 +182,7 @@ private void initViews() {
     } else if (type.equals("DEC_MV")) {
       if (decimalDigits > 0) {
         valueInput.setKeyListener(DigitsKeyListener.getInstance("-0123456789."));
-        valueInput.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        valueInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
       } else {
     	valueInput.setKeyListener(DigitsKeyListener.getInstance("-0123456789"));
         valueInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
@@ -265,9 +265,11 @@ private void initViews() {
 	    			  return;
 	    		  }
 	    		  
-	    		  encodedValue = Integer.parseInt(valueInput.getText().toString(), 16);
+	    		  // Read as a long: "80000000" and above still fit four bytes, and are compared
+	    		  // unsigned with the limits.
+	    		  encodedValue = (int) Long.parseLong(valueInput.getText().toString(), 16);
 	    		  
-			      if(encodedValue >= Long.parseLong(AppState.faultDetail.getCategory().substring(2), 16) && encodedValue <= Long.parseLong(AppState.faultDetail.getLevel().substring(2), 16))
+			      if((encodedValue & 0xFFFFFFFFL) >= Long.parseLong(AppState.faultDetail.getCategory().substring(2), 16) && (encodedValue & 0xFFFFFFFFL) <= Long.parseLong(AppState.faultDetail.getLevel().substring(2), 16))
 		        	  {
 			    	  // Little-endian, same as the 2-byte case: 0x12345678 becomes {0x78, 0x56,
 			    	  // 0x34, 0x12}.
@@ -288,11 +290,14 @@ private void initViews() {
 	      else 
 	      {
 
-		    // BIN input is not parsed as a double here, so doubleValue keeps its previous value in
-		    // the range check below.
+		    // BIN input is binary digits, so it is read in base 2 for the range check below.
 		    if(!AppState.faultDetail.getName().equals("BIN"))
 		    {
 		        doubleValue = Double.parseDouble(valueInput.getText().toString());
+		    }
+		    else
+		    {
+		        doubleValue = Integer.parseInt(valueInput.getText().toString(), 2);
 		    }
 		    // A minimum of "--" means the range is unknown, so the value is encoded without any
 		    // range check.
@@ -301,11 +306,11 @@ private void initViews() {
 	          // Allow user change when range is not yet known
 	        	if(decimalDigits > 0)
 	        	{
-	              // Scaling to the fixed-point integer: 12.34 with 2 decimals gives 1234. The cast
-	              // truncates toward zero.
-	              encodedValue = (int)(Double.parseDouble(valueInput.getText().toString()) * Math.pow(10.0, decimalDigits));
+	              // Scaling to the fixed-point integer: 12.34 with 2 decimals gives 1234. It is
+	              // rounded, as 1.15 * 100 comes out just below 115.
+	              encodedValue = (int) Math.round(Double.parseDouble(valueInput.getText().toString()) * Math.pow(10.0, decimalDigits));
 	        	}
-	             else encodedValue = Integer.parseInt(valueInput.getText().toString());
+	             else encodedValue = Integer.parseInt(valueInput.getText().toString(), AppState.faultDetail.getName().equals("BIN") ? 2 : 10);
 	      
 	        	// Any byte format other than "FIX_2B" reaches here as "FIX_4B", because the outer
 	        	// check admits only those two.
@@ -328,9 +333,9 @@ private void initViews() {
 	          if(decimalDigits > 0)
 	        	{
 	              // Same scaling as the unchecked branch, applied only after min/max pass.
-	              encodedValue = (int)(Double.parseDouble(valueInput.getText().toString()) * Math.pow(10.0, decimalDigits));
+	              encodedValue = (int) Math.round(Double.parseDouble(valueInput.getText().toString()) * Math.pow(10.0, decimalDigits));
 	        	}
-	              else encodedValue = Integer.parseInt(valueInput.getText().toString());
+	              else encodedValue = Integer.parseInt(valueInput.getText().toString(), AppState.faultDetail.getName().equals("BIN") ? 2 : 10);
 			    
 	              if( AppState.faultDetail.getDescription().equals("FIX_2B"))
 	          	{
@@ -389,7 +394,7 @@ private void initViews() {
 		      } 
 		      else 
 		      {
-		        enc = Integer.parseInt (valueInput.getText().toString());
+		        enc = Integer.parseInt (valueInput.getText().toString(), AppState.faultDetail.getName().equals("BIN") ? 2 : 10);
 		      }
 		      
 		      if(AppState.faultDetail.getDescription().equals("FIX_2B"))
@@ -543,7 +548,7 @@ private void initViews() {
 	  ViewGroup parent = (ViewGroup) contentView.getParent();
 	  if(parent != null)
 	  {
-		  parent.removeAllViewsInLayout();
+		  parent.removeView(contentView);
 		  Log.v("huahua", "fragment1-->\ufffd\u01b3\ufffd\ufffd\u0474\ufffd\ufffd\u06b5\ufffdView");
 	  }
 	  

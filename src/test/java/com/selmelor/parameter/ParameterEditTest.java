@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -79,6 +80,24 @@ public class ParameterEditTest {
         page.findViewById(R.id.detail_sure).performClick();
         password("26631");
         Drive.waitFor("P-0-1080.0.0", 1);
+    }
+
+    @Test
+    public void aSignedDecimalTakesNoLetterAndIsWrittenRounded() {
+        main = App.start();
+        drive = Drive.connect(main);
+        Picker.parameters(main);
+        list = Picker.tab(main, 5, R.id.pull_down_view);
+        Picker.waitForRow(list, 0, "F0.00");
+        Picker.waitForIdleQueue();
+        list.performItemClick(Picker.row(list, 0), 0, 0);
+        MenuActivity page = (MenuActivity) App.next(main);
+        EditText value = (EditText) page.findViewById(R.id.currentvalue);
+        value.setText("-1.15");
+        value.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertEquals("-1.15", value.getText().toString());
+        page.findViewById(R.id.detail_sure).performClick();
+        Drive.waitFor("P-0-4400.0.0", -115); // 1.15 * 100 is just below 115
     }
 
     private static void password(String text) {
