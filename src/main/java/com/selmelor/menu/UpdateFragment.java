@@ -257,8 +257,12 @@ public class UpdateFragment extends BaseFragment {
 		// 先判断上次返回的Fragment中的View是否还有父容器，如果有，移除
 		ViewGroup viewgroup = (ViewGroup) rootView.getParent();
 		if (viewgroup != null) {
-			viewgroup.removeAllViewsInLayout();
+			viewgroup.removeView(rootView);
 		}
+		// A view made again without onCreate takes the device messages again; onDestroyView
+		// unset them.
+		BTClient.deviceHandler = this.handler;
+		AppState.visible = false;
 		return rootView;
 	}
 
@@ -275,7 +279,7 @@ public class UpdateFragment extends BaseFragment {
 
 		handler = new UpdateHandler(this);
 		// From this point on, device messages go to this fragment's handler; onDestroyView unsets
-		// it.
+		// it and onCreateView sets it again.
 		BTClient.deviceHandler = this.handler;
 	}
 
