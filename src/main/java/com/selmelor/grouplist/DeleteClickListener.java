@@ -7,8 +7,8 @@ import com.selmelor.R;
 import com.selmelor.state.AppState;
 
 /**
- * Deletes one row's entry from AppState.logList and drops matching positions from
- * AppState.errorList.
+ * Deletes one row's entry from AppState.logList, drops matching positions from
+ * AppState.errorList and moves the later ones down by one.
  */
 final class DeleteClickListener implements View.OnClickListener {
 	
@@ -24,9 +24,11 @@ final class DeleteClickListener implements View.OnClickListener {
 		// Removes by index, so later entries shift down by one.
 		AppState.logList.remove(position);
 		for(int i=0;i<AppState.errorList.size();i++){
-			// After a removal the next element moves into index i and is not checked.
+			// After a removal the next element moves into index i, so i is checked again.
 			if(position==(Integer)AppState.errorList.get(i))
-				AppState.errorList.remove(i);
+				AppState.errorList.remove(i--);
+			else if(position<(Integer)AppState.errorList.get(i))
+				AppState.errorList.set(i, (Integer)AppState.errorList.get(i)-1);
 		}
 		adapter.notifyDataSetChanged();
 		Toast.makeText(adapter.activity,

@@ -37,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class GroupParamFragment extends BaseFragment {
 	ProgressDialog progressDialog;
 	
 	private View contentView;
-	private short tmpValue = 0;
+	private int tmpValue = 0;
 	
 	private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new ParamItemClickListener(this);
@@ -201,9 +202,12 @@ public class GroupParamFragment extends BaseFragment {
 		// entries left afterwards are appended as one-sided rows. Both lists are changed in place.
 		if(index1.size()>0){
 			
+			// Matched entries are blanked first, so the recorded positions stay right, and then
+			// dropped.
 			for(int z=0; z<index1.size();z++){
-				AppState.modelList.remove(index1.get(0).intValue());
+				AppState.modelList.set(index1.get(z).intValue(), null);
 			}
+			AppState.modelList.removeAll(Collections.singleton(null));
 			
 			if(AppState.modelList.size()>0){
 				for(int i=0; i<AppState.modelList.size(); i++){
@@ -228,8 +232,9 @@ public class GroupParamFragment extends BaseFragment {
 		if(index2.size()>0){
 			
 			for(int z=0; z<index2.size();z++){
-				AppState.menuList.remove(index2.get(0).intValue());
+				AppState.menuList.set(index2.get(z).intValue(), null);
 			}
+			AppState.menuList.removeAll(Collections.singleton(null));
 			
 			if(AppState.menuList.size()>0){
 				for(int j=0; j<AppState.menuList.size(); j++){
@@ -320,31 +325,30 @@ public class GroupParamFragment extends BaseFragment {
 			for(int i=0; i<AppState.recentList.size();i++){
 				try{
 					// The location code gives the number of decimal places, from "0000" (none) to
-					// "0110" (six). The value is scaled by 10^n and truncated by the int cast. For
-					// example, "0010" with "12.34" gives 1234, and "1.239" gives 123.
+					// "0110" (six). The value is scaled by 10^n and rounded. For example, "0010"
+					// with "12.34" gives 1234, and "1.239" gives 124.
 					if(AppState.recentList.get(i).getLocation().equals("0000")){
-						tmpValue=Short.parseShort(AppState.recentList.get(i).getAddress());
+						tmpValue=Integer.parseInt(AppState.recentList.get(i).getAddress());
 					}
 					if(AppState.recentList.get(i).getLocation().equals("0001")){
-						// Short.parseShort throws once the scaled value exceeds the range
-						// -32768..32767. The catch below then skips this entry, so no write and no
-						// note reset happen for it.
-						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.recentList.get(i).getAddress())*10)));
+						// A value that is not a number throws. The catch below then skips this
+						// entry, so no write and no note reset happen for it.
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*10);
 					}
 					if(AppState.recentList.get(i).getLocation().equals("0010")){
-						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.recentList.get(i).getAddress())*100)));
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*100);
 					}
 					if(AppState.recentList.get(i).getLocation().equals("0011")){
-						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.recentList.get(i).getAddress())*1000)));
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*1000);
 					}
 					if(AppState.recentList.get(i).getLocation().equals("0100")){
-						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.recentList.get(i).getAddress())*10000)));
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*10000);
 					}
 					if(AppState.recentList.get(i).getLocation().equals("0101")){
-						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.recentList.get(i).getAddress())*100000)));
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*100000);
 					}
 					if(AppState.recentList.get(i).getLocation().equals("0110")){
-						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.recentList.get(i).getAddress())*1000000)));
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*1000000);
 					}
 					
 			        // Port "001" means a two-byte write and "010" means a four-byte write, both in
@@ -362,9 +366,8 @@ public class GroupParamFragment extends BaseFragment {
 			        	byte[] paraVals = new byte[4];
 			        	paraVals[0] = (byte) (tmpValue & 0xFF);
 			        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
-			        	// tmpValue is a short, so it is promoted with sign extension. Bytes 2 and
-			        	// 3 come out as 0x00 for non-negative values and as 0xFF for negative
-			        	// ones.
+			        	// tmpValue is an int, so bytes 2 and 3 hold its upper half: 0x00 for small
+			        	// non-negative values and 0xFF for negative ones.
 			        	paraVals[2] = (byte) ((tmpValue >> 16) & 0xFF);
 			        	paraVals[3] = (byte) ((tmpValue >> 24) & 0xFF);
 			        	DataBlock block2 = new DataBlock();
@@ -384,25 +387,27 @@ public class GroupParamFragment extends BaseFragment {
 			for(int i=0; i<AppState.logList.size();i++){
 				try{
 					if(AppState.logList.get(i).getReason().equals("0")){
-						tmpValue=Short.parseShort(AppState.logList.get(i).getResult());
+						tmpValue=Integer.parseInt(AppState.logList.get(i).getResult());
 					}
 					if(AppState.logList.get(i).getReason().equals("1")){
-						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.logList.get(i).getResult())*10)));
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*10);
 					}
 					if(AppState.logList.get(i).getReason().equals("2")){
-						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.logList.get(i).getResult())*100)));
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*100);
 					}
 					if(AppState.logList.get(i).getReason().equals("3")){
-						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.logList.get(i).getResult())*1000)));
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*1000);
 					}
 					if(AppState.logList.get(i).getReason().equals("4")){
-						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.logList.get(i).getResult())*10000)));
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*10000);
 					}
 					if(AppState.logList.get(i).getReason().equals("5")){
-						tmpValue=Short.parseShort(String.valueOf((int)(Double.parseDouble(AppState.logList.get(i).getResult())*100000)));
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*100000);
 					}
 				}catch(Exception e){
-					
+					// A value that is not a number is not written; the log names it as failed.
+					AppState.logList.get(i).setFlag(getResources().getString(R.string.inputerror));
+					continue;
 				}
 				 
 		        // The description is "FIX_2B" for two-byte values and "FIX_4B" for four-byte
@@ -516,10 +521,10 @@ public class GroupParamFragment extends BaseFragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getActivity(), R.string.fail, Toast.LENGTH_LONG).show();
+				return;
 			}	
 			
-			// This toast is shown even when saveParameters threw, because the exception is only
-			// printed.
 			Toast.makeText(getActivity(), R.string.savesuccess, Toast.LENGTH_LONG).show();
 		}
 	}
@@ -531,11 +536,11 @@ public class GroupParamFragment extends BaseFragment {
 		FileOutputStream modifyparaswriter = null;
 
 		try {
-			// If opening fails, the writer stays null, and the first write below throws a
-			// NullPointerException. That exception is not an IOException, so it is not caught.
+			// If opening fails, no log is written.
 			modifyparaswriter = new FileOutputStream(modifyparas);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		Date date=new Date();
@@ -563,6 +568,7 @@ public class GroupParamFragment extends BaseFragment {
 				}
 				modifyparaswriter.write("\r\n".getBytes());
 			}
+			modifyparaswriter.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -581,6 +587,7 @@ public class GroupParamFragment extends BaseFragment {
 			modifyparaswriter = new FileOutputStream(modifyparas);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		Date date=new Date();
@@ -609,6 +616,7 @@ public class GroupParamFragment extends BaseFragment {
 
 				modifyparaswriter.write("\r\n".getBytes());
 			}
+			modifyparaswriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -34,6 +34,8 @@ class OverwriteYesListener implements DialogInterface.OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(fragment.getActivity(), R.string.fail, Toast.LENGTH_LONG).show();
+			return;
 		}
 		Toast.makeText(fragment.getActivity(), R.string.savesuccess, Toast.LENGTH_LONG).show();
 	}

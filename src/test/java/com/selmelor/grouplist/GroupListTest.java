@@ -1,9 +1,14 @@
 package com.selmelor.grouplist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +19,7 @@ import com.selmelor.Drive;
 import com.selmelor.MYAPP;
 import com.selmelor.MainActivity;
 import com.selmelor.R;
+import com.selmelor.archive.ParamGroup;
 import com.selmelor.parameter.Picker;
 import com.selmelor.state.AppState;
 
@@ -137,6 +143,86 @@ public class GroupListTest {
         main.findViewById(R.id.group_return1).performClick();
         App.idle();
         assertTrue(main.findViewById(R.id.saveall).isShown());
+    }
+
+    @Test
+    public void deletingARowKeepsTheMarkOnTheWrittenRowBelowIt() {
+        open();
+        add("50.00", 0, 1, 2);
+        group().performItemClick(Picker.row(group(), 2), 2, 2);
+        Activity menu = App.next(main);
+        ((EditText) menu.findViewById(R.id.currentvalue)).setText("12.00");
+        menu.findViewById(R.id.detail_sure).performClick();
+        App.waitFor(() -> Picker.rows(group()).contains("12.00"));
+        assertTrue(marked(2));
+
+        Picker.row(group(), 0).findViewById(R.id.ClickIconLayout).performClick();
+        assertFalse(marked(0));
+        assertTrue(marked(1));
+    }
+
+    @Test
+    public void compareWithAFilePairsTheSameRowsAndShowsEachOtherRowOnce() {
+        open();
+        add("50.00", 0, 3, 2);
+        main.findViewById(R.id.save).performClick();
+        Picker.folder(main, ShadowDialog.getLatestDialog());
+        Picker.save("three");
+        for (int i = 0; i < 3; i++) {
+            Picker.row(group(), 0).findViewById(R.id.ClickIconLayout).performClick();
+        }
+        main.findViewById(R.id.group_return1).performClick();
+        App.idle();
+        add("50.00", 0, 1, 2);
+
+        // the drive side holds C0.00, C0.01 and C0.02, the file C0.00, C0.03 and C0.02
+        main.findViewById(R.id.compare).performClick();
+        Dialog compare = ShadowDialog.getLatestDialog();
+        compare.findViewById(R.id.selectfile2).performClick();
+        Picker.file(shadowOf(main).getNextStartedActivity(), "three.par");
+        compare.findViewById(R.id.positiveButton).performClick();
+        App.idle();
+        StringBuilder names = new StringBuilder();
+        for (ParamGroup row : AppState.configList) {
+            names.append(row.getParamName()).append(' ');
+        }
+        assertEquals("C0.00 C0.02 C0.01 C0.03 ", names.toString());
+    }
+
+    @Test
+    public void loadWritesFourByteAndDecimalValuesNoStaleOneAndNeedsNoLogFolder() {
+        vfd = Picker.mount();
+        main = App.start();
+        drive = Drive.connect(main);
+        drive.set("P-0-4200.0.0", 40000); // d0.00, four bytes: 4000.0
+        drive.set("P-0-1053.0.123", 1); // C0.00
+        drive.set("P-0-1053.0.121", 115); // C0.02: 1.15
+        drive.set("P-0-1053.0.120", 5); // C0.03, hex: 0X0005
+        Picker.parameters(main);
+        ListView d = Picker.tab(main, 3, R.id.pull_down_view);
+        Picker.waitForRow(d, 0, "4000.0");
+        Picker.row(d, 0).findViewById(R.id.ClickIconLayout).performClick();
+        add("50.00", 0, 2, 3);
+        App.waitFor(() -> titlesAndValues().equals("d0.00=4000.0\nC0.00=1\nC0.02=1.15\nC0.03=0X0005\n"));
+        Picker.waitForIdleQueue();
+        drive.set("P-0-4200.0.0", 100);
+        drive.set("P-0-1053.0.123", 0);
+        drive.set("P-0-1053.0.121", 0);
+        drive.set("P-0-1053.0.120", 7);
+        assertTrue(vfd.renameTo(new File(vfd.getParentFile(), "moved")));
+
+        main.findViewById(R.id.load).performClick();
+        Drive.waitFor("P-0-1053.0.121", 115);
+        Picker.waitForIdleQueue();
+        App.idle();
+        assertEquals(40000, drive.get("P-0-4200.0.0"));
+        assertEquals(1, drive.get("P-0-1053.0.123"));
+        assertEquals(7, drive.get("P-0-1053.0.120"));
+    }
+
+    private boolean marked(int i) {
+        Drawable back = Picker.row(group(), i).findViewById(R.id.listitem).getBackground();
+        return back instanceof ColorDrawable && ((ColorDrawable) back).getColor() == 0x5653FBFF;
     }
 
     private String titlesAndValues() {
