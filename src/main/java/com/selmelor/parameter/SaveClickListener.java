@@ -34,9 +34,10 @@ class SaveClickListener implements DialogInterface.OnClickListener {
                             AppState.case2Name, fileNameInput.getText().toString(),
                             ParamCompareFragment.fileSelectView.getText().toString());
                 } catch (Exception e) {
-                    // A write failure is only logged, so the success toast below still appears and
-                    // the dialog still closes.
+                    // A write failure says so, and the dialog stays open.
                     e.printStackTrace();
+                    Toast.makeText(owner.getActivity(), R.string.fail, Toast.LENGTH_LONG).show();
+                    return;
                 }
                 Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.savesuccess),
                         Toast.LENGTH_LONG).show();

@@ -216,19 +216,35 @@ public class ParameterFilesTest {
         assertTrue(rows, rows.contains("C0.02 Frequency setpoint 10.00"));
     }
 
-    @Test
-    public void saveAllIntoAFolderThatIsNotThereSaysItFailed() throws Exception {
-        start();
-        Drive.connect(main);
-        Picker.parameters(main);
-        main.findViewById(R.id.saveall).performClick();
+    /** Picks, in the save dialog just opened, a folder that is not there, and saves. */
+    private void saveIntoAFolderThatIsNotThere(String name) {
         ShadowDialog.getLatestDialog().findViewById(R.id.selectfile).performClick();
         Activity folders = App.next(main);
         ((TextView) folders.findViewById(R.id.pathinput)).setText(new File(vfd, "new").getPath());
         folders.findViewById(R.id.pathok).performClick();
         App.idle();
-        Picker.save("all");
+        ShadowToast.reset();
+        Picker.save(name);
         App.waitFor(() -> ShadowToast.showedToast(main.getString(R.string.fail)));
+    }
+
+    @Test
+    public void savesIntoAFolderThatIsNotThereSayTheyFailed() throws Exception {
+        start();
+        par("one", "50.00", "10.00");
+        par("two", "50.00", "20.00");
+        Picker.parameters(main);
+        compare("one.par", "two.par");
+        main.findViewById(R.id.compare_save).performClick();
+        saveIntoAFolderThatIsNotThere("cmp");
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.savesuccess)));
+
+        main.findViewById(R.id.compare_return).performClick();
+        App.idle();
+        Drive.connect(main);
+        Picker.parameters(main);
+        main.findViewById(R.id.saveall).performClick();
+        saveIntoAFolderThatIsNotThere("all");
         assertFalse(new File(vfd, "new").exists());
     }
 }
