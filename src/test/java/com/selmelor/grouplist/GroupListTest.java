@@ -3,10 +3,8 @@ package com.selmelor.grouplist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -177,12 +175,7 @@ public class GroupListTest {
         add("50.00", 0, 1, 2);
 
         // the drive side holds C0.00, C0.01 and C0.02, the file C0.00, C0.03 and C0.02
-        main.findViewById(R.id.compare).performClick();
-        Dialog compare = ShadowDialog.getLatestDialog();
-        compare.findViewById(R.id.selectfile2).performClick();
-        Picker.file(shadowOf(main).getNextStartedActivity(), "three.par");
-        compare.findViewById(R.id.positiveButton).performClick();
-        App.idle();
+        Picker.compare(main, null, "three.par");
         StringBuilder names = new StringBuilder();
         for (ParamGroup row : AppState.configList) {
             names.append(row.getParamName()).append(' ');

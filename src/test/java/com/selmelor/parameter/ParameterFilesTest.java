@@ -132,35 +132,13 @@ public class ParameterFilesTest {
         return Picker.row(list, i).getBackground() instanceof ColorDrawable;
     }
 
-    /** Leaves the screen through the bottom bar: the fault tab, then the parameters tab again. */
-    private void reopenParameters() {
-        main.findViewById(R.id.fault).performClick();
-        App.idle();
-        Picker.parameters(main);
-    }
-
-    /** Taps compare, picks the files (the first only where the dialog offers it) and confirms. */
-    private ListView compare(String first, String second) {
-        main.findViewById(R.id.compare).performClick();
-        Dialog pick = ShadowDialog.getLatestDialog();
-        if (first != null) {
-            pick.findViewById(R.id.selectfile1).performClick();
-            Picker.file(shadowOf(main).getNextStartedActivity(), first);
-        }
-        pick.findViewById(R.id.selectfile2).performClick();
-        Picker.file(shadowOf(main).getNextStartedActivity(), second);
-        pick.findViewById(R.id.positiveButton).performClick();
-        App.idle();
-        return (ListView) main.findViewById(R.id.comparelist);
-    }
-
     @Test
     public void comparingTwoFilesHighlightsTheDifferenceAndItsCprOpensAgain() throws Exception {
         start();
         par("one", "50.00", "10.00");
         par("two", "50.00", "20.00");
         Picker.parameters(main);
-        ListView list = compare("one.par", "two.par");
+        ListView list = Picker.compare(main, "one.par", "two.par");
         String rows = Picker.rows(list);
         assertEquals("C0.01 50.00 50.00 \nC0.02 10.00 20.00 \n", rows);
         assertFalse(highlighted(list, 0));
@@ -189,13 +167,13 @@ public class ParameterFilesTest {
         parOf("one", "P-0-4101.0.1", "50.00", "P-0-4200.0.0", "10.0", "P-0-1053.0.121", "10.00");
         parOf("two", "P-0-1053.0.121", "20.00", "P-0-4400.0.0", "0.00", "P-0-4101.0.1", "50.00");
         Picker.parameters(main);
-        ListView list = compare("one.par", "two.par");
+        ListView list = Picker.compare(main, "one.par", "two.par");
         assertEquals("C0.01 50.00 50.00 \nC0.02 10.00 20.00 \nd0.00 10.0 -- \nF0.00 -- 0.00 \n", Picker.rows(list));
         assertTrue(highlighted(list, 1));
 
         // Leaves through the bottom bar and compares the other way round.
-        reopenParameters();
-        list = compare("two.par", "one.par");
+        Picker.reopenParameters(main);
+        list = Picker.compare(main, "two.par", "one.par");
         assertEquals("C0.02 20.00 10.00 \nC0.01 50.00 50.00 \nF0.00 0.00 -- \nd0.00 -- 10.0 \n", Picker.rows(list));
         assertTrue(highlighted(list, 0));
         assertFalse(highlighted(list, 1));
@@ -209,8 +187,8 @@ public class ParameterFilesTest {
         Picker.parameters(main);
         Picker.open(main, "one.v2.par");
         for (int i = 0; i < 2; i++) {
-            assertEquals("C0.01 50.00 50.00 \nC0.02 10.00 20.00 \n", Picker.rows(compare(null, "two.par")));
-            reopenParameters();
+            assertEquals("C0.01 50.00 50.00 \nC0.02 10.00 20.00 \n", Picker.rows(Picker.compare(main, null, "two.par")));
+            Picker.reopenParameters(main);
         }
         String rows = Picker.rows((ListView) main.findViewById(R.id.grouplist));
         assertTrue(rows, rows.contains("C0.02 Frequency setpoint 10.00"));
@@ -234,7 +212,7 @@ public class ParameterFilesTest {
         par("one", "50.00", "10.00");
         par("two", "50.00", "20.00");
         Picker.parameters(main);
-        compare("one.par", "two.par");
+        Picker.compare(main, "one.par", "two.par");
         main.findViewById(R.id.compare_save).performClick();
         saveIntoAFolderThatIsNotThere("cmp");
         assertFalse(ShadowToast.showedToast(main.getString(R.string.savesuccess)));

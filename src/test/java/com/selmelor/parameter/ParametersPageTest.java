@@ -145,9 +145,7 @@ public class ParametersPageTest {
         Picker.waitForRow(Picker.tab(main, 8, R.id.pull_down_view2), 1, "d0.00");
         Picker.waitForIdleQueue();
         Drive.stop();
-        main.findViewById(R.id.fault).performClick();
-        App.idle();
-        Picker.parameters(main);
+        Picker.reopenParameters(main);
         ListView list = Picker.tab(main, 8, R.id.pull_down_view2);
         assertEquals(2, list.getCount());
         assertEquals("C0.01\nMax frequency\n", App.texts(Picker.row(list, 0)));
@@ -158,9 +156,7 @@ public class ParametersPageTest {
         open(false);
         Picker.parameters(main);
         Picker.tab(main, 7, R.id.pull_down_view);
-        main.findViewById(R.id.fault).performClick();
-        App.idle();
-        Picker.parameters(main);
+        Picker.reopenParameters(main);
         ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
         assertEquals(7, pager.getCurrentItem());
         ListView list = Picker.tab(main, 7, R.id.pull_down_view);

@@ -43,6 +43,28 @@ public final class Picker {
         App.idle();
     }
 
+    /** Leaves the screen through the bottom bar: the fault tab, then the parameters tab again. */
+    public static void reopenParameters(MainActivity main) {
+        main.findViewById(R.id.fault).performClick();
+        App.idle();
+        parameters(main);
+    }
+
+    /** Taps compare, picks the files (the first only where the dialog offers it) and confirms. */
+    public static ListView compare(MainActivity main, String first, String second) {
+        main.findViewById(R.id.compare).performClick();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        if (first != null) {
+            pick.findViewById(R.id.selectfile1).performClick();
+            file(shadowOf(main).getNextStartedActivity(), first);
+        }
+        pick.findViewById(R.id.selectfile2).performClick();
+        file(shadowOf(main).getNextStartedActivity(), second);
+        pick.findViewById(R.id.positiveButton).performClick();
+        App.idle();
+        return (ListView) main.findViewById(R.id.comparelist);
+    }
+
     /** Taps the title of tab i on the tab strip and returns that tab's list. */
     public static ListView tab(MainActivity main, int i, int pullDownId) {
         return ((PullDownView) page(main, i).findViewById(pullDownId)).getListView();
