@@ -152,7 +152,8 @@ public class GroupListTest {
         Activity menu = App.next(main);
         ((EditText) menu.findViewById(R.id.currentvalue)).setText("12.00");
         menu.findViewById(R.id.detail_sure).performClick();
-        App.waitFor(() -> Picker.rows(group()).contains("12.00"));
+        // the read puts the value into the row at once; the page marks the row when it handles the reply
+        App.waitFor(() -> Picker.rows(group()).contains("12.00") && marked(2));
         assertTrue(marked(2));
 
         Picker.row(group(), 0).findViewById(R.id.ClickIconLayout).performClick();
