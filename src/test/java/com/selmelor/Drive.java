@@ -78,10 +78,14 @@ public final class Drive {
     /** Ends the read thread of the closed connection: it wakes, finds the app not running, and returns. */
     private static void endReader() {
         try {
-            last.getInputStreamFeeder().write(0);
             Field reader = BTClient.class.getDeclaredField("readerThread");
             reader.setAccessible(true);
-            ((Thread) reader.get(client)).join(5000);
+            Thread thread = (Thread) reader.get(client);
+            // a byte read with the tail of a reply wakes it too late to look, so one is sent until it ends
+            for (int i = 0; i < 50 && thread.isAlive(); i++) {
+                last.getInputStreamFeeder().write(0);
+                thread.join(100);
+            }
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -97,14 +101,11 @@ public final class Drive {
             Field timer = BTClient.class.getDeclaredField("pollTimer");
             timer.setAccessible(true);
             ((Timer) timer.get(client)).cancel();
-            ShadowBluetoothSocket socket = BTClient.socket == null ? null : (ShadowBluetoothSocket) Shadow.extract(BTClient.socket);
             BTClient.disconnect();
-            if (socket != null) {
-                socket.getInputStreamFeeder().write(0);
-            }
         } catch (Exception e) {
             // the connection is gone already
         }
+        endReader();
         App.idle();
         drive = null;
         last = null;
