@@ -568,10 +568,14 @@ public class GroupParamFragment extends BaseFragment {
 				}
 				modifyparaswriter.write("\r\n".getBytes());
 			}
-			modifyparaswriter.close();
-
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				modifyparaswriter.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -616,9 +620,14 @@ public class GroupParamFragment extends BaseFragment {
 
 				modifyparaswriter.write("\r\n".getBytes());
 			}
-			modifyparaswriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				modifyparaswriter.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	

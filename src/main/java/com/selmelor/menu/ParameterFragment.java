@@ -290,14 +290,15 @@ private void initViews() {
 	      else 
 	      {
 
-		    // BIN input is binary digits, so it is read in base 2 for the range check below.
+		    // BIN input is binary digits, so it is read in base 2 for the range check below, as a
+		    // long: 32 digits that begin with 1 still fit four bytes.
 		    if(!AppState.faultDetail.getName().equals("BIN"))
 		    {
 		        doubleValue = Double.parseDouble(valueInput.getText().toString());
 		    }
 		    else
 		    {
-		        doubleValue = Integer.parseInt(valueInput.getText().toString(), 2);
+		        doubleValue = Long.parseLong(valueInput.getText().toString(), 2);
 		    }
 		    // A minimum of "--" means the range is unknown, so the value is encoded without any
 		    // range check.
@@ -310,7 +311,7 @@ private void initViews() {
 	              // rounded, as 1.15 * 100 comes out just below 115.
 	              encodedValue = (int) Math.round(Double.parseDouble(valueInput.getText().toString()) * Math.pow(10.0, decimalDigits));
 	        	}
-	             else encodedValue = Integer.parseInt(valueInput.getText().toString(), AppState.faultDetail.getName().equals("BIN") ? 2 : 10);
+	             else encodedValue = (int) Long.parseLong(valueInput.getText().toString(), AppState.faultDetail.getName().equals("BIN") ? 2 : 10);
 	      
 	        	// Any byte format other than "FIX_2B" reaches here as "FIX_4B", because the outer
 	        	// check admits only those two.
@@ -335,7 +336,7 @@ private void initViews() {
 	              // Same scaling as the unchecked branch, applied only after min/max pass.
 	              encodedValue = (int) Math.round(Double.parseDouble(valueInput.getText().toString()) * Math.pow(10.0, decimalDigits));
 	        	}
-	              else encodedValue = Integer.parseInt(valueInput.getText().toString(), AppState.faultDetail.getName().equals("BIN") ? 2 : 10);
+	              else encodedValue = (int) Long.parseLong(valueInput.getText().toString(), AppState.faultDetail.getName().equals("BIN") ? 2 : 10);
 			    
 	              if( AppState.faultDetail.getDescription().equals("FIX_2B"))
 	          	{
@@ -394,7 +395,7 @@ private void initViews() {
 		      } 
 		      else 
 		      {
-		        enc = Integer.parseInt (valueInput.getText().toString(), AppState.faultDetail.getName().equals("BIN") ? 2 : 10);
+		        enc = (int) Long.parseLong(valueInput.getText().toString(), AppState.faultDetail.getName().equals("BIN") ? 2 : AppState.faultDetail.getName().equals("HEX") ? 16 : 10);
 		      }
 		      
 		      if(AppState.faultDetail.getDescription().equals("FIX_2B"))

@@ -303,9 +303,10 @@ public class HomeFragment extends BaseFragment {
 	
 	/**
 	 * If the name is taken, the user is asked before overwriting. Otherwise the file is written
-	 * right away: whichpart is 1 when a device is connected and 0 when it is not.
+	 * right away: whichpart is 1 when a device is connected and 0 when it is not. Returns true only
+	 * when the file was written here; a failure has shown its toast.
 	 */
-	void saveFile(String n, String path) {
+	boolean saveFile(String n, String path) {
 		ParameterFileWriter file = new ParameterFileWriter(getActivity());
 				
 		if (ParameterFileWriter.isFileNameFree(n, path) == false) {
@@ -317,6 +318,7 @@ public class HomeFragment extends BaseFragment {
 			dialogBuilder.setNegativeButton(getResources().getString(R.string.nono),
 					new SaveAllListener(this));
 			dialogBuilder.show();
+			return false;
 		} else {
 			
 				int which = 1;
@@ -332,11 +334,12 @@ public class HomeFragment extends BaseFragment {
 
 					file.saveParameters(n, null, which, path);
 					
-					// The success toast is shown only when saveParameters did not throw.
-					Toast.makeText(getActivity(), R.string.savesuccess, Toast.LENGTH_LONG).show();
+					// The caller shows the success toast only when saveParameters did not throw.
+					return true;
 				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(getActivity(), R.string.fail, Toast.LENGTH_LONG).show();
+					return false;
 				}
 
 			}

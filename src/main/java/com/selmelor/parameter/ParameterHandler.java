@@ -34,8 +34,8 @@ class ParameterHandler extends Handler {
                 case 2:
                     // The target file name comes from the static fileSelectView, which
                     // SelectPathListener fills in.
-                    fragment.saveFile(fragment.currentPath, HomeFragment.fileSelectView.getText().toString());
-                    Toast.makeText(fragment.getActivity(), R.string.savesuccess, Toast.LENGTH_LONG).show();
+                    if (fragment.saveFile(fragment.currentPath, HomeFragment.fileSelectView.getText().toString()))
+                        Toast.makeText(fragment.getActivity(), R.string.savesuccess, Toast.LENGTH_LONG).show();
                     fragment.enabled = false;
                     fragment.initialized = false;
                     fragment.dismissDialog();

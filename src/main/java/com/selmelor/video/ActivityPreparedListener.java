@@ -59,6 +59,7 @@ class ActivityPreparedListener implements MediaPlayer.OnPreparedListener {
 		activity.durationView.setText(String.format("%02d:%02d:%02d", hour, minute, second));
 		
 		activity.videoView.start();
+		activity.isPaused = false;
 		activity.playButton.setImageResource(R.drawable.pause);
 		//控制条启动自动隐藏定时器
 		activity.scheduleHide();

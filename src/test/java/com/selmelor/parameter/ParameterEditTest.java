@@ -37,13 +37,13 @@ public class ParameterEditTest {
         AppState.registerList.clear();
     }
 
-    /** Connects, opens tab B of the parameters page, taps row i and types value on the edit page. */
-    private MenuActivity edit(int i, String value) {
+    /** Connects, opens the given tab of the parameters page, taps row i (title) and types value on the edit page. */
+    private MenuActivity edit(int tab, int i, String title, String value) {
         main = App.start();
         drive = Drive.connect(main);
         Picker.parameters(main);
-        list = Picker.tab(main, 1, R.id.pull_down_view);
-        Picker.waitForRow(list, i, AppState.compareList.get(i).getTitle());
+        list = Picker.tab(main, tab, R.id.pull_down_view);
+        Picker.waitForRow(list, i, title);
         Picker.waitForIdleQueue();
         list.performItemClick(Picker.row(list, i), i, i);
         MenuActivity page = (MenuActivity) App.next(main);
@@ -54,7 +54,7 @@ public class ParameterEditTest {
 
     @Test
     public void editingWritesIntoTheDriveAndTheRowShowsTheNewValue() {
-        MenuActivity page = edit(0, "12.34");
+        MenuActivity page = edit(1, 0, "b0.00", "12.34");
         Drive.waitFor("P-0-1058.0.0", 1234);
         Picker.waitForRow(list, 0, "12.34");
         assertEquals(main.getString(R.string.parametermodified), ShadowToast.getTextOfLatestToast());
@@ -63,7 +63,7 @@ public class ParameterEditTest {
 
     @Test
     public void anOutOfRangeEntryIsRefusedAndTheDriveKeepsItsValue() {
-        edit(0, "600");
+        edit(1, 0, "b0.00", "600");
         assertEquals(main.getString(R.string.inputerror), ShadowToast.getTextOfLatestToast());
         Picker.waitForIdleQueue();
         assertEquals(0, drive.get("P-0-1058.0.0"));
@@ -71,7 +71,7 @@ public class ParameterEditTest {
 
     @Test
     public void aLockParameterAsksForThePasswordAndAWrongOneWritesNothing() {
-        MenuActivity page = edit(7, "1");
+        MenuActivity page = edit(1, 7, "b8.00", "1");
         password("12345");
         assertEquals("Password is error!", ShadowToast.getTextOfLatestToast());
         Picker.waitForIdleQueue();
@@ -80,6 +80,12 @@ public class ParameterEditTest {
         page.findViewById(R.id.detail_sure).performClick();
         password("26631");
         Drive.waitFor("P-0-1080.0.0", 1);
+    }
+
+    @Test
+    public void aHexEntryIsWrittenAsHex() {
+        edit(2, 3, "C0.03", "00A0"); // Control word
+        Drive.waitFor("P-0-1053.0.120", 0xA0);
     }
 
     @Test

@@ -224,5 +224,6 @@ public class ParameterFilesTest {
         main.findViewById(R.id.saveall).performClick();
         saveIntoAFolderThatIsNotThere("all");
         assertFalse(new File(vfd, "new").exists());
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.savesuccess)));
     }
 }
