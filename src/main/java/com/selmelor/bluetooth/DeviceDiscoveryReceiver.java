@@ -21,15 +21,15 @@ class DeviceDiscoveryReceiver extends BroadcastReceiver
 
     if ("android.bluetooth.device.action.FOUND".equals(action)) {
       BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-      // 12 is BOND_BONDED and 10 is BOND_NONE; bonding devices (11) are not listed.
+      // Bonding devices are not listed.
       switch (device.getBondState())
       {
-      case 12:
+      case BluetoothDevice.BOND_BONDED:
         this.activity.pairedDevicesAdapter.add(device.getName() + "\n" + device.getAddress());
         break;
-      case 10:
+      case BluetoothDevice.BOND_NONE:
         this.activity.newDevicesAdapter.add(device.getName() + "\n" + device.getAddress());
-      case 11:
+      case BluetoothDevice.BOND_BONDING:
       }
     } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action))
     {

@@ -1,5 +1,6 @@
 package com.selmelor.bluetooth;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -36,8 +37,7 @@ class DeviceItemClickListener
     intent.putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, address);
     intent.putExtra(DeviceListActivity.EXTRA_DEVICE_NAME, info);
 
-    // -1 is RESULT_OK.
-    this.activity.setResult(-1, intent);
+    this.activity.setResult(Activity.RESULT_OK, intent);
 
     this.activity.finish();
   }

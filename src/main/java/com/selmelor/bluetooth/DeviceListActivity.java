@@ -37,15 +37,15 @@ public class DeviceListActivity
   /**
    * Restarts discovery; an ongoing scan is cancelled first so startDiscovery begins a fresh one.
    */
-  final void doDiscovery2()
+  final void doDiscovery()
   {
     Log.d("DeviceListActivity", "doDiscovery()");
 
     setProgressBarIndeterminateVisibility(true);
     setTitle(getResources().getString(R.string.searching));
 
-    // 0 is View.VISIBLE; the header for discovered devices stays hidden until a scan starts.
-    findViewById(R.id.title_new_devices).setVisibility(0);
+    // The header for discovered devices stays hidden until a scan starts.
+    findViewById(R.id.title_new_devices).setVisibility(View.VISIBLE);
 
     if (this.bluetoothAdapter.isDiscovering()) {
       this.bluetoothAdapter.cancelDiscovery();
@@ -65,8 +65,8 @@ public class DeviceListActivity
 
     setContentView(R.layout.device_list);
 
-    // 0 is RESULT_CANCELED, so backing out without a choice reports cancellation.
-    setResult(0);
+    // Backing out without a choice reports cancellation.
+    setResult(RESULT_CANCELED);
 
     Button scanButton = (Button)findViewById(R.id.button_scan);
     scanButton.setOnClickListener(new ScanClickListener(this));
@@ -102,12 +102,12 @@ public class DeviceListActivity
     registerReceiver(this.receiver, offFilter);
     registerReceiver(this.receiver, onFilter);
 
-    // Must be set before doDiscovery2, which dereferences it.
+    // Must be set before doDiscovery, which dereferences it.
     this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-    doDiscovery2();
-    // 8 is View.GONE; scanning already started, so the button is hidden.
-    scanButton.setVisibility(8);
+    doDiscovery();
+    // Scanning already started, so the button is hidden.
+    scanButton.setVisibility(View.GONE);
   }
 
   protected void onDestroy()

@@ -16,7 +16,7 @@ class ScanClickListener
   }
 
   public void onClick(View v) {
-    this.activity.doDiscovery2();
-    v.setVisibility(8);
+    this.activity.doDiscovery();
+    v.setVisibility(View.GONE);
   }
 }
