@@ -474,14 +474,14 @@ public class BTClient extends Activity {
 
 			if (AppState.registerList.get(0).getType2() == 'G') {
 				int index = AppState.registerList.get(0).getOffset();
-				if (index >= 0 && index < (int) AppState.logList.size()) {
+				if (index >= 0 && index < AppState.logList.size()) {
 					AppState.logList.get(index).setFlag(response);
 				}
 			}
 
 			if (AppState.registerList.get(0).getType2() == 'P') {
 				int index = AppState.registerList.get(0).getOffset();
-				if (index >= 0 && index < (int) AppState.recentList.size()) {
+				if (index >= 0 && index < AppState.recentList.size()) {
 					AppState.recentList.get(index).setNote(response);
 				}
 			}

@@ -2,7 +2,6 @@ package com.selmelor.bluetooth;
 
 import java.io.IOException;
 
-import com.selmelor.archive.DataBlock;
 import com.selmelor.state.AppState;
 
 /**
@@ -45,8 +44,8 @@ class BluetoothReadThread extends Thread
             continue;
           }
           if (this.btClient.ready) {
-            this.btClient.currentType = 42;
-            this.btClient.lastType = 42;
+            this.btClient.currentType = '*';
+            this.btClient.lastType = '*';
           }
         }
 
@@ -119,10 +118,10 @@ class BluetoothReadThread extends Thread
 
           if (validFrame) {
             BTClient.attempts = 0;
-            this.btClient.currentType = 42;
+            this.btClient.currentType = '*';
 
             if (AppState.registerList.size() > 0) {
-              this.btClient.currentType = ((DataBlock)AppState.registerList.get(0)).getType2();
+              this.btClient.currentType = AppState.registerList.get(0).getType2();
             }
 
             // Byte 9 selects the handler; other values are accepted without dispatch but still
