@@ -88,15 +88,15 @@ public class BTClient extends Activity {
 
 	final int bufferSize = 1024;
 	byte[] readBuffer;
-	byte[] writeBuffer;
-	boolean connecting = false;
+	byte[] chunkBuffer;
+	boolean sendNext = false;
 	boolean ready = false;
 	BluetoothDevice remoteDevice = null;
 	InputStream inputStream;
 
-	byte pendingType = 0;
-	int pendingIndex = 0;
-	char previousType = '*';
+	byte droppedCount = 0;
+	int bufferedLength = 0;
+	char nextType = '*';
 	char lastType = '*';
 	char currentType = '*';
 
@@ -104,7 +104,7 @@ public class BTClient extends Activity {
 
 	public BTClient() {
 		readBuffer = new byte[bufferSize];
-		writeBuffer = new byte[bufferSize];
+		chunkBuffer = new byte[bufferSize];
 	}
 
 	public static ParamRecord toParameter(DeviceSettings device) {
@@ -882,12 +882,12 @@ public class BTClient extends Activity {
 			}
 
 			if (AppState.registerList.size() > 1) {
-				previousType = AppState.registerList.get(1).getType2();
+				nextType = AppState.registerList.get(1).getType2();
 			} else {
-				previousType = '*';
+				nextType = '*';
 			}
 
-			if (previousType != currentType) {
+			if (nextType != currentType) {
 				Message reply = messageHandler.obtainMessage();
 				reply.what = 2;
 				Bundle bundle = new Bundle();
@@ -2054,9 +2054,9 @@ public class BTClient extends Activity {
 					readerThread = new BluetoothReadThread(this);
 					readerThread.start();
 					AppState.deviceConnected = true;
-					connecting = true;
+					sendNext = true;
 				} else {
-					connecting = false;
+					sendNext = false;
 				}
 				
 			} else if (resultCode == 20) {
@@ -2080,10 +2080,10 @@ public class BTClient extends Activity {
 		researchButton.setOnClickListener(new ConnectClickListener(this));
 		backLayout.setOnClickListener(new CloseClickListener(this));
 		
-		connecting = false;
+		sendNext = false;
 		attempts = 0;
-		previousType = '*';
-		pendingType = 0;
+		nextType = '*';
+		droppedCount = 0;
 		statusHandler = new OfflineHandler(this);
 		if (!AppState.deviceConnected) {
 			if (bluetoothAdapter == null) {

@@ -28,9 +28,9 @@ class BluetoothReadThread extends Thread
             continue;
           }
           if (AppState.registerList.size() > 0) {
-            // connecting marks that the previous reply finished, so only one request is
+            // sendNext marks that the previous reply finished, so only one request is
             // outstanding at a time.
-            if (this.btClient.connecting) {
+            if (this.btClient.sendNext) {
               this.btClient.processQueue();
 
               if (this.btClient.ready) {
@@ -38,7 +38,7 @@ class BluetoothReadThread extends Thread
               }
 
               this.btClient.ready = false;
-              this.btClient.connecting = false;
+              this.btClient.sendNext = false;
               this.btClient.notifyScreen(0);
             }
             continue;
@@ -60,13 +60,13 @@ class BluetoothReadThread extends Thread
           if (!AppState.deviceConnected) {
             BTClient.messageHandler.sendMessage(BTClient.messageHandler.obtainMessage());
           }
-          int len = this.btClient.inputStream.read(this.btClient.writeBuffer);
+          int len = this.btClient.inputStream.read(this.btClient.chunkBuffer);
           int i = 0;
           while (i < len) {
             // Bytes beyond readBuffer's capacity are dropped silently.
-            if (this.btClient.pendingIndex < this.btClient.readBuffer.length) {
-              this.btClient.readBuffer[this.btClient.pendingIndex] = this.btClient.writeBuffer[i];
-              this.btClient.pendingIndex += 1;
+            if (this.btClient.bufferedLength < this.btClient.readBuffer.length) {
+              this.btClient.readBuffer[this.btClient.bufferedLength] = this.btClient.chunkBuffer[i];
+              this.btClient.bufferedLength += 1;
             }
             i++;
           }
@@ -75,42 +75,42 @@ class BluetoothReadThread extends Thread
 
         // Frames start with 0x02, byte 1 holds the checksum and byte 3 the payload length
         // Eight bytes is the smallest frame: header plus a zero-length payload.
-        while (this.btClient.pendingIndex >= 8)
+        while (this.btClient.bufferedLength >= 8)
         {
-          this.btClient.pendingType = 0;
+          this.btClient.droppedCount = 0;
           int i = 0;
 
           // Skips to the next 0x02 start byte, shifting the buffer so the frame begins at index 0.
-          while ((i < this.btClient.pendingIndex) && (this.btClient.readBuffer[i] != 2)) {
+          while ((i < this.btClient.bufferedLength) && (this.btClient.readBuffer[i] != 2)) {
             i++;
           }
           int j;
           if (i > 0) {
-            for (j = 0; j < this.btClient.pendingIndex - i; j++) {
+            for (j = 0; j < this.btClient.bufferedLength - i; j++) {
               this.btClient.readBuffer[j] = this.btClient.readBuffer[(j + i)];
             }
-            this.btClient.pendingIndex -= i;
+            this.btClient.bufferedLength -= i;
 
-            if (this.btClient.pendingIndex < 0) {
-              this.btClient.pendingIndex = 0;
+            if (this.btClient.bufferedLength < 0) {
+              this.btClient.bufferedLength = 0;
             }
           }
-          int blockCount = this.btClient.readBuffer[3] & 0xFF;
+          int payloadLength = this.btClient.readBuffer[3] & 0xFF;
 
           // A length that cannot fit is not waited for; it falls through as invalid and the start
           // byte is discarded.
-          boolean fitsBuffer = blockCount + 8 <= this.btClient.readBuffer.length;
+          boolean fitsBuffer = payloadLength + 8 <= this.btClient.readBuffer.length;
 
-          if (fitsBuffer && (this.btClient.pendingIndex < blockCount + 8)) {
+          if (fitsBuffer && (this.btClient.bufferedLength < payloadLength + 8)) {
             break;
           }
           boolean validFrame = false;
           if (fitsBuffer) {
             byte checksum = 2;
-            // The sum runs from 2 through byte blockCount+7 with the first byte counted as 2; byte
+            // The sum runs from 2 through byte payloadLength+7 with the first byte counted as 2; byte
             // 1 must equal 256 minus that sum modulo 256. Example: if the summed bytes total 0x30
             // with start 2, the total is 0x32 and byte 1 must be 0xCE.
-            for (j = 2; j < blockCount + 8; j++) {
+            for (j = 2; j < payloadLength + 8; j++) {
               checksum = (byte)((checksum + this.btClient.readBuffer[j]) % 256);
             }
             validFrame = this.btClient.readBuffer[1] == (byte)(256 - checksum);
@@ -128,14 +128,14 @@ class BluetoothReadThread extends Thread
             // complete the request.
             switch (this.btClient.readBuffer[9]) {
             case 0:
-              this.btClient.handleEvent(this.btClient.readBuffer, blockCount);
+              this.btClient.handleEvent(this.btClient.readBuffer, payloadLength);
               break;
             case 1:
-              this.btClient.handleResponse(this.btClient.readBuffer, blockCount);
+              this.btClient.handleResponse(this.btClient.readBuffer, payloadLength);
             }
 
             this.btClient.ready = true;
-            this.btClient.connecting = true;
+            this.btClient.sendNext = true;
             this.btClient.lastType = this.btClient.currentType;
 
             // A valid frame answers the oldest queued request, so that request is dropped.
@@ -143,22 +143,22 @@ class BluetoothReadThread extends Thread
               AppState.registerList.remove(0);
             }
 
-            for (j = 0; j < this.btClient.pendingIndex - blockCount - 8; j++)
-              this.btClient.readBuffer[j] = this.btClient.readBuffer[(j + blockCount + 8)];
-            this.btClient.pendingIndex = (this.btClient.pendingIndex - blockCount - 8);
+            for (j = 0; j < this.btClient.bufferedLength - payloadLength - 8; j++)
+              this.btClient.readBuffer[j] = this.btClient.readBuffer[(j + payloadLength + 8)];
+            this.btClient.bufferedLength = (this.btClient.bufferedLength - payloadLength - 8);
           }
           else
           {
             // On a bad frame only the start byte is dropped, so resyncing continues from the next
             // 0x02.
-            for (j = 0; j < this.btClient.pendingIndex - 1; j++) {
+            for (j = 0; j < this.btClient.bufferedLength - 1; j++) {
               this.btClient.readBuffer[j] = this.btClient.readBuffer[(j + 1)];
             }
-            this.btClient.pendingIndex -= 1;
+            this.btClient.bufferedLength -= 1;
           }
 
-          if (this.btClient.pendingIndex < 0) {
-            this.btClient.pendingIndex = 0;
+          if (this.btClient.bufferedLength < 0) {
+            this.btClient.bufferedLength = 0;
           }
         }
       }

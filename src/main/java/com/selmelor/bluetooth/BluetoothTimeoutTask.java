@@ -20,7 +20,7 @@ class BluetoothTimeoutTask extends TimerTask
 
   public void run() {
     if (AppState.deviceConnected) {
-      if ((!this.btClient.connecting) && (AppState.registerList.size() > 0)) {
+      if ((!this.btClient.sendNext) && (AppState.registerList.size() > 0)) {
         BTClient.attempts += 1;
         char mode = AppState.registerList.get(0).getMode();
 
@@ -30,49 +30,49 @@ class BluetoothTimeoutTask extends TimerTask
           if (BTClient.attempts % 24 == 23) {
             if (BTClient.attempts >= 47) {
               BTClient.attempts = 0;
-              this.btClient.pendingType += 1;
+              this.btClient.droppedCount += 1;
               if (AppState.registerList.size() == 1) {
                 this.btClient.notifyScreen(5);
               }
               AppState.registerList.remove(0);
               this.btClient.ready = true;
             }
-            this.btClient.connecting = true;
+            this.btClient.sendNext = true;
           }
         } else if ((mode == 'p') || (mode == 'u')) {
           // This offset-10 write is treated as answered at once; the whole queue is cleared.
           if ((mode == 'u') && (AppState.registerList.get(0).getOffset() == 10) && (AppState.registerList.get(0).getType2() == 'U'))
           {
             AppState.registerList.clear();
-            this.btClient.connecting = true;
+            this.btClient.sendNext = true;
             this.btClient.ready = true;
             BTClient.attempts = 0;
-            this.btClient.pendingType += 1;
+            this.btClient.droppedCount += 1;
             return;
           }if (BTClient.attempts % 12 == 11) {
             if (BTClient.attempts >= 23) {
               BTClient.attempts = 0;
-              this.btClient.pendingType += 1;
+              this.btClient.droppedCount += 1;
               if (AppState.registerList.size() == 1) {
                 this.btClient.notifyScreen(5);
               }
               AppState.registerList.remove(0);
               this.btClient.ready = true;
             }
-            this.btClient.connecting = true;
+            this.btClient.sendNext = true;
           }
         }
         else if (BTClient.attempts % 8 == 7) {
           if (BTClient.attempts >= 15) {
             BTClient.attempts = 0;
-            this.btClient.pendingType += 1;
+            this.btClient.droppedCount += 1;
             if (AppState.registerList.size() == 1) {
               this.btClient.notifyScreen(5);
             }
             AppState.registerList.remove(0);
             this.btClient.ready = true;
           }
-          this.btClient.connecting = true;
+          this.btClient.sendNext = true;
         }
       }
       else if ((AppState.registerList.size() <= 1) && 
@@ -84,13 +84,13 @@ class BluetoothTimeoutTask extends TimerTask
       }
 
       // Five dropped requests in a row close the connection.
-      if (this.btClient.pendingType >= 5) {
+      if (this.btClient.droppedCount >= 5) {
         BTClient.disconnect();
-        this.btClient.pendingType = 0;
+        this.btClient.droppedCount = 0;
       }
     } else {
       AppState.registerList.clear();
-      this.btClient.pendingType = 0;
+      this.btClient.droppedCount = 0;
     }
   }
 }

@@ -175,7 +175,7 @@ public class BluetoothTest {
         App.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AppState.registerList.size() >= 7 && !Drive.client.connecting; // a read is out
+                return AppState.registerList.size() >= 7 && !Drive.client.sendNext; // a read is out
             }
         });
         // the state page's reads of the product code and the error text, answered together
