@@ -63,17 +63,17 @@ public class BTClient extends Activity {
 	private static byte[] writeFrame = new byte[] { 2, 0, 10, 10, 8, 28, (byte) 127, (byte) 128, 0, 60, (byte) 128, 0,
 			0, 0, 0, 0, 0, 0 };
 	private static byte[] handshakeFrame = new byte[] { 2, 0, 3, 3, 8, 0, (byte) 127, (byte) 128, 0, (byte) 128, 2 };
-	private static byte[] statusFrame = new byte[] { 2, 0, 8, 8, 8, 2, (byte) 127, (byte) 128, 0, (byte) 128,
+	private static byte[] shutdownFrame = new byte[] { 2, 0, 8, 8, 8, 2, (byte) 127, (byte) 128, 0, (byte) 128,
 			(byte) 0x90, 1, (byte) 0xde, (byte) 0xad, (byte) 0xbe, (byte) 0xef, };
-	private static byte[] infoFrame = new byte[] { 2, 0, 7, 7, 8, 2, (byte) 127, (byte) 128, 0, (byte) 128, (byte) 0x91,
+	private static byte[] rebootFrame = new byte[] { 2, 0, 7, 7, 8, 2, (byte) 127, (byte) 128, 0, (byte) 128, (byte) 0x91,
 			0, 96, 0, 8 };
-	private static byte[] setupFrame = new byte[] { 2, 0, 11, 11, 8, 2, (byte) 127, (byte) 128, 0, (byte) 128,
+	private static byte[] eraseFrame = new byte[] { 2, 0, 11, 11, 8, 2, (byte) 127, (byte) 128, 0, (byte) 128,
 			(byte) 0x94, 0, 0, 0, 0, 0, 0, 0, 0 };
 	private static byte[] ackFrame = new byte[] { 2, 0, 8, 8, 8, 2, (byte) 127, (byte) 128, 0, (byte) 128, (byte) 0x96,
 			0, 0, 0, 0, 4, };
-	private static byte[] idFrame = new byte[] { 2, 0, 11, 11, 8, 2, (byte) 127, (byte) 128, 0, (byte) 128, (byte) 0x97,
+	private static byte[] verifyFrame = new byte[] { 2, 0, 11, 11, 8, 2, (byte) 127, (byte) 128, 0, (byte) 128, (byte) 0x97,
 			0, 0, 0, 0, 0, 0, 0, 0 };
-	private static byte[] pingFrame = new byte[] { 2, 0, 5, 5, 8, 2, (byte) 127, (byte) 128, 0, (byte) 128, (byte) 0xa0,
+	private static byte[] configFrame = new byte[] { 2, 0, 5, 5, 8, 2, (byte) 127, (byte) 128, 0, (byte) 128, (byte) 0xa0,
 			0, 1 };
 	private static byte[] resetFrame = new byte[] { 2, 0, 3, 3, 8, 2, (byte) 127, (byte) 128, 0, (byte) 128,
 			(byte) 0x9f };
@@ -628,13 +628,13 @@ public class BTClient extends Activity {
 		}
 	}
 
-	boolean sendCommand(int code) {
+	boolean sendPage(int pageIndex) {
 		boolean result = false;
 		if (deviceHandler != null) {
-			if (UpdateFragment.isValidPage(code)) {
+			if (UpdateFragment.isValidPage(pageIndex)) {
 				try {
 					OutputStream out = socket.getOutputStream();
-					byte[] pckt = UpdateFragment.buildDataPacket(code);
+					byte[] pckt = UpdateFragment.buildDataPacket(pageIndex);
 					inspectFrame(pckt);
 					out.write(pckt);
 					result = true;
@@ -1779,32 +1779,32 @@ public class BTClient extends Activity {
 		}
 	}
 
-	void sendStatus() {
+	void sendShutdown() {
 		int indx, checksum;
-		checksum = statusFrame[0];
-		for (indx = 2; indx < statusFrame.length; indx++) {
-			checksum += statusFrame[indx];
+		checksum = shutdownFrame[0];
+		for (indx = 2; indx < shutdownFrame.length; indx++) {
+			checksum += shutdownFrame[indx];
 		}
-		statusFrame[1] = (byte) (256 - (checksum & 255));
-		inspectFrame(statusFrame);
+		shutdownFrame[1] = (byte) (256 - (checksum & 255));
+		inspectFrame(shutdownFrame);
 		try {
 			OutputStream out = socket.getOutputStream();
-			out.write(statusFrame);
+			out.write(shutdownFrame);
 		} catch (IOException e) {
 		}
 	}
 
-	void sendInfo() {
+	void sendReboot() {
 		int indx, checksum;
-		checksum = infoFrame[0];
-		for (indx = 2; indx < infoFrame.length; indx++) {
-			checksum += infoFrame[indx];
+		checksum = rebootFrame[0];
+		for (indx = 2; indx < rebootFrame.length; indx++) {
+			checksum += rebootFrame[indx];
 		}
-		infoFrame[1] = (byte) (256 - (checksum & 255));
-		inspectFrame(infoFrame);
+		rebootFrame[1] = (byte) (256 - (checksum & 255));
+		inspectFrame(rebootFrame);
 		try {
 			OutputStream out = socket.getOutputStream();
-			out.write(infoFrame);
+			out.write(rebootFrame);
 		} catch (IOException e) {
 		}
 	}
@@ -1824,46 +1824,46 @@ public class BTClient extends Activity {
 		}
 	}
 
-	void sendId() {
+	void sendVerify() {
 		int indx, checksum;
 		for (int jj = 0; jj < 4; jj++) {
-			idFrame[jj + 11] = AppState.registerList.get(0).getLowBytes()[jj];
-			idFrame[jj + 15] = AppState.registerList.get(0).getHighBytes()[jj];
+			verifyFrame[jj + 11] = AppState.registerList.get(0).getLowBytes()[jj];
+			verifyFrame[jj + 15] = AppState.registerList.get(0).getHighBytes()[jj];
 		}
-		checksum = idFrame[0];
-		for (indx = 2; indx < idFrame.length; indx++) {
-			checksum += idFrame[indx];
+		checksum = verifyFrame[0];
+		for (indx = 2; indx < verifyFrame.length; indx++) {
+			checksum += verifyFrame[indx];
 		}
-		idFrame[1] = (byte) (256 - (checksum & 255));
-		inspectFrame(idFrame);
+		verifyFrame[1] = (byte) (256 - (checksum & 255));
+		inspectFrame(verifyFrame);
 		try {
 			OutputStream out = socket.getOutputStream();
-			out.write(idFrame);
+			out.write(verifyFrame);
 		} catch (IOException e) {
 		}
 	}
 
-	void sendSetup() {
+	void sendErase() {
 		int indx, checksum;
 
 		for (int jj = 0; jj < 4; jj++) {
-			setupFrame[jj + 11] = AppState.registerList.get(0).getLowBytes()[jj];
-			setupFrame[jj + 15] = AppState.registerList.get(0).getHighBytes()[jj];
+			eraseFrame[jj + 11] = AppState.registerList.get(0).getLowBytes()[jj];
+			eraseFrame[jj + 15] = AppState.registerList.get(0).getHighBytes()[jj];
 		}
-		checksum = setupFrame[0];
-		for (indx = 2; indx < setupFrame.length; indx++) {
-			checksum += setupFrame[indx];
+		checksum = eraseFrame[0];
+		for (indx = 2; indx < eraseFrame.length; indx++) {
+			checksum += eraseFrame[indx];
 		}
-		setupFrame[1] = (byte) (256 - (checksum & 255));
-		inspectFrame(setupFrame);
+		eraseFrame[1] = (byte) (256 - (checksum & 255));
+		inspectFrame(eraseFrame);
 		try {
 			OutputStream out = socket.getOutputStream();
-			out.write(setupFrame);
+			out.write(eraseFrame);
 		} catch (IOException e) {
 		}
 	}
 
-	boolean sendQueued() {
+	boolean sendFlashRequest() {
 		boolean result = false;
 		if (deviceHandler != null) {
 			try {
@@ -1879,45 +1879,45 @@ public class BTClient extends Activity {
 		return result;
 	}
 	
-	void sendPing() {
+	void sendConfigRequest() {
 		int indx, checksum;
-		checksum = pingFrame[0];
-		for (indx = 2; indx < pingFrame.length; indx++) {
-			checksum += pingFrame[indx];
+		checksum = configFrame[0];
+		for (indx = 2; indx < configFrame.length; indx++) {
+			checksum += configFrame[indx];
 		}
-		pingFrame[1] = (byte) (256 - (checksum & 255));
-		inspectFrame(pingFrame);
+		configFrame[1] = (byte) (256 - (checksum & 255));
+		inspectFrame(configFrame);
 		try {
 			OutputStream out = socket.getOutputStream();
-			out.write(pingFrame);
+			out.write(configFrame);
 		} catch (IOException e) {
 		}
 	}
 
-	void sendByCode() {
-		int mycode = AppState.registerList.get(0).getOffset();
-		switch (mycode) {
+	void sendUpdateStep() {
+		int step = AppState.registerList.get(0).getOffset();
+		switch (step) {
 		case 0:
 		case 2:
 			sendHandshake();
 			break;
 		case 1:
-			sendStatus();
+			sendShutdown();
 			break;
 		case 3:
-			sendPing();
+			sendConfigRequest();
 			break;
 		case 4:
-			sendSetup();
+			sendErase();
 			break;
 		case 5:
-			sendQueued();
+			sendFlashRequest();
 			break;
 		case 6:
-			sendId();
+			sendVerify();
 			break;
 		case 7:
-			sendInfo();
+			sendReboot();
 			break;
 		case 10:
 			sendReset();
@@ -2181,7 +2181,7 @@ public class BTClient extends Activity {
 			offset = AppState.registerList.get(0).getOffset();
 			switch (rw) {
 			case 'p':
-				sendCommand(offset);
+				sendPage(offset);
 				break;
 			case 'w':
 				sendWriteRequest();
@@ -2190,7 +2190,7 @@ public class BTClient extends Activity {
 				sendReadRequest();
 				break;
 			case 'u':
-				sendByCode();
+				sendUpdateStep();
 				break;
 			default:
 				break;
