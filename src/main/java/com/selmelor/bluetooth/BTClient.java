@@ -336,13 +336,13 @@ public class BTClient extends Activity {
 		return str;
 	}
 
-	String formatValue(String pred, long val) {
+	String formatValue(String decimals, long val) {
 		String str = "*";
-		int parameter = 0;
-		if (pred.length() > 0) {
-			parameter = Integer.parseInt(pred);
+		int decimalCount = 0;
+		if (decimals.length() > 0) {
+			decimalCount = Integer.parseInt(decimals);
 		}
-		switch (parameter) {
+		switch (decimalCount) {
 		case 0:
 			if (val == 0) {
 				str = "0";
@@ -1056,11 +1056,11 @@ public class BTClient extends Activity {
 				int count = Math.min((length - 6) / 24, (bytes.length - 14) / 24);
 				AppState.eventList.clear();
 				for (int ii = 0; ii < count; ii++) {
-					int armcount = bytes[24 * ii + 14 + 20] & 0xFF;
-					armcount += (bytes[24 * ii + 14 + 21] & 0xFF) << 8;
-					armcount += (bytes[24 * ii + 14 + 22] & 0xFF) << 16;
-					armcount += (bytes[24 * ii + 14 + 23]) << 24;
-					AppState.eventList.add(Integer.valueOf(armcount));
+					int deviceId = bytes[24 * ii + 14 + 20] & 0xFF;
+					deviceId += (bytes[24 * ii + 14 + 21] & 0xFF) << 8;
+					deviceId += (bytes[24 * ii + 14 + 22] & 0xFF) << 16;
+					deviceId += (bytes[24 * ii + 14 + 23]) << 24;
+					AppState.eventList.add(Integer.valueOf(deviceId));
 				}
 				Message reply = messageHandler.obtainMessage();
 				reply.what = 12;
