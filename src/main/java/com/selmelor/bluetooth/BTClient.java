@@ -433,7 +433,7 @@ public class BTClient extends Activity {
 				.findViewById(R.id.list_bluetooth);
 		textView.setText("");
 
-		new BluetoothEnableThread(BTClient.this).start();
+		new EnableBluetoothThread(BTClient.this).start();
 
 		if (!bluetoothAdapter.isEnabled()) {
 			Toast.makeText(BTClient.this,
