@@ -12,43 +12,43 @@ public class DataBlock {
     char mode = 'R';
     int length = 0;
     int count = 0;
-    byte rate = 60;
+    byte attribute = 60;
 
     public DataBlock() {
     }
 
-    public final int getType() {
+    public final int getLength() {
         return length;
     }
 
-    public void configure(int numBytes, char c, char m) {
-        if (numBytes >= 0)
-            offset = numBytes;
-        type = c;
-        mode = m;
+    public void configure(int offset, char type, char mode) {
+        if (offset >= 0)
+            this.offset = offset;
+        this.type = type;
+        this.mode = mode;
     }
 
-    public void configureWithByte(int numBytes, char c, char m, byte b) {
-        if (numBytes >= 0)
-            offset = numBytes;
-        type = c;
-        mode = m;
-        rate = b;
+    public void configureWithByte(int offset, char type, char mode, byte attribute) {
+        if (offset >= 0)
+            this.offset = offset;
+        this.type = type;
+        this.mode = mode;
+        this.attribute = attribute;
     }
 
-    public void configureWithValue(int numBytes, char c, char m, int value) {
-        if (numBytes >= 0)
-            offset = numBytes;
-        type = c;
-        mode = m;
+    public void configureWithValue(int offset, char type, char mode, int value) {
+        if (offset >= 0)
+            this.offset = offset;
+        this.type = type;
+        this.mode = mode;
         length = value;
     }
 
-    public void configureWithPair(int numBytes, char c, char m, int low, int high) {
-        if (numBytes >= 0)
-            offset = numBytes;
-        type = c;
-        mode = m;
+    public void configureWithPair(int offset, char type, char mode, int low, int high) {
+        if (offset >= 0)
+            this.offset = offset;
+        this.type = type;
+        this.mode = mode;
         length = 0;
 
         // Store both values as 4-byte little-endian arrays
@@ -61,11 +61,11 @@ public class DataBlock {
         }
     }
 
-    public void configureWithData(int numBytes, char c, char m, byte[] data, int size) {
-        if (numBytes >= 0)
-            offset = numBytes;
-        type = c;
-        mode = m;
+    public void configureWithData(int offset, char type, char mode, byte[] data, int size) {
+        if (offset >= 0)
+            this.offset = offset;
+        this.type = type;
+        this.mode = mode;
         length = 0;
         if (size > 0 && size < 1024) {
             lowBytes = new byte[size];
@@ -74,11 +74,11 @@ public class DataBlock {
         }
     }
 
-    public void configureAlt(int numBytes, char c, char m, int low, int high) {
-        if (numBytes >= 0)
-            offset = numBytes;
-        type = c;
-        mode = m;
+    public void configureAlt(int offset, char type, char mode, int low, int high) {
+        if (offset >= 0)
+            this.offset = offset;
+        this.type = type;
+        this.mode = mode;
         length = 0;
 
         // Store both values as 4-byte little-endian arrays
@@ -99,7 +99,7 @@ public class DataBlock {
         return highBytes;
     }
 
-    public final char getType2() {
+    public final char getType() {
         return type;
     }
 
@@ -111,8 +111,8 @@ public class DataBlock {
         return offset;
     }
 
-    public final byte getRate() {
-        return rate;
+    public final byte getAttribute() {
+        return attribute;
     }
 
 }

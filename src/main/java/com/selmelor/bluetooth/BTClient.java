@@ -175,10 +175,10 @@ public class BTClient extends Activity {
 
 	static void dispatchQueue() {
 		while (AppState.registerList.size() > 0) {
-			char prev = AppState.registerList.get(0).getType2();
+			char prev = AppState.registerList.get(0).getType();
 			if (AppState.registerList.size() == 1
 					|| (AppState.registerList.size() > 1 && prev != AppState.registerList
-							.get(1).getType2())) {
+							.get(1).getType())) {
 				Message reply = messageHandler.obtainMessage();
 				reply.what = 5;
 				Bundle bundle = new Bundle();
@@ -472,14 +472,14 @@ public class BTClient extends Activity {
 				AppState.deviceName = response;
 			}
 
-			if (AppState.registerList.get(0).getType2() == 'G') {
+			if (AppState.registerList.get(0).getType() == 'G') {
 				int index = AppState.registerList.get(0).getOffset();
 				if (index >= 0 && index < AppState.logList.size()) {
 					AppState.logList.get(index).setFlag(response);
 				}
 			}
 
-			if (AppState.registerList.get(0).getType2() == 'P') {
+			if (AppState.registerList.get(0).getType() == 'P') {
 				int index = AppState.registerList.get(0).getOffset();
 				if (index >= 0 && index < AppState.recentList.size()) {
 					AppState.recentList.get(index).setNote(response);
@@ -487,8 +487,8 @@ public class BTClient extends Activity {
 			}
 
 			if (AppState.registerList.size() > 1
-					&& AppState.registerList.get(0).getType2() == AppState.registerList
-							.get(1).getType2()) {
+					&& AppState.registerList.get(0).getType() == AppState.registerList
+							.get(1).getType()) {
 				return;
 			}
 
@@ -699,7 +699,7 @@ public class BTClient extends Activity {
 			reply.what = event;
 			reply.setData(bundle);
 
-			char type = AppState.registerList.get(0).getType2();
+			char type = AppState.registerList.get(0).getType();
 			switch (type) {
 			case '8':
 				if (defaultHandler != null) {
@@ -882,7 +882,7 @@ public class BTClient extends Activity {
 			}
 
 			if (AppState.registerList.size() > 1) {
-				nextType = AppState.registerList.get(1).getType2();
+				nextType = AppState.registerList.get(1).getType();
 			} else {
 				nextType = '*';
 			}
@@ -1286,7 +1286,7 @@ public class BTClient extends Activity {
 	void sendReadRequest() {
 		Short val;
 		Short index = 0;
-		char tp = AppState.registerList.get(0).getType2();
+		char tp = AppState.registerList.get(0).getType();
 		int offset = AppState.registerList.get(0).getOffset();
 		String valString = "0";
 		String indexString = "0";
@@ -1396,7 +1396,7 @@ public class BTClient extends Activity {
 						.substring(11,
 								AppState.logList.get(offset).getSubtitle()
 										.length());
-				readFrame[9] = (byte) AppState.registerList.get(0).getRate();
+				readFrame[9] = (byte) AppState.registerList.get(0).getAttribute();
 			}
 			break;
 		case 'G':
@@ -1627,9 +1627,9 @@ public class BTClient extends Activity {
 
 		case 'P':
 			if (index < AppState.logList.size()) {
-				if (AppState.registerList.get(0).getRate() == 60) {
+				if (AppState.registerList.get(0).getAttribute() == 60) {
 					AppState.logList.get(index).setResult(response);
-				} else if (AppState.registerList.get(0).getRate() == 44) {
+				} else if (AppState.registerList.get(0).getAttribute() == 44) {
 					AppState.logList.get(index).setCategory(response);
 				} else {
 					AppState.logList.get(index).setLevel(response);
@@ -1652,14 +1652,14 @@ public class BTClient extends Activity {
 		String indexString = "0";
 		Short val, index = 0;
 
-		int length = AppState.registerList.get(0).getType();
+		int length = AppState.registerList.get(0).getLength();
 		if ((length <= 0) && (length > 250 - 16)) {
 			AppState.registerList.remove(0);
 			return;
 		}
 
 		byte[] frame = new byte[length + 16];
-		char tp = AppState.registerList.get(0).getType2();
+		char tp = AppState.registerList.get(0).getType();
 		int offset = AppState.registerList.get(0).getOffset();
 		int checksum;
 
@@ -1745,12 +1745,12 @@ public class BTClient extends Activity {
 			frame[14] = (byte) (index & 0xFF);
 			frame[15] = 0;
 
-			for (int jj = 0; jj < AppState.registerList.get(0).getType(); jj++) {
+			for (int jj = 0; jj < AppState.registerList.get(0).getLength(); jj++) {
 				frame[jj + 16] = AppState.registerList.get(0).getLowBytes()[jj];
 			}
 
 			checksum = frame[0];
-			for (int ii = 2; ii < AppState.registerList.get(0).getType() + 16; ii++) {
+			for (int ii = 2; ii < AppState.registerList.get(0).getLength() + 16; ii++) {
 				checksum = (checksum + frame[ii]) & 255;
 			}
 
@@ -1868,7 +1868,7 @@ public class BTClient extends Activity {
 		if (deviceHandler != null) {
 			try {
 				OutputStream out = socket.getOutputStream();
-				byte[] pckt = UpdateFragment.buildInfoPacket(AppState.registerList.get(0).getType());
+				byte[] pckt = UpdateFragment.buildInfoPacket(AppState.registerList.get(0).getLength());
 				inspectFrame(pckt);
 				out.write(pckt);
 				result = true;
@@ -1931,7 +1931,7 @@ public class BTClient extends Activity {
 		int indx = 0;
 		while (indx < AppState.registerList.size()) {
 			if (AppState.registerList.get(indx).getMode() == 'r') {
-				switch (AppState.registerList.get(indx).getType2()) {
+				switch (AppState.registerList.get(indx).getType()) {
 				case 'F':
 					if (fileHandler == null) {
 						AppState.registerList.remove(indx);

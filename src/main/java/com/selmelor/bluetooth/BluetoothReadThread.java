@@ -121,7 +121,7 @@ class BluetoothReadThread extends Thread
             this.btClient.currentType = '*';
 
             if (AppState.registerList.size() > 0) {
-              this.btClient.currentType = AppState.registerList.get(0).getType2();
+              this.btClient.currentType = AppState.registerList.get(0).getType();
             }
 
             // Byte 9 selects the handler; other values are accepted without dispatch but still

@@ -25,7 +25,7 @@ class BluetoothTimeoutTask extends TimerTask
         char mode = AppState.registerList.get(0).getMode();
 
         // Writes at offsets 1, 5 or 7 get the longest wait: resend at tick 23, drop at tick 47.
-        if ((mode == 'u') && ((AppState.registerList.get(0).getOffset() == 1) || (AppState.registerList.get(0).getOffset() == 5) || (AppState.registerList.get(0).getOffset() == 7)) && (AppState.registerList.get(0).getType2() == 'U'))
+        if ((mode == 'u') && ((AppState.registerList.get(0).getOffset() == 1) || (AppState.registerList.get(0).getOffset() == 5) || (AppState.registerList.get(0).getOffset() == 7)) && (AppState.registerList.get(0).getType() == 'U'))
         {
           if (BTClient.attempts % 24 == 23) {
             if (BTClient.attempts >= 47) {
@@ -41,7 +41,7 @@ class BluetoothTimeoutTask extends TimerTask
           }
         } else if ((mode == 'p') || (mode == 'u')) {
           // This offset-10 write is treated as answered at once; the whole queue is cleared.
-          if ((mode == 'u') && (AppState.registerList.get(0).getOffset() == 10) && (AppState.registerList.get(0).getType2() == 'U'))
+          if ((mode == 'u') && (AppState.registerList.get(0).getOffset() == 10) && (AppState.registerList.get(0).getType() == 'U'))
           {
             AppState.registerList.clear();
             this.btClient.sendNext = true;

@@ -269,7 +269,7 @@ public class AppState {
 	DataBlock lastBlock = ((DataBlock) registerList.get(i));
 	// All three must match: type, mode 'r' and offset. An entry with a different mode at the same
 	// address does not occupy the slot.
-	if ((lastBlock.getType2() == type) && (lastBlock.getMode() == 'r') && (lastBlock.getOffset() == address)) {
+	if ((lastBlock.getType() == type) && (lastBlock.getMode() == 'r') && (lastBlock.getOffset() == address)) {
 	    isFreeSlot = false;
 	    break;
 	}

@@ -35,7 +35,7 @@ class RefreshTask extends TimerTask
             }
 
             // a state read request is still queued
-            if(((DataBlock) AppState.registerList.get(i)).getType2() == 'R' && ((DataBlock) AppState.registerList.get(i)).getOffset() == 0 && ((DataBlock) AppState.registerList.get(i)).getMode() == 'r')
+            if(((DataBlock) AppState.registerList.get(i)).getType() == 'R' && ((DataBlock) AppState.registerList.get(i)).getOffset() == 0 && ((DataBlock) AppState.registerList.get(i)).getMode() == 'r')
             {
                 bboolean = true;
                 break;
