@@ -74,7 +74,7 @@ public class DataSection {
         final int tagLength = 10;
         byte[] dataArray = new byte[tagLength];
         for (int i = 0; i < tagLength; i++) {
-            dataArray[i] = (byte) data[i];
+            dataArray[i] = data[i];
         }
         String dataText = new String(dataArray);
         dataText = dataText.trim();
@@ -83,7 +83,7 @@ public class DataSection {
             final int paramSize = 128;
             dataArray = new byte[paramSize];
             for (int i = 0; i < paramSize; i++) {
-                dataArray[i] = (byte) data[i];
+                dataArray[i] = data[i];
             }
             miniPlusInfo = new ParamHeader();
             miniPlusInfo.parse(dataArray);
@@ -91,7 +91,7 @@ public class DataSection {
             for (i = 0; i < AppState.eventList.size(); i++) {
                 for (j = 0; j < 15; j++) {
                     if (miniPlusInfo.paramValues[j] == 0) continue;
-                    if (((Integer) AppState.eventList.get(i)).intValue() == miniPlusInfo.paramValues[j]) break;
+                    if (AppState.eventList.get(i).intValue() == miniPlusInfo.paramValues[j]) break;
                 }
                 if (j < 15) break;
             }
