@@ -13,7 +13,7 @@ public class FileHeader {
     private String subtitle;
     private String author;
     private String publisher;
-    private long startTime=0;
+    private long startAddress=0;
     private String modelNumber;
     private String revision;
     private long endOffset=0;
@@ -104,15 +104,15 @@ public class FileHeader {
             dataArray[fieldSize + 10] = 0;
             dataText = new String(dataArray);
             publisher = dataText.substring(0, fieldSize + 10).trim();
-            // Read start time
+            // Read start address
             fileStream.read(dataArray, 0, fieldSize);
             dataArray[8] = 0;
             dataText = new String(dataArray);
             dataText = dataText.substring(0, 8).trim();
             if (dataText.length() > 0) {
-                startTime = Long.parseLong(dataText, 16);
+                startAddress = Long.parseLong(dataText, 16);
             } else {
-                startTime = 0;
+                startAddress = 0;
             }
 
             // Read model #
@@ -251,8 +251,8 @@ public class FileHeader {
         return true;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getStartAddress() {
+        return startAddress;
     }
 
     public long getEndOffset() {

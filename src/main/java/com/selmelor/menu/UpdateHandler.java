@@ -64,7 +64,7 @@ class UpdateHandler extends Handler {
 			} else {
 				DataBlock dataBlock = new DataBlock();
 				dataBlock.configureAlt(4, 'U', 'u',
-						(int) f.ibfFile.section.header.getStartTime(), f.ibfFile.section.getDataSize());
+						(int) f.ibfFile.section.header.getStartAddress(), f.ibfFile.section.getDataSize());
 				AppState.registerList.add(dataBlock);
 
 				appendLog("Erase flash...", 1);
@@ -121,7 +121,7 @@ class UpdateHandler extends Handler {
 			pageIndex = 0;
 			// Each page written moves the address on by 128, in step with pageIndex, as message 18
 			// shows.
-			flashAddress = (int) f.ibfFile.section.header.getStartTime();
+			flashAddress = (int) f.ibfFile.section.header.getStartAddress();
 
 			dataBlock = new DataBlock();
 			dataBlock.configure(pageIndex, 'U', 'p');
@@ -144,7 +144,7 @@ class UpdateHandler extends Handler {
 		case 19:
 			dataBlock = new DataBlock();
 			dataBlock.configureWithPair(6, 'U', 'u',
-					(int) f.ibfFile.section.header.getStartTime(), f.ibfFile.section.getDataSize());
+					(int) f.ibfFile.section.header.getStartAddress(), f.ibfFile.section.getDataSize());
 			AppState.registerList.add(dataBlock);
 
 			appendLog("Verify the data...", 1);
@@ -181,7 +181,7 @@ class UpdateHandler extends Handler {
 			} else {
 				dataBlock = new DataBlock();
 				dataBlock.configureAlt(4, 'U', 'u',
-						(int) f.ibfFile.section.header.getStartTime(), f.ibfFile.section.getDataSize());
+						(int) f.ibfFile.section.header.getStartAddress(), f.ibfFile.section.getDataSize());
 				AppState.registerList.add(dataBlock);
 
 				appendLog("Erase flash...", 1);
@@ -252,7 +252,7 @@ class UpdateHandler extends Handler {
 				} else {
 					dataBlock = new DataBlock();
 					dataBlock.configureAlt(4, 'U', 'u',
-							(int) f.ibfFile.section.header.getStartTime(), f.ibfFile.section.getDataSize());
+							(int) f.ibfFile.section.header.getStartAddress(), f.ibfFile.section.getDataSize());
 					AppState.registerList.add(dataBlock);
 
 					appendLog("Erase flash...", 1);
