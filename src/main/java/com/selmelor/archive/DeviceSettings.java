@@ -6,18 +6,18 @@ package com.selmelor.archive;
  */
 public class DeviceSettings {
 
-	private String deviceName = "";
-	private String firmware = "";
-	private String serial = "";
+	private String ident = "";
+	private String code = "";
+	private String name = "";
 	private String model = "";
-	private String status = "";
-	private String mode = "";
-	private String address = "";
-	private String port = "";
-	private String baud = "";
-	private String timeout = "";
-	private String location = "";
-	private String owner = "";
+	private String minValue = "";
+	private String maxValue = "";
+	private String value = "";
+	private String length = "";
+	private String action = "";
+	private String format = "";
+	private String decimals = "";
+	private String driveValue = "";
 	private String note = "";
     public String getNote() {
 		return note;
@@ -35,36 +35,36 @@ public class DeviceSettings {
 
 	}
 
-	public String getDeviceName() {
-		return deviceName;
+	public String getIdent() {
+		return ident;
 	}
 
-	public void setDeviceName(String szdeviceName) {
-		this.deviceName = szdeviceName;
+	public void setIdent(String szident) {
+		this.ident = szident;
 	}
 
-	public String getFirmware() {
-		return firmware;
+	public String getCode() {
+		return code;
 	}
 
-	public void setFirmware(String szfirmware) {
-		this.firmware = szfirmware;
+	public void setCode(String szcode) {
+		this.code = szcode;
 	}
 
-	public String getSerial() {
-		return serial;
+	public String getName() {
+		return name;
 	}
 
-	public void setSerial(String szserial) {
-		this.serial = szserial;
+	public void setName(String szname) {
+		this.name = szname;
 	}
 
 	/**
 	 * Getters and setters are not paired in source order, so check the field name, not the
 	 * position, when editing.
 	 */
-	public String getStatus() {
-		return status;
+	public String getMinValue() {
+		return minValue;
 	}
 
 	/**
@@ -75,63 +75,63 @@ public class DeviceSettings {
 		this.model = szmodel;
 	}
 
-	public String getMode() {
-		return mode;
+	public String getMaxValue() {
+		return maxValue;
 	}
 
-	public void setStatus(String szstatus) {
-		this.status = szstatus;
+	public void setMinValue(String szminValue) {
+		this.minValue = szminValue;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getValue() {
+		return value;
 	}
 
-	public void setMode(String szmode) {
-		this.mode = szmode;
+	public void setMaxValue(String szmaxValue) {
+		this.maxValue = szmaxValue;
 	}
 
-	public String getPort() {
-		return port;
+	public String getLength() {
+		return length;
 	}
 
-	public void setAddress(String szaddress) {
-		this.address = szaddress;
+	public void setValue(String szvalue) {
+		this.value = szvalue;
 	}
 
-	public String getBaud() {
-		return baud;
+	public String getAction() {
+		return action;
 	}
 
-	public void setPort(String szport) {
-		this.port = szport;
+	public void setLength(String szlength) {
+		this.length = szlength;
 	}
 
-	public String getTimeout() {
-		return timeout;
+	public String getFormat() {
+		return format;
 	}
 
-	public void setBaud(String szbaud) {
-		this.baud = szbaud;
+	public void setAction(String szaction) {
+		this.action = szaction;
 	}
 
-	public String getLocation() {
-		return location;
+	public String getDecimals() {
+		return decimals;
 	}
 
-	public void setTimeout(String sztimout) {
-		this.timeout = sztimout;
+	public void setFormat(String szformat) {
+		this.format = szformat;
 	}
 
-	public String getOwner() {
-		return owner;
+	public String getDriveValue() {
+		return driveValue;
 	}
 
-	public void setLocation(String szlocation) {
-		this.location = szlocation;
+	public void setDecimals(String szdecimals) {
+		this.decimals = szdecimals;
 	}
 
-	public void setOwner(String szowner) {
-		this.owner = szowner;
+	public void setDriveValue(String szdriveValue) {
+		this.driveValue = szdriveValue;
 	}
 }

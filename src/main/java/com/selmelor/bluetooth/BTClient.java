@@ -109,13 +109,13 @@ public class BTClient extends Activity {
 
 	public static ParamRecord toParameter(DeviceSettings device) {
 		ParamRecord param = new ParamRecord();
-		param.setSubtitle(device.getDeviceName());
-		param.setTitle(device.getFirmware());
-		param.setCode(device.getSerial());
-		param.setCategory(device.getStatus());
-		param.setLevel(device.getMode());
-		param.setSource(device.getAddress());
-		switch (Integer.parseInt(device.getPort())) {
+		param.setSubtitle(device.getIdent());
+		param.setTitle(device.getCode());
+		param.setCode(device.getName());
+		param.setCategory(device.getMinValue());
+		param.setLevel(device.getMaxValue());
+		param.setSource(device.getValue());
+		switch (Integer.parseInt(device.getLength())) {
 		case 10:
 			param.setDescription("FIX_4B");
 			break;
@@ -133,7 +133,7 @@ public class BTClient extends Activity {
 			break;
 		}
 
-		switch (Integer.parseInt(device.getTimeout())) {
+		switch (Integer.parseInt(device.getFormat())) {
 		case 0:
 			param.setName("BIN");
 			break;
@@ -157,7 +157,7 @@ public class BTClient extends Activity {
 			break;
 		}
 
-		int num = Integer.parseInt(device.getLocation());
+		int num = Integer.parseInt(device.getDecimals());
 		if (num > 1) {
 			if (num == 10) {
 				num = 2;
@@ -1401,11 +1401,11 @@ public class BTClient extends Activity {
 			break;
 		case 'G':
 			if (offset < AppState.recentList.size()) {
-				valString = AppState.recentList.get(offset).getDeviceName()
+				valString = AppState.recentList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.recentList.get(offset).getDeviceName()
+				indexString = AppState.recentList.get(offset).getIdent()
 						.substring(11,
-								AppState.recentList.get(offset).getDeviceName()
+								AppState.recentList.get(offset).getIdent()
 										.length());
 			}
 			break;
@@ -1581,7 +1581,7 @@ public class BTClient extends Activity {
 		switch (type) {
 		case 'G':
 			if (index < AppState.recentList.size()) {
-				AppState.recentList.get(index).setOwner(response);
+				AppState.recentList.get(index).setDriveValue(response);
 			}
 			break;
 
@@ -1715,11 +1715,11 @@ public class BTClient extends Activity {
 			break;
 		case 'P':
 			if (offset < AppState.recentList.size()) {
-				valString = AppState.recentList.get(offset).getDeviceName()
+				valString = AppState.recentList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.recentList.get(offset).getDeviceName()
+				indexString = AppState.recentList.get(offset).getIdent()
 						.substring(11,
-								AppState.recentList.get(offset).getDeviceName()
+								AppState.recentList.get(offset).getIdent()
 										.length());
 			}
 			break;

@@ -101,7 +101,7 @@ public class GroupParamFragment extends BaseFragment {
 				// In this branch only one 'G' read is queued per entry, with no extra byte code.
 				blockH.configure(i, 'G', 'r');
 				AppState.registerList.add(blockH);
-				AppState.recentList.get(i).setOwner("");
+				AppState.recentList.get(i).setDriveValue("");
 				AppState.recentList.get(i).setNote("");
 			}	
 		}
@@ -163,8 +163,8 @@ public class GroupParamFragment extends BaseFragment {
 	}
 	
 	/**
-	 * This method merges modelList and menuList into configList, pairing entries whose firmware
-	 * strings are equal. Values taken from modelList fill the value, min and default fields.
+	 * This method merges modelList and menuList into configList, pairing entries whose codes
+	 * are equal. Values taken from modelList fill the value, min and default fields.
 	 * Values taken from menuList fill the unit, max and remark fields. A side missing from a pair
 	 * is shown as "--".
 	 */
@@ -175,18 +175,18 @@ public class GroupParamFragment extends BaseFragment {
 			for(int j=0; j<AppState.menuList.size(); j++){
 				// Every match is recorded, so one entry can be paired several times if duplicates
 				// exist in the other list.
-				if(AppState.modelList.get(i).getFirmware().equals(AppState.menuList.get(j).getFirmware())){
+				if(AppState.modelList.get(i).getCode().equals(AppState.menuList.get(j).getCode())){
 					ParamGroup item = new ParamGroup();
 					
-					item.setParamName(AppState.modelList.get(i).getFirmware());
-					item.setParamValue(AppState.modelList.get(i).getAddress());
+					item.setParamName(AppState.modelList.get(i).getCode());
+					item.setParamValue(AppState.modelList.get(i).getValue());
 					
-					item.setUnit(AppState.menuList.get(j).getAddress());
-					item.setMinValue(AppState.modelList.get(i).getMode());
-					item.setMaxValue(AppState.menuList.get(j).getMode());
+					item.setUnit(AppState.menuList.get(j).getValue());
+					item.setMinValue(AppState.modelList.get(i).getMaxValue());
+					item.setMaxValue(AppState.menuList.get(j).getMaxValue());
 					
-					item.setDefaultValue(AppState.modelList.get(i).getStatus());
-					item.setRemark(AppState.menuList.get(j).getStatus());
+					item.setDefaultValue(AppState.modelList.get(i).getMinValue());
+					item.setRemark(AppState.menuList.get(j).getMinValue());
 					
 					
 					AppState.configList.add(item);
@@ -213,14 +213,14 @@ public class GroupParamFragment extends BaseFragment {
 				for(int i=0; i<AppState.modelList.size(); i++){
 					ParamGroup item = new ParamGroup();
 					
-					item.setParamName(AppState.modelList.get(i).getFirmware());
-					item.setParamValue(AppState.modelList.get(i).getAddress());
+					item.setParamName(AppState.modelList.get(i).getCode());
+					item.setParamValue(AppState.modelList.get(i).getValue());
 					
 					item.setUnit("--");
-					item.setMinValue(AppState.modelList.get(i).getMode());
+					item.setMinValue(AppState.modelList.get(i).getMaxValue());
 					item.setMaxValue("--");
 					
-					item.setDefaultValue(AppState.modelList.get(i).getStatus());
+					item.setDefaultValue(AppState.modelList.get(i).getMinValue());
 					item.setRemark("--");
 					
 					AppState.configList.add(item);   
@@ -240,15 +240,15 @@ public class GroupParamFragment extends BaseFragment {
 				for(int j=0; j<AppState.menuList.size(); j++){
 					ParamGroup item = new ParamGroup();
 					
-					item.setParamName(AppState.menuList.get(j).getFirmware());
+					item.setParamName(AppState.menuList.get(j).getCode());
 					item.setParamValue("--");
 					
-					item.setUnit(AppState.menuList.get(j).getAddress());
+					item.setUnit(AppState.menuList.get(j).getValue());
 					item.setMinValue("--");
-					item.setMaxValue(AppState.menuList.get(j).getMode());
+					item.setMaxValue(AppState.menuList.get(j).getMaxValue());
 					
 					item.setDefaultValue("--");
-					item.setRemark(AppState.menuList.get(j).getStatus());
+					item.setRemark(AppState.menuList.get(j).getMinValue());
 					
 					AppState.configList.add(item); 
 				}
@@ -261,14 +261,14 @@ public class GroupParamFragment extends BaseFragment {
 			for(int i=0; i<AppState.modelList.size(); i++){
 				ParamGroup item = new ParamGroup();
 				
-				item.setParamName(AppState.modelList.get(i).getFirmware());
-				item.setParamValue(AppState.modelList.get(i).getAddress());
+				item.setParamName(AppState.modelList.get(i).getCode());
+				item.setParamValue(AppState.modelList.get(i).getValue());
 				
 				item.setUnit("--");
-				item.setMinValue(AppState.modelList.get(i).getMode());
+				item.setMinValue(AppState.modelList.get(i).getMaxValue());
 				item.setMaxValue("--");
 				
-				item.setDefaultValue(AppState.modelList.get(i).getStatus());
+				item.setDefaultValue(AppState.modelList.get(i).getMinValue());
 				item.setRemark("--");
 				
 				AppState.configList.add(item); 
@@ -276,15 +276,15 @@ public class GroupParamFragment extends BaseFragment {
 			for(int j=0; j<AppState.menuList.size(); j++){
 				ParamGroup item = new ParamGroup();
 				
-				item.setParamName(AppState.menuList.get(j).getFirmware());
+				item.setParamName(AppState.menuList.get(j).getCode());
 				item.setParamValue("--");
 				
-				item.setUnit(AppState.menuList.get(j).getAddress());
+				item.setUnit(AppState.menuList.get(j).getValue());
 				item.setMinValue("--");
-				item.setMaxValue(AppState.menuList.get(j).getMode());
+				item.setMaxValue(AppState.menuList.get(j).getMaxValue());
 				
 				item.setDefaultValue("--");
-				item.setRemark(AppState.menuList.get(j).getStatus());
+				item.setRemark(AppState.menuList.get(j).getMinValue());
 				
 				AppState.configList.add(item); 
 			}
@@ -303,17 +303,17 @@ public class GroupParamFragment extends BaseFragment {
 		for(int i=0; i<AppState.logList.size();i++){
 			editItem =new DeviceSettings();
 			
-			editItem.setDeviceName(AppState.logList.get(i).getSubtitle());
-			editItem.setFirmware(AppState.logList.get(i).getTitle());
-			editItem.setSerial(AppState.logList.get(i).getCode());
+			editItem.setIdent(AppState.logList.get(i).getSubtitle());
+			editItem.setCode(AppState.logList.get(i).getTitle());
+			editItem.setName(AppState.logList.get(i).getCode());
 			editItem.setModel("");
-			editItem.setStatus(AppState.logList.get(i).getCategory());
-			editItem.setMode(AppState.logList.get(i).getLevel());
-			editItem.setAddress(AppState.logList.get(i).getSource());
-			editItem.setPort(AppState.logList.get(i).getDescription());
-			editItem.setBaud("");
-			editItem.setTimeout(AppState.logList.get(i).getName());
-			editItem.setLocation(AppState.logList.get(i).getReason());
+			editItem.setMinValue(AppState.logList.get(i).getCategory());
+			editItem.setMaxValue(AppState.logList.get(i).getLevel());
+			editItem.setValue(AppState.logList.get(i).getSource());
+			editItem.setLength(AppState.logList.get(i).getDescription());
+			editItem.setAction("");
+			editItem.setFormat(AppState.logList.get(i).getName());
+			editItem.setDecimals(AppState.logList.get(i).getReason());
 			
 			AppState.modelList.add(editItem);
 		}
@@ -327,33 +327,33 @@ public class GroupParamFragment extends BaseFragment {
 					// The location code gives the number of decimal places, from "0000" (none) to
 					// "0110" (six). The value is scaled by 10^n and rounded. For example, "0010"
 					// with "12.34" gives 1234, and "1.239" gives 124.
-					if(AppState.recentList.get(i).getLocation().equals("0000")){
-						tmpValue=Integer.parseInt(AppState.recentList.get(i).getAddress());
+					if(AppState.recentList.get(i).getDecimals().equals("0000")){
+						tmpValue=Integer.parseInt(AppState.recentList.get(i).getValue());
 					}
-					if(AppState.recentList.get(i).getLocation().equals("0001")){
+					if(AppState.recentList.get(i).getDecimals().equals("0001")){
 						// A value that is not a number throws. The catch below then skips this
 						// entry, so no write and no note reset happen for it.
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*10);
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*10);
 					}
-					if(AppState.recentList.get(i).getLocation().equals("0010")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*100);
+					if(AppState.recentList.get(i).getDecimals().equals("0010")){
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*100);
 					}
-					if(AppState.recentList.get(i).getLocation().equals("0011")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*1000);
+					if(AppState.recentList.get(i).getDecimals().equals("0011")){
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*1000);
 					}
-					if(AppState.recentList.get(i).getLocation().equals("0100")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*10000);
+					if(AppState.recentList.get(i).getDecimals().equals("0100")){
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*10000);
 					}
-					if(AppState.recentList.get(i).getLocation().equals("0101")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*100000);
+					if(AppState.recentList.get(i).getDecimals().equals("0101")){
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*100000);
 					}
-					if(AppState.recentList.get(i).getLocation().equals("0110")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*1000000);
+					if(AppState.recentList.get(i).getDecimals().equals("0110")){
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*1000000);
 					}
 					
 			        // Port "001" means a two-byte write and "010" means a four-byte write, both in
 			        // low-byte-first order. For example, 1234 (0x04D2) becomes {0xD2, 0x04}.
-			        if(AppState.recentList.get(i).getPort().equals("001")){
+			        if(AppState.recentList.get(i).getLength().equals("001")){
 			        	byte[] paraVals = new byte[2];
 			        	paraVals[0] = (byte) (tmpValue & 0xFF);
 			        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
@@ -362,7 +362,7 @@ public class GroupParamFragment extends BaseFragment {
 			        	AppState.registerList.add(block2);
 			        }
 			        
-			        if(AppState.recentList.get(i).getPort().equals("010")){
+			        if(AppState.recentList.get(i).getLength().equals("010")){
 			        	byte[] paraVals = new byte[4];
 			        	paraVals[0] = (byte) (tmpValue & 0xFF);
 			        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
@@ -473,7 +473,7 @@ public class GroupParamFragment extends BaseFragment {
 			}
 			if(strs[0].equals("P")){
 				int countValue=Integer.parseInt(strs[1]);
-				AppState.recentList.get(countValue).setAddress(AppState.faultDetail.getResult());
+				AppState.recentList.get(countValue).setValue(AppState.faultDetail.getResult());
 				showParamList();
 			}
 		}
@@ -557,12 +557,12 @@ public class GroupParamFragment extends BaseFragment {
 				modifyparaswriter.write("#".getBytes());
 				modifyparaswriter.write(Integer.toString(i+1).getBytes());
 				modifyparaswriter.write(":".getBytes());
-				modifyparaswriter.write(AppState.recentList.get(i).getFirmware().getBytes());
+				modifyparaswriter.write(AppState.recentList.get(i).getCode().getBytes());
 				modifyparaswriter.write(getResources().getString(R.string.ismodify).getBytes());
 				
-				// The address is logged when present, and the note otherwise.
-				if(AppState.recentList.get(i).getAddress().length()>0){
-					modifyparaswriter.write(AppState.recentList.get(i).getAddress().getBytes());
+				// The value is logged when present, and the note otherwise.
+				if(AppState.recentList.get(i).getValue().length()>0){
+					modifyparaswriter.write(AppState.recentList.get(i).getValue().getBytes());
 				}else{
 					modifyparaswriter.write(AppState.recentList.get(i).getNote().getBytes());
 				}

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter whose rows show DeviceSettings entries as firmware, serial and address. It has no
+ * List adapter whose rows show DeviceSettings entries as code, name and value. It has no
  * sections.
  */
 public class ItemAdapter extends BaseAdapter implements SectionIndexer{
@@ -84,9 +84,9 @@ public class ItemAdapter extends BaseAdapter implements SectionIndexer{
 		view.setTag(currentHolder);
 		
 		currentHolder = (ItemViewHolder)view.getTag();
-		currentHolder.nameText.setText(((DeviceSettings)items.get(position)).getFirmware());
-		currentHolder.countText.setText(((DeviceSettings)items.get(position)).getSerial());
-		currentHolder.maxText.setText(((DeviceSettings)items.get(position)).getAddress());
+		currentHolder.nameText.setText(((DeviceSettings)items.get(position)).getCode());
+		currentHolder.countText.setText(((DeviceSettings)items.get(position)).getName());
+		currentHolder.maxText.setText(((DeviceSettings)items.get(position)).getValue());
 		// The same layout as the group list is used, so the delete icon is hidden rather than
 		// removed; INVISIBLE keeps its space.
 		currentHolder.clickIcon.setVisibility(View.INVISIBLE);

@@ -27,7 +27,7 @@ class ParamItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("count", "P;" + position);
 		// The menu edits a ParamRecord, so the file entry is converted the way BTClient does it.
 		ParamRecord param = BTClient.toParameter(AppState.recentList.get(position));
-		param.setResult(AppState.recentList.get(position).getAddress());
+		param.setResult(AppState.recentList.get(position).getValue());
 		AppState.faultDetail = param;
 		AppState.locked = true;
 		fragment.startActivity(intent);

@@ -172,17 +172,17 @@ public class HomeFragment extends BaseFragment {
 				
 				// Every matching pair adds one entry, so a duplicated paramId produces several
 				// entries.
-				if(((DeviceSettings) (AppState.modelList.get(i))).getFirmware().equals(((DeviceSettings) (AppState.menuList.get(y))).getFirmware())){
+				if(((DeviceSettings) (AppState.modelList.get(i))).getCode().equals(((DeviceSettings) (AppState.menuList.get(y))).getCode())){
 					
 					ParamGroup paramValueRecord = new ParamGroup();
 					
-					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getFirmware());
-					paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(i))).getAddress());
-					paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(y))).getAddress());
-					paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(i))).getMode());
-					paramValueRecord.setMaxValue(((DeviceSettings) (AppState.menuList.get(y))).getMode());
-					paramValueRecord.setDefaultValue(((DeviceSettings) (AppState.modelList.get(i))).getStatus());
-					paramValueRecord.setRemark(((DeviceSettings) (AppState.menuList.get(y))).getStatus());
+					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getCode());
+					paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(i))).getValue());
+					paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(y))).getValue());
+					paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(i))).getMaxValue());
+					paramValueRecord.setMaxValue(((DeviceSettings) (AppState.menuList.get(y))).getMaxValue());
+					paramValueRecord.setDefaultValue(((DeviceSettings) (AppState.modelList.get(i))).getMinValue());
+					paramValueRecord.setRemark(((DeviceSettings) (AppState.menuList.get(y))).getMinValue());
 					
 					AppState.configList.add(paramValueRecord);
 					
@@ -212,12 +212,12 @@ public class HomeFragment extends BaseFragment {
 					
 					ParamGroup paramValueRecord = new ParamGroup();
 					
-					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(u))).getFirmware());
-					paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(u))).getAddress());
+					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(u))).getCode());
+					paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(u))).getValue());
 					paramValueRecord.setUnit("--");
-					paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(u))).getMode());
+					paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(u))).getMaxValue());
 					paramValueRecord.setMaxValue("--");
-					paramValueRecord.setDefaultValue(((DeviceSettings) (AppState.modelList.get(u))).getStatus());
+					paramValueRecord.setDefaultValue(((DeviceSettings) (AppState.modelList.get(u))).getMinValue());
 					paramValueRecord.setRemark("--");
 
 					AppState.configList.add(paramValueRecord);
@@ -244,13 +244,13 @@ public class HomeFragment extends BaseFragment {
 					
 					ParamGroup paramValueRecord = new ParamGroup();
 					
-					paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(u))).getFirmware());
+					paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(u))).getCode());
 					paramValueRecord.setParamValue("--");
-					paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(u))).getAddress());
+					paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(u))).getValue());
 					paramValueRecord.setMinValue("--");
-					paramValueRecord.setMaxValue(((DeviceSettings) (AppState.menuList.get(u))).getMode());
+					paramValueRecord.setMaxValue(((DeviceSettings) (AppState.menuList.get(u))).getMaxValue());
 					paramValueRecord.setDefaultValue("--");
-					paramValueRecord.setRemark(((DeviceSettings) (AppState.menuList.get(u))).getStatus());
+					paramValueRecord.setRemark(((DeviceSettings) (AppState.menuList.get(u))).getMinValue());
 
 					AppState.configList.add(paramValueRecord);
 				}
@@ -267,12 +267,12 @@ public class HomeFragment extends BaseFragment {
 								
 				ParamGroup paramValueRecord = new ParamGroup();
 				
-				paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getFirmware());
-				paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(i))).getAddress());
+				paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getCode());
+				paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(i))).getValue());
 				paramValueRecord.setUnit("--");
-				paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(i))).getMode());
+				paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(i))).getMaxValue());
 				paramValueRecord.setMaxValue("--");
-				paramValueRecord.setDefaultValue(((DeviceSettings) (AppState.modelList.get(i))).getStatus());
+				paramValueRecord.setDefaultValue(((DeviceSettings) (AppState.modelList.get(i))).getMinValue());
 				paramValueRecord.setRemark("--");
 
 				AppState.configList.add(paramValueRecord);
@@ -284,13 +284,13 @@ public class HomeFragment extends BaseFragment {
 				
 				ParamGroup paramValueRecord = new ParamGroup();
 				
-				paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(i))).getFirmware());
+				paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(i))).getCode());
 				paramValueRecord.setParamValue("--");
-				paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(i))).getAddress());
+				paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(i))).getValue());
 				paramValueRecord.setMinValue("--");
-				paramValueRecord.setMaxValue(((DeviceSettings) (AppState.menuList.get(i))).getMode());
+				paramValueRecord.setMaxValue(((DeviceSettings) (AppState.menuList.get(i))).getMaxValue());
 				paramValueRecord.setDefaultValue("--");
-				paramValueRecord.setRemark(((DeviceSettings) (AppState.menuList.get(i))).getStatus());
+				paramValueRecord.setRemark(((DeviceSettings) (AppState.menuList.get(i))).getMinValue());
 
 				AppState.configList.add(paramValueRecord);
 				

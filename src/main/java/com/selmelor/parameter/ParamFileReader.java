@@ -44,35 +44,35 @@ public class ParamFileReader {
                             list.add(item);
                             break;
                         case 1:
-                            item.setDeviceName(line);
+                            item.setIdent(line);
                             // The file has no title; it is the one of the known parameter with
                             // this ident.
                             for (int j = 0; j < AppState.paramList.size(); j++) {
                                 if (AppState.paramList.get(j).getSubtitle().equals(line)) {
-                                    item.setFirmware(AppState.paramList.get(j).getTitle());
+                                    item.setCode(AppState.paramList.get(j).getTitle());
                                     break;
                                 }
                             }
                             break;
                         case 2:
-                            item.setSerial(line);
+                            item.setName(line);
                             break;
                         case 3:
                             // "0000", decimals (4), "0", format (3), action (1), length (3), then
                             // the fixed tail.
-                            item.setLocation(line.substring(4, 8));
-                            item.setTimeout(line.substring(9, 12));
-                            item.setBaud(line.substring(12, 13));
-                            item.setPort(line.substring(13, 16));
+                            item.setDecimals(line.substring(4, 8));
+                            item.setFormat(line.substring(9, 12));
+                            item.setAction(line.substring(12, 13));
+                            item.setLength(line.substring(13, 16));
                             break;
                         case 5:
-                            item.setStatus(line);
+                            item.setMinValue(line);
                             break;
                         case 6:
-                            item.setMode(line);
+                            item.setMaxValue(line);
                             break;
                         case 7:
-                            item.setAddress(line);
+                            item.setValue(line);
                             break;
                     }
                 }

@@ -190,23 +190,23 @@ public class ParameterFileWriter {
 				out.write(("\r\n").getBytes());
 
 				out.write(((DeviceSettings) AppState.recentList.get(i))
-						.getDeviceName().getBytes());
+						.getIdent().getBytes());
 				out.write(("\r\n").getBytes());
 
 				out.write(((DeviceSettings) AppState.recentList.get(i))
-						.getSerial().getBytes());
+						.getName().getBytes());
 				out.write(("\r\n").getBytes());
 
 				out.write(("0000").getBytes());
 
 				out.write(((DeviceSettings) AppState.recentList.get(i))
-						.getLocation().getBytes());
+						.getDecimals().getBytes());
 				out.write(("0").getBytes());
 				out.write(((DeviceSettings) AppState.recentList.get(i))
-						.getTimeout().getBytes());
-				out.write(((DeviceSettings) AppState.recentList.get(i)).getBaud()
+						.getFormat().getBytes());
+				out.write(((DeviceSettings) AppState.recentList.get(i)).getAction()
 						.getBytes());
-				out.write(((DeviceSettings) AppState.recentList.get(i)).getPort()
+				out.write(((DeviceSettings) AppState.recentList.get(i)).getLength()
 						.getBytes());
 				out.write(("0000000000000001").getBytes());
 				out.write(("\r\n").getBytes());
@@ -215,21 +215,21 @@ public class ParameterFileWriter {
 				out.write(("\r\n").getBytes());
 
 				out.write(((DeviceSettings) AppState.recentList.get(i))
-						.getStatus().getBytes());
+						.getMinValue().getBytes());
 				out.write(("\r\n").getBytes());
 
-				out.write(((DeviceSettings) AppState.recentList.get(i)).getMode()
+				out.write(((DeviceSettings) AppState.recentList.get(i)).getMaxValue()
 						.getBytes());
 				out.write(("\r\n").getBytes());
 
-				// whichpart chooses the last line of each record: 0 writes the address and
-				// anything else writes the owner.
+				// whichpart chooses the last line of each record: 0 writes the value and
+				// anything else writes the drive value.
 				if (whichpart == 0)
 					out.write(((DeviceSettings) AppState.recentList.get(i))
-							.getAddress().getBytes());
+							.getValue().getBytes());
 				else
 					out.write(((DeviceSettings) AppState.recentList.get(i))
-							.getOwner().getBytes());
+							.getDriveValue().getBytes());
 
 				out.write(("\r\n").getBytes());
 			}
