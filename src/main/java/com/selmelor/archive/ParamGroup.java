@@ -1,18 +1,18 @@
 package com.selmelor.archive;
 
 /**
- * One parameter entry with every value, limits included, held as text; nothing here parses or
- * checks that the value lies between minValue and maxValue.
+ * One parameter compared between two files, with the value and limits from each held as text;
+ * nothing here parses or checks that a value lies between its limits.
  */
 public class ParamGroup {
 
 	private String paramName = "";
-	private String paramValue = "";
-	private String unit = "";
-	private String minValue = "";
-	private String maxValue = "";
-	private String defaultValue = "";
-	private String remark = "";
+	private String firstValue = "";
+	private String secondValue = "";
+	private String firstMax = "";
+	private String secondMax = "";
+	private String firstMin = "";
+	private String secondMin = "";
 
 	public ParamGroup() {
 
@@ -29,52 +29,52 @@ public class ParamGroup {
 		this.paramName = szparamName;
 	}
 
-	public String getParamValue() {
-		return paramValue;
+	public String getFirstValue() {
+		return firstValue;
 	}
 
-	public void setParamValue(String szparamValue) {
-		this.paramValue = szparamValue;
+	public void setFirstValue(String szfirstValue) {
+		this.firstValue = szfirstValue;
 	}
 
-	public String getUnit() {
-		return unit;
+	public String getSecondValue() {
+		return secondValue;
 	}
 
-	public void setUnit(String szunit) {
-		this.unit = szunit;
+	public void setSecondValue(String szsecondValue) {
+		this.secondValue = szsecondValue;
 	}
 
-	public String getMinValue() {
-		return minValue;
+	public String getFirstMax() {
+		return firstMax;
 	}
 
-	public void setMinValue(String szminValue) {
-		this.minValue = szminValue;
+	public void setFirstMax(String szfirstMax) {
+		this.firstMax = szfirstMax;
 	}
 
-	public String getMaxValue() {
-		return maxValue;
+	public String getSecondMax() {
+		return secondMax;
 	}
 
-	public void setMaxValue(String szmaxValue) {
-		this.maxValue = szmaxValue;
+	public void setSecondMax(String szsecondMax) {
+		this.secondMax = szsecondMax;
 	}
 
-	public String getDefaultValue() {
-		return defaultValue;
+	public String getFirstMin() {
+		return firstMin;
 	}
 
-	public void setDefaultValue(String szdefaultValue) {
-		this.defaultValue = szdefaultValue;
+	public void setFirstMin(String szfirstMin) {
+		this.firstMin = szfirstMin;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getSecondMin() {
+		return secondMin;
 	}
 
-	public void setRemark(String szremark) {
-		this.remark = szremark;
+	public void setSecondMin(String szsecondMin) {
+		this.secondMin = szsecondMin;
 	}
 
 }

@@ -164,8 +164,8 @@ public class GroupParamFragment extends BaseFragment {
 	
 	/**
 	 * This method merges modelList and menuList into configList, pairing entries whose codes
-	 * are equal. Values taken from modelList fill the value, min and default fields.
-	 * Values taken from menuList fill the unit, max and remark fields. A side missing from a pair
+	 * are equal. Values taken from modelList fill the first value, max and min fields.
+	 * Values taken from menuList fill the second ones. A side missing from a pair
 	 * is shown as "--".
 	 */
 	final void compareGroups(){
@@ -179,14 +179,14 @@ public class GroupParamFragment extends BaseFragment {
 					ParamGroup item = new ParamGroup();
 					
 					item.setParamName(AppState.modelList.get(i).getCode());
-					item.setParamValue(AppState.modelList.get(i).getValue());
+					item.setFirstValue(AppState.modelList.get(i).getValue());
 					
-					item.setUnit(AppState.menuList.get(j).getValue());
-					item.setMinValue(AppState.modelList.get(i).getMaxValue());
-					item.setMaxValue(AppState.menuList.get(j).getMaxValue());
+					item.setSecondValue(AppState.menuList.get(j).getValue());
+					item.setFirstMax(AppState.modelList.get(i).getMaxValue());
+					item.setSecondMax(AppState.menuList.get(j).getMaxValue());
 					
-					item.setDefaultValue(AppState.modelList.get(i).getMinValue());
-					item.setRemark(AppState.menuList.get(j).getMinValue());
+					item.setFirstMin(AppState.modelList.get(i).getMinValue());
+					item.setSecondMin(AppState.menuList.get(j).getMinValue());
 					
 					
 					AppState.configList.add(item);
@@ -214,14 +214,14 @@ public class GroupParamFragment extends BaseFragment {
 					ParamGroup item = new ParamGroup();
 					
 					item.setParamName(AppState.modelList.get(i).getCode());
-					item.setParamValue(AppState.modelList.get(i).getValue());
+					item.setFirstValue(AppState.modelList.get(i).getValue());
 					
-					item.setUnit("--");
-					item.setMinValue(AppState.modelList.get(i).getMaxValue());
-					item.setMaxValue("--");
+					item.setSecondValue("--");
+					item.setFirstMax(AppState.modelList.get(i).getMaxValue());
+					item.setSecondMax("--");
 					
-					item.setDefaultValue(AppState.modelList.get(i).getMinValue());
-					item.setRemark("--");
+					item.setFirstMin(AppState.modelList.get(i).getMinValue());
+					item.setSecondMin("--");
 					
 					AppState.configList.add(item);   
 				}
@@ -241,14 +241,14 @@ public class GroupParamFragment extends BaseFragment {
 					ParamGroup item = new ParamGroup();
 					
 					item.setParamName(AppState.menuList.get(j).getCode());
-					item.setParamValue("--");
+					item.setFirstValue("--");
 					
-					item.setUnit(AppState.menuList.get(j).getValue());
-					item.setMinValue("--");
-					item.setMaxValue(AppState.menuList.get(j).getMaxValue());
+					item.setSecondValue(AppState.menuList.get(j).getValue());
+					item.setFirstMax("--");
+					item.setSecondMax(AppState.menuList.get(j).getMaxValue());
 					
-					item.setDefaultValue("--");
-					item.setRemark(AppState.menuList.get(j).getMinValue());
+					item.setFirstMin("--");
+					item.setSecondMin(AppState.menuList.get(j).getMinValue());
 					
 					AppState.configList.add(item); 
 				}
@@ -262,14 +262,14 @@ public class GroupParamFragment extends BaseFragment {
 				ParamGroup item = new ParamGroup();
 				
 				item.setParamName(AppState.modelList.get(i).getCode());
-				item.setParamValue(AppState.modelList.get(i).getValue());
+				item.setFirstValue(AppState.modelList.get(i).getValue());
 				
-				item.setUnit("--");
-				item.setMinValue(AppState.modelList.get(i).getMaxValue());
-				item.setMaxValue("--");
+				item.setSecondValue("--");
+				item.setFirstMax(AppState.modelList.get(i).getMaxValue());
+				item.setSecondMax("--");
 				
-				item.setDefaultValue(AppState.modelList.get(i).getMinValue());
-				item.setRemark("--");
+				item.setFirstMin(AppState.modelList.get(i).getMinValue());
+				item.setSecondMin("--");
 				
 				AppState.configList.add(item); 
 			}
@@ -277,14 +277,14 @@ public class GroupParamFragment extends BaseFragment {
 				ParamGroup item = new ParamGroup();
 				
 				item.setParamName(AppState.menuList.get(j).getCode());
-				item.setParamValue("--");
+				item.setFirstValue("--");
 				
-				item.setUnit(AppState.menuList.get(j).getValue());
-				item.setMinValue("--");
-				item.setMaxValue(AppState.menuList.get(j).getMaxValue());
+				item.setSecondValue(AppState.menuList.get(j).getValue());
+				item.setFirstMax("--");
+				item.setSecondMax(AppState.menuList.get(j).getMaxValue());
 				
-				item.setDefaultValue("--");
-				item.setRemark(AppState.menuList.get(j).getMinValue());
+				item.setFirstMin("--");
+				item.setSecondMin(AppState.menuList.get(j).getMinValue());
 				
 				AppState.configList.add(item); 
 			}

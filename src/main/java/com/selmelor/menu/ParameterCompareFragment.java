@@ -73,12 +73,12 @@ public class ParameterCompareFragment extends Fragment {
 	    		fcode.setText(AppState.paramRange.getParamName());				
 				// The getter names do not follow the view names; this mapping sets which value
 				// goes in each column.
-				min1.setText(AppState.paramRange.getDefaultValue());
-				min2.setText(AppState.paramRange.getRemark());
-				max1.setText(AppState.paramRange.getMinValue());
-				max2.setText(AppState.paramRange.getMaxValue());
-				default1.setText(AppState.paramRange .getParamValue());
-				default2.setText(AppState.paramRange.getUnit());
+				min1.setText(AppState.paramRange.getFirstMin());
+				min2.setText(AppState.paramRange.getSecondMin());
+				max1.setText(AppState.paramRange.getFirstMax());
+				max2.setText(AppState.paramRange.getSecondMax());
+				default1.setText(AppState.paramRange .getFirstValue());
+				default2.setText(AppState.paramRange.getSecondValue());
 				if(AppState.hasRangeData){
 				}
 			}

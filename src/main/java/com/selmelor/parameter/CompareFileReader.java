@@ -50,12 +50,12 @@ public class CompareFileReader {
 
                         ParamGroup p = new ParamGroup();
                         p.setParamName(infor[0]);
-                        p.setParamValue(infor[1]);
-                        p.setUnit(infor[2]);
-                        p.setMinValue(infor[3]);
-                        p.setMaxValue(infor[4]);
-                        p.setDefaultValue(infor[5]);
-                        p.setRemark(infor[6]);
+                        p.setFirstValue(infor[1]);
+                        p.setSecondValue(infor[2]);
+                        p.setFirstMax(infor[3]);
+                        p.setSecondMax(infor[4]);
+                        p.setFirstMin(infor[5]);
+                        p.setSecondMin(infor[6]);
                         list.add(p);
                     }
                 }

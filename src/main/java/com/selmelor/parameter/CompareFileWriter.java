@@ -52,17 +52,17 @@ public class CompareFileWriter {
 
                 outStream.write(((ParamGroup) AppState.configList.get(i)).getParamName().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getParamValue().getBytes("gbk"));
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getFirstValue().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getUnit().getBytes("gbk"));
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getSecondValue().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getMinValue().getBytes("gbk"));
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getFirstMax().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getMaxValue().getBytes("gbk"));
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getSecondMax().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getDefaultValue().getBytes("gbk"));
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getFirstMin().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getRemark().getBytes("gbk"));
+                outStream.write(((ParamGroup) AppState.configList.get(i)).getSecondMin().getBytes("gbk"));
                 outStream.write("\r\n".getBytes());
 
             }

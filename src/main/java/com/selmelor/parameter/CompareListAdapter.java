@@ -68,8 +68,8 @@ public class CompareListAdapter extends BaseAdapter {
         convertView.setTag(holder);
 
         holder.nameText.setText(((ParamGroup) items.get(position)).getParamName());
-        holder.countText.setText(((ParamGroup) items.get(position)).getParamValue());
-        holder.maxText.setText(((ParamGroup) items.get(position)).getUnit());
+        holder.countText.setText(((ParamGroup) items.get(position)).getFirstValue());
+        holder.maxText.setText(((ParamGroup) items.get(position)).getSecondValue());
 
         for (int i = 0; i < diffPositions.size(); i++) {
             if ((Integer) diffPositions.get(i) == position) {

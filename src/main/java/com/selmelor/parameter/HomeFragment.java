@@ -177,12 +177,12 @@ public class HomeFragment extends BaseFragment {
 					ParamGroup paramValueRecord = new ParamGroup();
 					
 					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getCode());
-					paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(i))).getValue());
-					paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(y))).getValue());
-					paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(i))).getMaxValue());
-					paramValueRecord.setMaxValue(((DeviceSettings) (AppState.menuList.get(y))).getMaxValue());
-					paramValueRecord.setDefaultValue(((DeviceSettings) (AppState.modelList.get(i))).getMinValue());
-					paramValueRecord.setRemark(((DeviceSettings) (AppState.menuList.get(y))).getMinValue());
+					paramValueRecord.setFirstValue(((DeviceSettings) (AppState.modelList.get(i))).getValue());
+					paramValueRecord.setSecondValue(((DeviceSettings) (AppState.menuList.get(y))).getValue());
+					paramValueRecord.setFirstMax(((DeviceSettings) (AppState.modelList.get(i))).getMaxValue());
+					paramValueRecord.setSecondMax(((DeviceSettings) (AppState.menuList.get(y))).getMaxValue());
+					paramValueRecord.setFirstMin(((DeviceSettings) (AppState.modelList.get(i))).getMinValue());
+					paramValueRecord.setSecondMin(((DeviceSettings) (AppState.menuList.get(y))).getMinValue());
 					
 					AppState.configList.add(paramValueRecord);
 					
@@ -213,12 +213,12 @@ public class HomeFragment extends BaseFragment {
 					ParamGroup paramValueRecord = new ParamGroup();
 					
 					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(u))).getCode());
-					paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(u))).getValue());
-					paramValueRecord.setUnit("--");
-					paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(u))).getMaxValue());
-					paramValueRecord.setMaxValue("--");
-					paramValueRecord.setDefaultValue(((DeviceSettings) (AppState.modelList.get(u))).getMinValue());
-					paramValueRecord.setRemark("--");
+					paramValueRecord.setFirstValue(((DeviceSettings) (AppState.modelList.get(u))).getValue());
+					paramValueRecord.setSecondValue("--");
+					paramValueRecord.setFirstMax(((DeviceSettings) (AppState.modelList.get(u))).getMaxValue());
+					paramValueRecord.setSecondMax("--");
+					paramValueRecord.setFirstMin(((DeviceSettings) (AppState.modelList.get(u))).getMinValue());
+					paramValueRecord.setSecondMin("--");
 
 					AppState.configList.add(paramValueRecord);
 				}
@@ -245,12 +245,12 @@ public class HomeFragment extends BaseFragment {
 					ParamGroup paramValueRecord = new ParamGroup();
 					
 					paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(u))).getCode());
-					paramValueRecord.setParamValue("--");
-					paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(u))).getValue());
-					paramValueRecord.setMinValue("--");
-					paramValueRecord.setMaxValue(((DeviceSettings) (AppState.menuList.get(u))).getMaxValue());
-					paramValueRecord.setDefaultValue("--");
-					paramValueRecord.setRemark(((DeviceSettings) (AppState.menuList.get(u))).getMinValue());
+					paramValueRecord.setFirstValue("--");
+					paramValueRecord.setSecondValue(((DeviceSettings) (AppState.menuList.get(u))).getValue());
+					paramValueRecord.setFirstMax("--");
+					paramValueRecord.setSecondMax(((DeviceSettings) (AppState.menuList.get(u))).getMaxValue());
+					paramValueRecord.setFirstMin("--");
+					paramValueRecord.setSecondMin(((DeviceSettings) (AppState.menuList.get(u))).getMinValue());
 
 					AppState.configList.add(paramValueRecord);
 				}
@@ -268,12 +268,12 @@ public class HomeFragment extends BaseFragment {
 				ParamGroup paramValueRecord = new ParamGroup();
 				
 				paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getCode());
-				paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(i))).getValue());
-				paramValueRecord.setUnit("--");
-				paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(i))).getMaxValue());
-				paramValueRecord.setMaxValue("--");
-				paramValueRecord.setDefaultValue(((DeviceSettings) (AppState.modelList.get(i))).getMinValue());
-				paramValueRecord.setRemark("--");
+				paramValueRecord.setFirstValue(((DeviceSettings) (AppState.modelList.get(i))).getValue());
+				paramValueRecord.setSecondValue("--");
+				paramValueRecord.setFirstMax(((DeviceSettings) (AppState.modelList.get(i))).getMaxValue());
+				paramValueRecord.setSecondMax("--");
+				paramValueRecord.setFirstMin(((DeviceSettings) (AppState.modelList.get(i))).getMinValue());
+				paramValueRecord.setSecondMin("--");
 
 				AppState.configList.add(paramValueRecord);
 				
@@ -285,12 +285,12 @@ public class HomeFragment extends BaseFragment {
 				ParamGroup paramValueRecord = new ParamGroup();
 				
 				paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(i))).getCode());
-				paramValueRecord.setParamValue("--");
-				paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(i))).getValue());
-				paramValueRecord.setMinValue("--");
-				paramValueRecord.setMaxValue(((DeviceSettings) (AppState.menuList.get(i))).getMaxValue());
-				paramValueRecord.setDefaultValue("--");
-				paramValueRecord.setRemark(((DeviceSettings) (AppState.menuList.get(i))).getMinValue());
+				paramValueRecord.setFirstValue("--");
+				paramValueRecord.setSecondValue(((DeviceSettings) (AppState.menuList.get(i))).getValue());
+				paramValueRecord.setFirstMax("--");
+				paramValueRecord.setSecondMax(((DeviceSettings) (AppState.menuList.get(i))).getMaxValue());
+				paramValueRecord.setFirstMin("--");
+				paramValueRecord.setSecondMin(((DeviceSettings) (AppState.menuList.get(i))).getMinValue());
 
 				AppState.configList.add(paramValueRecord);
 				

@@ -50,7 +50,7 @@ public class ParamCompareFragment extends BaseFragment {
 		for (int i=0;i<AppState.configList.size();i++){
 		// "--" means the file has no value for that row; for example "5" against "6" is marked,
 		// while "5" against "--" is not.
-		if (!((ParamGroup) AppState.configList.get(i)).getParamValue().equals("--")&&(!((ParamGroup) AppState.configList.get(i)).getUnit().equals("--"))&&!((ParamGroup) AppState.configList.get(i)).getParamValue().toString().equals(((ParamGroup) AppState.configList.get(i)).getUnit().toString())){
+		if (!((ParamGroup) AppState.configList.get(i)).getFirstValue().equals("--")&&(!((ParamGroup) AppState.configList.get(i)).getSecondValue().equals("--"))&&!((ParamGroup) AppState.configList.get(i)).getFirstValue().toString().equals(((ParamGroup) AppState.configList.get(i)).getSecondValue().toString())){
 			// Indexes go to the shared parameterList, emptied above, so opening the view again
 			// marks only this comparison's rows.
 			AppState.parameterList.add(i); 

@@ -59,12 +59,12 @@ public class ParameterFileReaderTest {
     public void aSavedComparisonReadsBackItsCaseNamesAndEmptyFields() throws Exception {
         ParamGroup row = new ParamGroup();
         row.setParamName("C0.01");
-        row.setParamValue("50.00");
-        row.setUnit("60.00");
-        row.setMinValue("599.00");
-        row.setMaxValue("599.00");
-        row.setDefaultValue("50.00");
-        row.setRemark("");
+        row.setFirstValue("50.00");
+        row.setSecondValue("60.00");
+        row.setFirstMax("599.00");
+        row.setSecondMax("599.00");
+        row.setFirstMin("50.00");
+        row.setSecondMin("");
         AppState.configList.add(row);
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         new CompareFileWriter(RuntimeEnvironment.getApplication()).writeCompareFile("\u7535\u673a\u4e00.par", "\u7535\u673a\u4e8c.par", "cmp", dir.getPath());
@@ -72,6 +72,6 @@ public class ParameterFileReaderTest {
         List read = CompareFileReader.readCompareFile(new File(dir, "cmp.cpr").getPath());
         assertEquals("\u7535\u673a\u4e00.par", AppState.case1Name);
         assertEquals("\u7535\u673a\u4e8c.par", AppState.case2Name);
-        assertEquals("", ((ParamGroup) read.get(0)).getRemark());
+        assertEquals("", ((ParamGroup) read.get(0)).getSecondMin());
     }
 }
