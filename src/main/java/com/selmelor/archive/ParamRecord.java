@@ -13,16 +13,16 @@ public class ParamRecord implements Serializable {
 	 * a field changes the computed stream identity and older serialized records stop loading.
 	 */
 	private String title = "";
-	private String subtitle = "";
+	private String ident = "";
 	private String code = "";
 	private String date = "";
 	private String time = "";
 	private String name = "";
 	private String description = "";
-	private String category = "";
-	private String level = "";
-	private String source = "";
-	private String reason = "";
+	private String minValue = "";
+	private String maxValue = "";
+	private String defaultValue = "";
+	private String decimals = "";
 	private String action = "";
 	private String result = "";
 	private String remark = "";
@@ -58,12 +58,12 @@ public class ParamRecord implements Serializable {
 		this.title = sztitle;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getIdent() {
+		return ident;
 	}
 
-	public void setSubtitle(String szsubtitle) {
-		this.subtitle = szsubtitle;
+	public void setIdent(String szident) {
+		this.ident = szident;
 	}
 
 	public String getCode() {
@@ -90,36 +90,36 @@ public class ParamRecord implements Serializable {
 		this.description = szdescription;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getMinValue() {
+		return minValue;
 	}
 
-	public void setCategory(String szcategory) {
-		this.category = szcategory;
+	public void setMinValue(String szminValue) {
+		this.minValue = szminValue;
 	}
 
-	public String getLevel() {
-		return level;
+	public String getMaxValue() {
+		return maxValue;
 	}
 
-	public void setLevel(String szlevel) {
-		this.level = szlevel;
+	public void setMaxValue(String szmaxValue) {
+		this.maxValue = szmaxValue;
 	}
 
-	public String getSource() {
-		return source;
+	public String getDefaultValue() {
+		return defaultValue;
 	}
 
-	public void setSource(String szsource) {
-		this.source = szsource;
+	public void setDefaultValue(String szdefaultValue) {
+		this.defaultValue = szdefaultValue;
 	}
 
-	public String getReason() {
-		return reason;
+	public String getDecimals() {
+		return decimals;
 	}
 
-	public void setReason(String szreason) {
-		this.reason = szreason;
+	public void setDecimals(String szdecimals) {
+		this.decimals = szdecimals;
 	}
 
 	public String getAction() {

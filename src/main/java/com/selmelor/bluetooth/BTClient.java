@@ -109,12 +109,12 @@ public class BTClient extends Activity {
 
 	public static ParamRecord toParameter(DeviceSettings device) {
 		ParamRecord param = new ParamRecord();
-		param.setSubtitle(device.getIdent());
+		param.setIdent(device.getIdent());
 		param.setTitle(device.getCode());
 		param.setCode(device.getName());
-		param.setCategory(device.getMinValue());
-		param.setLevel(device.getMaxValue());
-		param.setSource(device.getValue());
+		param.setMinValue(device.getMinValue());
+		param.setMaxValue(device.getMaxValue());
+		param.setDefaultValue(device.getValue());
 		switch (Integer.parseInt(device.getLength())) {
 		case 10:
 			param.setDescription("FIX_4B");
@@ -169,7 +169,7 @@ public class BTClient extends Activity {
 				num = 5;
 			}
 		}
-		param.setReason(Integer.toString(num));
+		param.setDecimals(Integer.toString(num));
 		return param;
 	}
 
@@ -1277,7 +1277,7 @@ public class BTClient extends Activity {
 			if (buffer.length() > 0) {
 				buffer += " ";
 			}
-			str = formatValue(param.getReason(), value);
+			str = formatValue(param.getDecimals(), value);
 			buffer += str;
 		}
 		return (buffer);
@@ -1303,78 +1303,78 @@ public class BTClient extends Activity {
 			
 		case 'a':
 			if (offset < AppState.paramList.size()) {
-				valString = AppState.paramList.get(offset).getSubtitle()
+				valString = AppState.paramList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.paramList.get(offset).getSubtitle()
+				indexString = AppState.paramList.get(offset).getIdent()
 						.substring(11,
-								AppState.paramList.get(offset).getSubtitle()
+								AppState.paramList.get(offset).getIdent()
 										.length());
 			}
 			break;
 		case 'b':
 			if (offset < AppState.compareList.size()) {
-				valString = AppState.compareList.get(offset).getSubtitle()
+				valString = AppState.compareList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.compareList.get(offset).getSubtitle()
+				indexString = AppState.compareList.get(offset).getIdent()
 						.substring(11,
-								AppState.compareList.get(offset).getSubtitle()
+								AppState.compareList.get(offset).getIdent()
 										.length());
 			}
 			break;
 		case 'c':
 			if (offset < AppState.monitorList.size()) {
-				valString = AppState.monitorList.get(offset).getSubtitle()
+				valString = AppState.monitorList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.monitorList.get(offset).getSubtitle()
+				indexString = AppState.monitorList.get(offset).getIdent()
 						.substring(11,
-								AppState.monitorList.get(offset).getSubtitle()
+								AppState.monitorList.get(offset).getIdent()
 										.length());
 			}
 			break;
 		case 'd':
 			if (offset < AppState.faultList.size()) {
-				valString = AppState.faultList.get(offset).getSubtitle()
+				valString = AppState.faultList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.faultList.get(offset).getSubtitle()
+				indexString = AppState.faultList.get(offset).getIdent()
 						.substring(11,
-								AppState.faultList.get(offset).getSubtitle()
+								AppState.faultList.get(offset).getIdent()
 										.length());
 			}
 			break;
 		case 'e':
 			if (offset < AppState.historyList.size()) {
-				valString = AppState.historyList.get(offset).getSubtitle()
+				valString = AppState.historyList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.historyList.get(offset).getSubtitle()
+				indexString = AppState.historyList.get(offset).getIdent()
 						.substring(11,
-								AppState.historyList.get(offset).getSubtitle()
+								AppState.historyList.get(offset).getIdent()
 										.length());
 			}
 			break;
 		case 'f':
 			if (offset < AppState.selectedList.size()) {
-				valString = AppState.selectedList.get(offset).getSubtitle()
+				valString = AppState.selectedList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.selectedList.get(offset).getSubtitle()
+				indexString = AppState.selectedList.get(offset).getIdent()
 						.substring(11,
-								AppState.selectedList.get(offset).getSubtitle()
+								AppState.selectedList.get(offset).getIdent()
 										.length());
 			}
 			break;
 		case 'h':
 			if (offset < AppState.pendingList.size()) {
-				valString = AppState.pendingList.get(offset).getSubtitle()
+				valString = AppState.pendingList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.pendingList.get(offset).getSubtitle()
+				indexString = AppState.pendingList.get(offset).getIdent()
 						.substring(11,
-								AppState.pendingList.get(offset).getSubtitle()
+								AppState.pendingList.get(offset).getIdent()
 										.length());
 			}
 			break;
 		case 'M':
-			valString = AppState.faultDetail.getSubtitle().substring(4, 8);
-			indexString = AppState.faultDetail.getSubtitle().substring(11,
-					AppState.faultDetail.getSubtitle().length());
+			valString = AppState.faultDetail.getIdent().substring(4, 8);
+			indexString = AppState.faultDetail.getIdent().substring(11,
+					AppState.faultDetail.getIdent().length());
 			break;
 		case 'R':
 			if (offset < AppState.faultParamCodes.length) {
@@ -1390,11 +1390,11 @@ public class BTClient extends Activity {
 			break;
 		case 'P':
 			if (offset < AppState.logList.size()) {
-				valString = AppState.logList.get(offset).getSubtitle()
+				valString = AppState.logList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.logList.get(offset).getSubtitle()
+				indexString = AppState.logList.get(offset).getIdent()
 						.substring(11,
-								AppState.logList.get(offset).getSubtitle()
+								AppState.logList.get(offset).getIdent()
 										.length());
 				readFrame[9] = (byte) AppState.registerList.get(0).getAttribute();
 			}
@@ -1416,11 +1416,11 @@ public class BTClient extends Activity {
 			break;
 		case 'u':
 			if (offset < AppState.sendQueue.size()) {
-				valString = AppState.sendQueue.get(offset).getSubtitle()
+				valString = AppState.sendQueue.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.sendQueue.get(offset).getSubtitle()
+				indexString = AppState.sendQueue.get(offset).getIdent()
 						.substring(11,
-								AppState.sendQueue.get(offset).getSubtitle()
+								AppState.sendQueue.get(offset).getIdent()
 										.length());
 			}
 			break;
@@ -1547,7 +1547,7 @@ public class BTClient extends Activity {
 						val = decodeValue(bytes, param.getDescription(),
 								(byte) 0);
 					}
-					response = formatValue(param.getReason(), val);
+					response = formatValue(param.getDecimals(), val);
 					break;
 				case 'H':
 					if (format.equals("FIX_2B")) {
@@ -1630,9 +1630,9 @@ public class BTClient extends Activity {
 				if (AppState.registerList.get(0).getAttribute() == 60) {
 					AppState.logList.get(index).setResult(response);
 				} else if (AppState.registerList.get(0).getAttribute() == 44) {
-					AppState.logList.get(index).setCategory(response);
+					AppState.logList.get(index).setMinValue(response);
 				} else {
-					AppState.logList.get(index).setLevel(response);
+					AppState.logList.get(index).setMaxValue(response);
 				}
 			}
 			break;
@@ -1694,9 +1694,9 @@ public class BTClient extends Activity {
 
 			break;
 		case '8':
-			valString = AppState.faultDetail.getSubtitle().substring(4, 8);
-			indexString = AppState.faultDetail.getSubtitle().substring(11,
-					AppState.faultDetail.getSubtitle().length());
+			valString = AppState.faultDetail.getIdent().substring(4, 8);
+			indexString = AppState.faultDetail.getIdent().substring(11,
+					AppState.faultDetail.getIdent().length());
 			break;
 		case 'p':
 			valString = "P-0-1053.0.195".substring(4, 8);
@@ -1705,11 +1705,11 @@ public class BTClient extends Activity {
 			break;
 		case 'G':
 			if (offset < AppState.logList.size()) {
-				valString = AppState.logList.get(offset).getSubtitle()
+				valString = AppState.logList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.logList.get(offset).getSubtitle()
+				indexString = AppState.logList.get(offset).getIdent()
 						.substring(11,
-								AppState.logList.get(offset).getSubtitle()
+								AppState.logList.get(offset).getIdent()
 										.length());
 			}
 			break;

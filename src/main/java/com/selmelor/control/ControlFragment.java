@@ -62,7 +62,7 @@ public class ControlFragment extends BaseFragment {
 		//判断电机转向，以此来判定正转反转开关的状态
 		int i=0;
 		while (i < AppState.pendingList.size()) {
-			if (((ParamRecord) AppState.pendingList.get(i)).getSubtitle().equals("P-0-1098.0.1")) {
+			if (((ParamRecord) AppState.pendingList.get(i)).getIdent().equals("P-0-1098.0.1")) {
 				// Results of two characters or fewer are skipped and leave the switch unchanged;
 				// parse errors are swallowed the same way.
 				if (((ParamRecord) AppState.pendingList.get(i)).getResult().length() > 2) {
@@ -112,7 +112,7 @@ public class ControlFragment extends BaseFragment {
 		for (int i = 0; i < AppState.pendingList.size(); i++) {
 			// The index i of the matching record in pendingList is passed as the command index, so
 			// the two lists must keep the same order.
-			if (((ParamRecord) AppState.pendingList.get(i)).getSubtitle().equals("P-0-1098.0.1")) {
+			if (((ParamRecord) AppState.pendingList.get(i)).getIdent().equals("P-0-1098.0.1")) {
 				DataBlock readCommand = new DataBlock();
 				readCommand.configure(i, 'h', 'r');
 				AppState.registerList.add(readCommand);

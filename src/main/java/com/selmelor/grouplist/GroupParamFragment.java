@@ -84,12 +84,12 @@ public class GroupParamFragment extends BaseFragment {
 				DataBlock block52 = new DataBlock();
 				block52.configureWithByte(i, 'P', 'r', (byte)52);
 				AppState.registerList.add(block52);
-				AppState.logList.get(i).setLevel("--");
+				AppState.logList.get(i).setMaxValue("--");
 				
 				DataBlock block44 = new DataBlock();
 				block44.configureWithByte(i, 'P', 'r', (byte)44);
 				AppState.registerList.add(block44);
-				AppState.logList.get(i).setCategory("--");
+				AppState.logList.get(i).setMinValue("--");
 	
 				AppState.logList.get(i).setFlag("");
 			}
@@ -303,17 +303,17 @@ public class GroupParamFragment extends BaseFragment {
 		for(int i=0; i<AppState.logList.size();i++){
 			editItem =new DeviceSettings();
 			
-			editItem.setIdent(AppState.logList.get(i).getSubtitle());
+			editItem.setIdent(AppState.logList.get(i).getIdent());
 			editItem.setCode(AppState.logList.get(i).getTitle());
 			editItem.setName(AppState.logList.get(i).getCode());
 			editItem.setModel("");
-			editItem.setMinValue(AppState.logList.get(i).getCategory());
-			editItem.setMaxValue(AppState.logList.get(i).getLevel());
-			editItem.setValue(AppState.logList.get(i).getSource());
+			editItem.setMinValue(AppState.logList.get(i).getMinValue());
+			editItem.setMaxValue(AppState.logList.get(i).getMaxValue());
+			editItem.setValue(AppState.logList.get(i).getDefaultValue());
 			editItem.setLength(AppState.logList.get(i).getDescription());
 			editItem.setAction("");
 			editItem.setFormat(AppState.logList.get(i).getName());
-			editItem.setDecimals(AppState.logList.get(i).getReason());
+			editItem.setDecimals(AppState.logList.get(i).getDecimals());
 			
 			AppState.modelList.add(editItem);
 		}
@@ -386,22 +386,22 @@ public class GroupParamFragment extends BaseFragment {
 			// four-character code.
 			for(int i=0; i<AppState.logList.size();i++){
 				try{
-					if(AppState.logList.get(i).getReason().equals("0")){
+					if(AppState.logList.get(i).getDecimals().equals("0")){
 						tmpValue=Integer.parseInt(AppState.logList.get(i).getResult());
 					}
-					if(AppState.logList.get(i).getReason().equals("1")){
+					if(AppState.logList.get(i).getDecimals().equals("1")){
 						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*10);
 					}
-					if(AppState.logList.get(i).getReason().equals("2")){
+					if(AppState.logList.get(i).getDecimals().equals("2")){
 						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*100);
 					}
-					if(AppState.logList.get(i).getReason().equals("3")){
+					if(AppState.logList.get(i).getDecimals().equals("3")){
 						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*1000);
 					}
-					if(AppState.logList.get(i).getReason().equals("4")){
+					if(AppState.logList.get(i).getDecimals().equals("4")){
 						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*10000);
 					}
-					if(AppState.logList.get(i).getReason().equals("5")){
+					if(AppState.logList.get(i).getDecimals().equals("5")){
 						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*100000);
 					}
 				}catch(Exception e){

@@ -65,8 +65,8 @@ public class ParErrorFragment extends BaseFragment{
     		if(!AppState.faultDetail.getTitle().equals("")){
     	    	fCodeError.setText(AppState.faultDetail.getTitle().toString());
     	    	paraname.setText(AppState.faultDetail.getCode().toString());
-    	    	maxminvalue.setText(AppState.faultDetail.getCategory().toString()
-    	    			+"~"+AppState.faultDetail.getLevel().toString());
+    	    	maxminvalue.setText(AppState.faultDetail.getMinValue().toString()
+    	    			+"~"+AppState.faultDetail.getMaxValue().toString());
     	    	currentvalue.setText(AppState.faultDetail.getResult().toString());
     		}
     	if(AppState.language.equals("en"))	

@@ -123,7 +123,7 @@ private void initViews() {
    if( ! AppState.faultDetail.getCode().equals(""))
    {
    codeView.setText(AppState.faultDetail.getTitle().toString());
-   rangeView.setText(AppState.faultDetail.getCategory().toString() + "~" +AppState.faultDetail.getLevel().toString());
+   rangeView.setText(AppState.faultDetail.getMinValue().toString() + "~" +AppState.faultDetail.getMaxValue().toString());
    
    AppState.faultDetail.getResult().toString().equals("");
    // Only "en" and "zh" are handled. For any other language the value and description views keep
@@ -162,8 +162,8 @@ private void initViews() {
 	decimalDigits = 0;
     // An empty or unparsable decimals string leaves decimalDigits at 0, so the value is treated as
     // an integer.
-    if ( AppState.faultDetail.getReason().length() > 0 ) {
-      try { decimalDigits = Integer.parseInt(AppState.faultDetail.getReason()); }
+    if ( AppState.faultDetail.getDecimals().length() > 0 ) {
+      try { decimalDigits = Integer.parseInt(AppState.faultDetail.getDecimals()); }
       catch (Exception ex) {}
     }
     String type = "";
@@ -242,7 +242,7 @@ private void initViews() {
 	    		  
 			      // substring(2) drops the two-character prefix stored with the limits, so
 			      // "0x00FF" is compared as 0xFF.
-			      if(encodedValue >= Long.parseLong(AppState.faultDetail.getCategory().substring(2), 16) && encodedValue <= Long.parseLong(AppState.faultDetail.getLevel().substring(2), 16))
+			      if(encodedValue >= Long.parseLong(AppState.faultDetail.getMinValue().substring(2), 16) && encodedValue <= Long.parseLong(AppState.faultDetail.getMaxValue().substring(2), 16))
 		        	  {
 			    	  // Low byte first: 0x1234 becomes {0x34, 0x12}.
 			    	  twoByteValue[0] = (byte) (encodedValue & 0xff);
@@ -269,7 +269,7 @@ private void initViews() {
 	    		  // unsigned with the limits.
 	    		  encodedValue = (int) Long.parseLong(valueInput.getText().toString(), 16);
 	    		  
-			      if((encodedValue & 0xFFFFFFFFL) >= Long.parseLong(AppState.faultDetail.getCategory().substring(2), 16) && (encodedValue & 0xFFFFFFFFL) <= Long.parseLong(AppState.faultDetail.getLevel().substring(2), 16))
+			      if((encodedValue & 0xFFFFFFFFL) >= Long.parseLong(AppState.faultDetail.getMinValue().substring(2), 16) && (encodedValue & 0xFFFFFFFFL) <= Long.parseLong(AppState.faultDetail.getMaxValue().substring(2), 16))
 		        	  {
 			    	  // Little-endian, same as the 2-byte case: 0x12345678 becomes {0x78, 0x56,
 			    	  // 0x34, 0x12}.
@@ -302,7 +302,7 @@ private void initViews() {
 		    }
 		    // A minimum of "--" means the range is unknown, so the value is encoded without any
 		    // range check.
-		    if( AppState.faultDetail.getCategory().equals("--") )
+		    if( AppState.faultDetail.getMinValue().equals("--") )
 	        {
 	          // Allow user change when range is not yet known
 	        	if(decimalDigits > 0)
@@ -328,8 +328,8 @@ private void initViews() {
 			    	fourByteValue[3] = (byte) ((encodedValue>>24) & 0xff);	
 	        	}        	 
 	        }
-	        else if ((doubleValue >= Double.parseDouble(AppState.faultDetail.getCategory()) &&
-	             doubleValue <= Double.parseDouble(AppState.faultDetail.getLevel())) ) 
+	        else if ((doubleValue >= Double.parseDouble(AppState.faultDetail.getMinValue()) &&
+	             doubleValue <= Double.parseDouble(AppState.faultDetail.getMaxValue())) ) 
 	        {
 	          if(decimalDigits > 0)
 	        	{
@@ -381,7 +381,7 @@ private void initViews() {
 	      else
 	      {
 	    	  short numDec = 0;
-	    	  try { numDec = Short.parseShort(AppState.faultDetail.getReason()); }
+	    	  try { numDec = Short.parseShort(AppState.faultDetail.getDecimals()); }
 		      catch (Exception ex) {};
 		      int enc = 0;
 		      if (numDec != 0) 

@@ -48,7 +48,7 @@ public class ParamFileReader {
                             // The file has no title; it is the one of the known parameter with
                             // this ident.
                             for (int j = 0; j < AppState.paramList.size(); j++) {
-                                if (AppState.paramList.get(j).getSubtitle().equals(line)) {
+                                if (AppState.paramList.get(j).getIdent().equals(line)) {
                                     item.setCode(AppState.paramList.get(j).getTitle());
                                     break;
                                 }

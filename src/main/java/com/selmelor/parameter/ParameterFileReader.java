@@ -34,14 +34,14 @@ public class ParameterFileReader {
 
                     ParamRecord p = new ParamRecord();
                     p.setTitle(infor[0]);
-                    p.setSubtitle(infor[1]);
+                    p.setIdent(infor[1]);
                     p.setCode(infor[2]);
                     p.setName(infor[3]);
                     p.setDescription(infor[4]);
-                    p.setCategory(infor[5].trim());
-                    p.setLevel(infor[6].trim());
-                    p.setSource(infor[7].trim());
-                    p.setReason(infor[8].trim());
+                    p.setMinValue(infor[5].trim());
+                    p.setMaxValue(infor[6].trim());
+                    p.setDefaultValue(infor[7].trim());
+                    p.setDecimals(infor[8].trim());
                     // The tenth field is optional and is taken as an empty action.
                     if (infor.length == 9)
                         p.setAction("");

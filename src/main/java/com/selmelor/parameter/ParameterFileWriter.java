@@ -44,7 +44,7 @@ public class ParameterFileWriter {
 			out.write(("|").getBytes());
 			out.write(("\r\n").getBytes());
 
-			out.write((e.getSubtitle()).getBytes());
+			out.write((e.getIdent()).getBytes());
 			out.write(("\r\n").getBytes());
 
 			out.write((e.getCode()).getBytes());
@@ -54,17 +54,17 @@ public class ParameterFileWriter {
 
 			// A value outside the listed ones writes nothing, so that bit group is missing and the
 			// line comes out shorter.
-			if (e.getReason().equals("0"))
+			if (e.getDecimals().equals("0"))
 				out.write(("0000").getBytes());
-			if (e.getReason().equals("1"))
+			if (e.getDecimals().equals("1"))
 				out.write(("0001").getBytes());
-			if (e.getReason().equals("2"))
+			if (e.getDecimals().equals("2"))
 				out.write(("0010").getBytes());
-			if (e.getReason().equals("3"))
+			if (e.getDecimals().equals("3"))
 				out.write(("0011").getBytes());
-			if (e.getReason().equals("4"))
+			if (e.getDecimals().equals("4"))
 				out.write(("0100").getBytes());
-			if (e.getReason().equals("5"))
+			if (e.getDecimals().equals("5"))
 				out.write(("0101").getBytes());
 
 			out.write(("0").getBytes());
@@ -104,10 +104,10 @@ public class ParameterFileWriter {
 			out.write(("--").getBytes());
 			out.write(("\r\n").getBytes());
 
-			out.write(e.getCategory().getBytes());
+			out.write(e.getMinValue().getBytes());
 			out.write(("\r\n").getBytes());
 
-			out.write(e.getLevel().getBytes());
+			out.write(e.getMaxValue().getBytes());
 			out.write(("\r\n").getBytes());
 
 			out.write(e.getResult().getBytes());

@@ -41,13 +41,13 @@ public class ParameterFragment extends BaseFragment implements
 
     /** Copies code and title of the matching parameter record onto each measurement item. */
     void applyStoredValues() {
-        // For each measurement, the first record whose subtitle equals the key wins; items without
+        // For each measurement, the first record whose ident equals the key wins; items without
         // a match keep their old unit and value.
         for (int i = 0; i < AppState.alarmList.size(); i++) {
             for (int j = 0; j < AppState.paramList.size(); j++) {
                 // The record's code goes into the unit and its title into the value, as the
                 // setters are named here.
-                if (((ParamRecord) AppState.paramList.get(j)).getSubtitle()
+                if (((ParamRecord) AppState.paramList.get(j)).getIdent()
                         .equals(((Measurement) AppState.alarmList.get(i)).getKey())) {
                     ((Measurement) AppState.alarmList.get(i))
                             .setUnit(((ParamRecord) AppState.paramList.get(j)).getCode());

@@ -103,7 +103,7 @@ public class BluetoothTest {
         assertEquals("1234.5", AppState.faultDetail.getResult());
 
         ParamRecord missing = new ParamRecord();
-        missing.setSubtitle("P-0-9999.0.1");
+        missing.setIdent("P-0-9999.0.1");
         AppState.monitorList.add(missing);
         queue(3, block(AppState.monitorList.size() - 1, 'c', 'r'));
         assertEquals("Parameter does not exist", AppState.deviceName);
@@ -222,7 +222,7 @@ public class BluetoothTest {
         ParamRecord param = new ParamRecord();
         param.setName("DEC_MV");
         param.setDescription(size);
-        param.setReason("0");
+        param.setDecimals("0");
         return new BTClient().readDecimalValues(frame, param);
     }
 

@@ -91,8 +91,8 @@ public class GroupListTest {
 
         assertEquals(12000, drive.get("P-0-4101.0.1"));
         assertTrue(Picker.rows(group()).contains("120.00"));
-        assertEquals("50.00", AppState.logList.get(0).getCategory());
-        assertEquals("599.00", AppState.logList.get(0).getLevel());
+        assertEquals("50.00", AppState.logList.get(0).getMinValue());
+        assertEquals("599.00", AppState.logList.get(0).getMaxValue());
     }
 
     @Test

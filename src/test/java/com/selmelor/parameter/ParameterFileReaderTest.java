@@ -31,13 +31,13 @@ public class ParameterFileReaderTest {
 
         ParamRecord first = AppState.paramList.get(0);
         assertEquals("b0.00", first.getTitle());
-        assertEquals("P-0-1058.0.0", first.getSubtitle());
+        assertEquals("P-0-1058.0.0", first.getIdent());
         assertEquals("Output frequency", first.getCode());
         assertEquals("DEC_OV", first.getName());
         assertEquals("FIX_2B", first.getDescription());
-        assertEquals("0.00", first.getCategory());
-        assertEquals("599.00", first.getLevel());
-        assertEquals("2", first.getReason());
+        assertEquals("0.00", first.getMinValue());
+        assertEquals("599.00", first.getMaxValue());
+        assertEquals("2", first.getDecimals());
     }
 
     @Test
