@@ -142,11 +142,7 @@ public class ParamRecord implements Serializable {
 		return remark;
 	}
 
-	/**
-	 * The remark setter is named setRemarkText rather than setRemark; bean-style tooling matching
-	 * getRemark to a setRemark will not find it.
-	 */
-	public void setRemarkText(String szremark) {
+	public void setRemark(String szremark) {
 		this.remark = szremark;
 	}
 

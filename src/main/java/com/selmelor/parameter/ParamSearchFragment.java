@@ -42,7 +42,7 @@ public class ParamSearchFragment extends BaseFragment {
 		String currentEntry = ((ParamRecord) AppState.paramList.get(i)).getTitle().substring(0, 1);
 		String remark = currentEntry.toUpperCase();
 		ParamRecord currentItem = (ParamRecord) AppState.paramList.get(i);
-		currentItem.setRemarkText(remark.toUpperCase()); 
+		currentItem.setRemark(remark.toUpperCase()); 
 	    }		
 		// The adapter starts on the full AppState.paramList, and filteredList points to that same
 		// list.
