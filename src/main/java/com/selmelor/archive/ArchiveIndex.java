@@ -21,8 +21,6 @@ public class ArchiveIndex {
     }
 
     public boolean readIndex(FileInputStream fileStream) {
-        final int nameSize = 12;
-
         // Read in 16 byte header
         int numBytes;
         byte[] dataArray = new byte[headerSize];

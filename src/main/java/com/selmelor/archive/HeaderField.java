@@ -6,9 +6,9 @@ public class HeaderField {
     public String key;
     public String value;
 
-    public HeaderField(FileHeader header, String k, String v) {
+    public HeaderField(FileHeader header, String key, String value) {
         owner = header;
-        key = k;
-        value = v;
+        this.key = key;
+        this.value = value;
     }
 }

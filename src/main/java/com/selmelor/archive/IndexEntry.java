@@ -6,9 +6,9 @@ public class IndexEntry {
     String name = "";
     int offset;
 
-    public IndexEntry(ArchiveIndex archiveIndex, String str, int i) {
+    public IndexEntry(ArchiveIndex archiveIndex, String name, int offset) {
         owner = archiveIndex;
-        name = str;
-        offset = i;
+        this.name = name;
+        this.offset = offset;
     }
 }
