@@ -1,8 +1,8 @@
 package com.selmelor.archive;
 
 /**
- * Plain holder of device fields kept as text; every field starts as an empty string, so getters
- * return "" rather than null until a setter runs.
+ * Plain holder of one parameter file entry, kept as text; every field starts as an empty string,
+ * so getters return "" rather than null until a setter runs.
  */
 public class DeviceSettings {
 
