@@ -10,6 +10,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.selmelor.R;
+import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class ParameterAdapterC extends BaseAdapter implements SectionIndexer {
 
 	Activity activity;
 	List items;
-	com.selmelor.archive.ParamRecord selectedItem;
+	ParamRecord selectedItem;
 	ViewHolderC viewHolder = null;
     /**
      * Holds Integer positions; getView compares each unboxed entry with the row position, so any
@@ -142,21 +143,21 @@ public class ParameterAdapterC extends BaseAdapter implements SectionIndexer {
 		
 		view.setTag(viewHolder);
 
-		viewHolder.nameText.setText( ((com.selmelor.archive.ParamRecord) items.get(position)).getTitle());
+		viewHolder.nameText.setText( ((ParamRecord) items.get(position)).getTitle());
 		
 		// Which field fills the second column depends on the language code; for any other code the
 		// inflated default text stays.
 		if(AppState.language.equals("en")) {
-			viewHolder.countText.setText(((com.selmelor.archive.ParamRecord) items.get(position)).getCode());
+			viewHolder.countText.setText(((ParamRecord) items.get(position)).getCode());
 		}
 		else if(AppState.language.equals("zh")) {
-			viewHolder.countText.setText(((com.selmelor.archive.ParamRecord) items.get(position)).getDate());
+			viewHolder.countText.setText(((ParamRecord) items.get(position)).getDate());
 		}
 		else if(AppState.language.equals("de")) {
-			viewHolder.countText.setText(((com.selmelor.archive.ParamRecord) items.get(position)).getTime());
+			viewHolder.countText.setText(((ParamRecord) items.get(position)).getTime());
 		}
 		
-		viewHolder.maxText.setText(((com.selmelor.archive.ParamRecord) items.get(position)).getResult());
+		viewHolder.maxText.setText(((ParamRecord) items.get(position)).getResult());
 
 		/*  Listener when clicking line signs of the log list  */
     	viewHolder.clickIcon.setOnClickListener(new AdapterCClickListener(this, position));

@@ -1,6 +1,8 @@
 package com.selmelor.parameter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.selmelor.BaseFragment;
 import com.selmelor.R;
@@ -9,7 +11,7 @@ import com.selmelor.R;
  * Supplies the nine parameter tabs, search first, creating each fragment on first request and
  * reusing it after.
  */
-public class ParameterPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+public class ParameterPagerAdapter extends FragmentPagerAdapter {
     private final String tabTitles[];
     final HomeFragment owner;
     private TabOneFragment tab1Fragment;
@@ -22,7 +24,7 @@ public class ParameterPagerAdapter extends android.support.v4.app.FragmentPagerA
     private ParamSearchFragment tab0Fragment;
     private ParameterFragment tab8Fragment;
 
-    public ParameterPagerAdapter(HomeFragment fragment, android.support.v4.app.FragmentManager fm) {
+    public ParameterPagerAdapter(HomeFragment fragment, FragmentManager fm) {
         super(fm);
         tab1Fragment = null;
         tab2Fragment = null;

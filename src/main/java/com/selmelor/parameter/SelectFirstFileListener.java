@@ -17,7 +17,7 @@ class SelectFirstFileListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Intent mintent2 = new Intent(parent.fragment.getActivity(), com.selmelor.parameter.MyFileManager.class);
+        Intent mintent2 = new Intent(parent.fragment.getActivity(), MyFileManager.class);
         // "comparetwo_one" tells the file manager to fill the first slot.
         mintent2.putExtra("function", "comparetwo_one");
         if (mintent2 != null) {

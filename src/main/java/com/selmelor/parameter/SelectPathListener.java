@@ -7,9 +7,9 @@ import android.view.View;
  * open: each save dialog points it at its own field.
  */
 class SelectPathListener implements View.OnClickListener {
-    final com.selmelor.parameter.MyFileManagerselect selector;
+    final MyFileManagerselect selector;
 
-    SelectPathListener(com.selmelor.parameter.MyFileManagerselect selector) {
+    SelectPathListener(MyFileManagerselect selector) {
         this.selector = selector;
     }
 

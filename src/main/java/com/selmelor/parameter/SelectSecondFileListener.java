@@ -18,7 +18,7 @@ class SelectSecondFileListener implements View.OnClickListener {
     public void onClick(View view) {
 
 
-        Intent mintent2 = new Intent(parent.fragment.getActivity(), com.selmelor.parameter.MyFileManager.class);
+        Intent mintent2 = new Intent(parent.fragment.getActivity(), MyFileManager.class);
         // "comparetwo_two" tells the file manager to fill the second slot.
         mintent2.putExtra("function", "comparetwo_two");
         if (mintent2 != null) {
