@@ -31,7 +31,7 @@ class ParameterEAddClickListener implements View.OnClickListener {
 			boolean isRepeat = false;
 			for (int i=0; i<AppState.logList.size(); i++){
 				// Duplicates are matched by title only. A null title would throw here.
-				if (adapter.selectedItem.getTitle().equals(((ParamRecord) AppState.logList.get(i)).getTitle())) {
+				if (adapter.selectedItem.getTitle().equals(AppState.logList.get(i).getTitle())) {
 					isRepeat = true;
 					Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();
 				}

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 import com.selmelor.menu.MenuActivity;
 
@@ -29,7 +28,7 @@ class ParameterEItemClickListener implements AdapterView.OnItemClickListener {
 
         // The position indexes historyList directly. This holds because the adapter is built on
         // that same list.
-        AppState.faultDetail = (ParamRecord) AppState.historyList.get(i);
+        AppState.faultDetail = AppState.historyList.get(i);
         AppState.locked = false;
 
         if (intent != null) {

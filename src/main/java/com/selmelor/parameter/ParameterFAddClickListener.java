@@ -30,7 +30,7 @@ class ParameterFAddClickListener implements View.OnClickListener {
 			boolean isRepeat = false;
 			for (int i=0; i<AppState.logList.size(); i++){
 				// Duplicates are matched by title alone. A null title throws.
-				if (adapter.selectedItem.getTitle().equals(((ParamRecord) AppState.logList.get(i)).getTitle())) {
+				if (adapter.selectedItem.getTitle().equals(AppState.logList.get(i).getTitle())) {
 					isRepeat = true;
 					Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();
 				}

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 import com.selmelor.menu.MenuActivity;
 
@@ -27,7 +26,7 @@ class ParameterFItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("count", "f;" + String.valueOf(i));
 
         // The position indexes selectedList, the same list the adapter was built on.
-        AppState.faultDetail = (ParamRecord) AppState.selectedList.get(i);
+        AppState.faultDetail = AppState.selectedList.get(i);
         AppState.locked = false;
 
         if (intent != null) {

@@ -3,7 +3,6 @@ package com.selmelor.parameter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.selmelor.archive.DeviceSettings;
 import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 
@@ -189,24 +188,24 @@ public class ParameterFileWriter {
 				out.write(("|").getBytes());
 				out.write(("\r\n").getBytes());
 
-				out.write(((DeviceSettings) AppState.recentList.get(i))
+				out.write(AppState.recentList.get(i)
 						.getDeviceName().getBytes());
 				out.write(("\r\n").getBytes());
 
-				out.write(((DeviceSettings) AppState.recentList.get(i))
+				out.write(AppState.recentList.get(i)
 						.getSerial().getBytes());
 				out.write(("\r\n").getBytes());
 
 				out.write(("0000").getBytes());
 
-				out.write(((DeviceSettings) AppState.recentList.get(i))
+				out.write(AppState.recentList.get(i)
 						.getLocation().getBytes());
 				out.write(("0").getBytes());
-				out.write(((DeviceSettings) AppState.recentList.get(i))
+				out.write(AppState.recentList.get(i)
 						.getTimeout().getBytes());
-				out.write(((DeviceSettings) AppState.recentList.get(i)).getBaud()
+				out.write(AppState.recentList.get(i).getBaud()
 						.getBytes());
-				out.write(((DeviceSettings) AppState.recentList.get(i)).getPort()
+				out.write(AppState.recentList.get(i).getPort()
 						.getBytes());
 				out.write(("0000000000000001").getBytes());
 				out.write(("\r\n").getBytes());
@@ -214,21 +213,21 @@ public class ParameterFileWriter {
 				out.write(("--").getBytes());
 				out.write(("\r\n").getBytes());
 
-				out.write(((DeviceSettings) AppState.recentList.get(i))
+				out.write(AppState.recentList.get(i)
 						.getStatus().getBytes());
 				out.write(("\r\n").getBytes());
 
-				out.write(((DeviceSettings) AppState.recentList.get(i)).getMode()
+				out.write(AppState.recentList.get(i).getMode()
 						.getBytes());
 				out.write(("\r\n").getBytes());
 
 				// whichpart chooses the last line of each record: 0 writes the address and
 				// anything else writes the owner.
 				if (whichpart == 0)
-					out.write(((DeviceSettings) AppState.recentList.get(i))
+					out.write(AppState.recentList.get(i)
 							.getAddress().getBytes());
 				else
-					out.write(((DeviceSettings) AppState.recentList.get(i))
+					out.write(AppState.recentList.get(i)
 							.getOwner().getBytes());
 
 				out.write(("\r\n").getBytes());
@@ -237,7 +236,7 @@ public class ParameterFileWriter {
 
 			for (int i = 0; i < AppState.logList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.logList.get(i), out);
+				writeEntry(AppState.logList.get(i), out);
 
 			}
 
@@ -247,43 +246,43 @@ public class ParameterFileWriter {
 			// between them.
 			for (int i = 0; i < AppState.compareList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.compareList.get(i), out);
+				writeEntry(AppState.compareList.get(i), out);
 
 			}
 
 			for (int i = 0; i < AppState.monitorList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.monitorList.get(i), out);
+				writeEntry(AppState.monitorList.get(i), out);
 
 			}
 
 			for (int i = 0; i < AppState.faultList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.faultList.get(i), out);
+				writeEntry(AppState.faultList.get(i), out);
 
 			}
 
 			for (int i = 0; i < AppState.historyList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.historyList.get(i), out);
+				writeEntry(AppState.historyList.get(i), out);
 
 			}
 
 			for (int i = 0; i < AppState.selectedList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.selectedList.get(i), out);
+				writeEntry(AppState.selectedList.get(i), out);
 
 			}
 
 			for (int i = 0; i < AppState.pendingList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.pendingList.get(i), out);
+				writeEntry(AppState.pendingList.get(i), out);
 
 			}
 
 			for (int i = 0; i < AppState.sendQueue.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.sendQueue.get(i), out);
+				writeEntry(AppState.sendQueue.get(i), out);
 
 			}
 

@@ -11,8 +11,6 @@ import com.selmelor.R;
 import com.selmelor.bluetooth.BTClient;
 import com.selmelor.BaseFragment;
 import com.selmelor.archive.DataBlock;
-import com.selmelor.archive.Measurement;
-import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 
 /**
@@ -47,12 +45,12 @@ public class ParameterFragment extends BaseFragment implements
             for (int j = 0; j < AppState.paramList.size(); j++) {
                 // The record's code goes into the unit and its title into the value, as the
                 // setters are named here.
-                if (((ParamRecord) AppState.paramList.get(j)).getSubtitle()
-                        .equals(((Measurement) AppState.alarmList.get(i)).getKey())) {
-                    ((Measurement) AppState.alarmList.get(i))
-                            .setUnit(((ParamRecord) AppState.paramList.get(j)).getCode());
-                    ((Measurement) AppState.alarmList.get(i))
-                            .setValue(((ParamRecord) AppState.paramList.get(j)).getTitle());
+                if (AppState.paramList.get(j).getSubtitle()
+                        .equals(AppState.alarmList.get(i).getKey())) {
+                    AppState.alarmList.get(i)
+                            .setUnit(AppState.paramList.get(j).getCode());
+                    AppState.alarmList.get(i)
+                            .setValue(AppState.paramList.get(j).getTitle());
                     break;
                 }
             }

@@ -62,8 +62,8 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 	    dialog.setMessage(getResources().getString(R.string.dialogtitle1));
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes(); 
-			lp.alpha = (float) 1.0;      
-			lp.dimAmount = (float) 1.0;
+			lp.alpha = 1.0f;      
+			lp.dimAmount = 1.0f;
 		    window.setAttributes(lp);
 	    dialog.setIndeterminate(false);
 	    dialog.setCancelable(false); 
@@ -109,7 +109,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 		view = inflater.inflate(R.layout.para_u,container, false);  
 		this.pullDownView = (PullDownView)view.findViewById(R.id.pull_down_view);
 		pullDownView.setOnPullDownListener(this);
-		listView = (ListView)pullDownView.getListView();  
+		listView = pullDownView.getListView();  
 		if (!AppState.scanning||!AppState.deviceConnected) { 
 			createAdapter();  
 			refreshList();
