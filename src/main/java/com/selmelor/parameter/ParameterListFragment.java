@@ -55,9 +55,8 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 		adapter=new ParamUItemAdapter(this.getActivity(), AppState.sendQueue);
 	}
 	void configureProgressDialog(ProgressDialog dialog){   	
-	    // Style 0 is the spinner style; with cancelable false the dialog stays until a handler
-	    // message dismisses it.
-	    dialog.setProgressStyle (0);
+	    // With cancelable false the dialog stays until a handler message dismisses it.
+	    dialog.setProgressStyle (ProgressDialog.STYLE_SPINNER);
 	    dialog.setTitle(getResources().getString(R.string.dialogtitle2)); 
 	    dialog.setMessage(getResources().getString(R.string.dialogtitle1));
 		Window window = dialog.getWindow();
