@@ -51,8 +51,7 @@ class ParameterEHandler extends Handler {
 
                 // 2000 is not LENGTH_SHORT or LENGTH_LONG, so Toast treats it as a duration flag
                 // value.
-                Toast toast = Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.dialogtitle), 2000);
-                toast.show();
+                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.dialogtitle), 2000).show();
 
                 break;
 
@@ -67,8 +66,7 @@ class ParameterEHandler extends Handler {
                 fragment.pullDownView.refreshComplete();
                 fragment.pullDownView.loadComplete();
 
-                Toast toast1 = Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.dialogtitle), 2000);
-                toast1.show();
+                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.dialogtitle), 2000).show();
 
                 break;
 

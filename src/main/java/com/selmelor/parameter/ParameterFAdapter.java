@@ -106,8 +106,7 @@ public class ParameterFAdapter extends BaseAdapter implements SectionIndexer {
 
         //选中项背景
         for (int i=0; i<selectedPositions.size(); i++) {
-            int tmp = (Integer)selectedPositions.get(i);
-            if (tmp == position) {
+            if ((Integer) selectedPositions.get(i) == position) {
                 holder.itemLayout.setBackgroundColor(0x5653fbff);
             }
         }

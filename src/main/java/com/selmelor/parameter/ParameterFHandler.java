@@ -44,8 +44,7 @@ class ParameterFHandler extends Handler {
                 fragment.dialogShown = false;
 
                 // 2000 is passed in place of LENGTH_SHORT or LENGTH_LONG.
-                Toast toast = Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.dialogtitle), 2000);
-                toast.show();
+                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.dialogtitle), 2000).show();
                 break;
 
             case 5:
@@ -56,8 +55,7 @@ class ParameterFHandler extends Handler {
 
                 fragment.dialogShown = false;
 
-                Toast toast1 = Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.dialogtitle), 2000);
-                toast1.show();
+                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.dialogtitle), 2000).show();
                 break;
 
             // Shows the dialog only for accessLevel 'f', and only if it is not already showing.

@@ -125,7 +125,6 @@ public class ParameterFileWriter {
 	public static boolean isFileNameFree(String filename, String path) {
 		File file = new File(path);
 		File[] files = file.listFiles();
-		boolean good = true;
 
 		for (int i = 0; files != null && i < files.length; i++) {
 
@@ -134,7 +133,7 @@ public class ParameterFileWriter {
 
 		}
 
-		return good;
+		return true;
 
 	}
 

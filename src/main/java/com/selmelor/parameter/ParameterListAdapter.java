@@ -92,7 +92,6 @@ public class ParameterListAdapter extends BaseAdapter implements SectionIndexer 
 		ViewHolder holder;
 		
 		
-		final ParamRecord mContent = (ParamRecord) items.get(position);
 		if (v == null) {
 			holder = new ViewHolder();
 			v = LayoutInflater.from(context).inflate(R.layout.item, null);
