@@ -13,9 +13,9 @@ import com.selmelor.state.AppState;
 class ParameterEAddClickListener implements View.OnClickListener {
 	final ParameterEAdapter adapter;
 	private final int position;
-	ParameterEAddClickListener(ParameterEAdapter parameterGAdapter, int i) {
-		adapter = parameterGAdapter;
-		position = i;
+	ParameterEAddClickListener(ParameterEAdapter parameterEAdapter, int position) {
+		adapter = parameterEAdapter;
+		this.position = position;
 	}
 
 	@Override

@@ -132,10 +132,10 @@ public class ParameterEFragment extends BaseFragment implements OnPullDownListen
         // Registers this handler so Bluetooth results for group 'e' reach this view. It is cleared
         // in onDestroy.
         BTClient.paramHandlerE = handler;
-        View view2 = inflater.inflate(R.layout.para_e, container, false);
+        View view = inflater.inflate(R.layout.para_e, container, false);
 
         // 将listview放到PullDownView来实现它的上下拉提示
-        pullDownView = (PullDownView) view2.findViewById(R.id.pull_down_view);
+        pullDownView = (PullDownView) view.findViewById(R.id.pull_down_view);
         pullDownView.setOnPullDownListener(this);
         // 获取ListView
         listView = pullDownView.getListView();
@@ -171,7 +171,7 @@ public class ParameterEFragment extends BaseFragment implements OnPullDownListen
         // 设置列表项点击事件
         listView.setOnItemClickListener(itemClickListener);
 
-        return view2;
+        return view;
     }
 
     @Override

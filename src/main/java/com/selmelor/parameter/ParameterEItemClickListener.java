@@ -21,14 +21,14 @@ class ParameterEItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), MenuActivity.class);
         intent.putExtra("item", "parameter");
-        intent.putExtra("count", "e;" + String.valueOf(i));
+        intent.putExtra("count", "e;" + String.valueOf(position));
 
         // The position indexes historyList directly. This holds because the adapter is built on
         // that same list.
-        AppState.faultDetail = AppState.historyList.get(i);
+        AppState.faultDetail = AppState.historyList.get(position);
         AppState.locked = false;
 
         if (intent != null) {

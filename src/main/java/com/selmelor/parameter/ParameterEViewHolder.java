@@ -14,8 +14,8 @@ final class ParameterEViewHolder {
 	LinearLayout itemLayout;
 	ClickIcon clickIcon;
 
-	ParameterEViewHolder(ParameterEAdapter parameterGAdapter) {
-		adapter = parameterGAdapter;
+	ParameterEViewHolder(ParameterEAdapter parameterEAdapter) {
+		adapter = parameterEAdapter;
 	}
 
 }

@@ -13,9 +13,9 @@ import com.selmelor.state.AppState;
 class ParameterFAddClickListener implements View.OnClickListener {
 	final ParameterFAdapter adapter;
 	private final int position;
-	ParameterFAddClickListener(ParameterFAdapter parameterFAdapter, int i) {
+	ParameterFAddClickListener(ParameterFAdapter parameterFAdapter, int position) {
 		adapter = parameterFAdapter;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -20,13 +20,13 @@ class ParameterFItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), MenuActivity.class);
         intent.putExtra("item", "parameter");
-        intent.putExtra("count", "f;" + String.valueOf(i));
+        intent.putExtra("count", "f;" + String.valueOf(position));
 
         // The position indexes selectedList, the same list the adapter was built on.
-        AppState.faultDetail = AppState.selectedList.get(i);
+        AppState.faultDetail = AppState.selectedList.get(position);
         AppState.locked = false;
 
         if (intent != null) {

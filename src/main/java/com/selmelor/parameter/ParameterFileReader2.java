@@ -21,46 +21,46 @@ public class ParameterFileReader2 {
 	 * Replaces AppState.responseList with one name/value pair for each line after the first. The
 	 * stream is decoded as GBK, and each line is "name;value".
 	 */
-	public static void loadParameters(InputStream is) {
+	public static void loadParameters(InputStream inStream) {
 
 		AppState.responseList.clear();
 		
-		InputStreamReader isr = null;
+		InputStreamReader reader = null;
 		try {
-			isr = new InputStreamReader(is, "gbk");
+			reader = new InputStreamReader(inStream, "gbk");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
-		BufferedReader br = new BufferedReader(isr);
+		BufferedReader buffer = new BufferedReader(reader);
 
-		String s;
+		String line;
 		
-		StringBuffer sb = new StringBuffer("");
+		StringBuffer stringBuffer = new StringBuffer("");
 		
-		int y = 0;
+		int i = 0;
 		
 		try {
-			while ((s = br.readLine()) != null) {
+			while ((line = buffer.readLine()) != null) {
 				
-				// sb collects every line but is never read afterwards.
-				sb.append(s);
+				// stringBuffer collects every line but is never read afterwards.
+				stringBuffer.append(line);
 				
 				// Первая строка пропускается
-				if(y != 0){
+				if(i != 0){
 					
-					NameValue nvp = new NameValue();
+					NameValue pair = new NameValue();
 					
-					String[] nv = s.split(";");
+					String[] fields = line.split(";");
 					
-					// A line with no ';' throws ArrayIndexOutOfBoundsException at nv[1]. That
+					// A line with no ';' throws ArrayIndexOutOfBoundsException at fields[1]. That
 					// exception is not an IOException, so it is not caught here.
-					nvp.setName(nv[0]); nvp.setValue(nv[1]);
+					pair.setName(fields[0]); pair.setValue(fields[1]);
 					
-					AppState.responseList.add(nvp);
+					AppState.responseList.add(pair);
 					
 				}
 				
-				y = y + 1;
+				i = i + 1;
 				
 			}
 		} catch (IOException e) {

@@ -36,65 +36,65 @@ public class ParameterFileWriter {
 	 * 
 	 */
 
-	private void writeEntry(ParamRecord e, FileOutputStream out) {
+	private void writeEntry(ParamRecord record, FileOutputStream out) {
 
 		try {
 
 			out.write(("|").getBytes());
 			out.write(("\r\n").getBytes());
 
-			out.write((e.getSubtitle()).getBytes());
+			out.write((record.getSubtitle()).getBytes());
 			out.write(("\r\n").getBytes());
 
-			out.write((e.getCode()).getBytes());
+			out.write((record.getCode()).getBytes());
 			out.write(("\r\n").getBytes());
 
 			out.write(("0000").getBytes());
 
 			// A value outside the listed ones writes nothing, so that bit group is missing and the
 			// line comes out shorter.
-			if (e.getReason().equals("0"))
+			if (record.getReason().equals("0"))
 				out.write(("0000").getBytes());
-			if (e.getReason().equals("1"))
+			if (record.getReason().equals("1"))
 				out.write(("0001").getBytes());
-			if (e.getReason().equals("2"))
+			if (record.getReason().equals("2"))
 				out.write(("0010").getBytes());
-			if (e.getReason().equals("3"))
+			if (record.getReason().equals("3"))
 				out.write(("0011").getBytes());
-			if (e.getReason().equals("4"))
+			if (record.getReason().equals("4"))
 				out.write(("0100").getBytes());
-			if (e.getReason().equals("5"))
+			if (record.getReason().equals("5"))
 				out.write(("0101").getBytes());
 
 			out.write(("0").getBytes());
 
-			if (e.getName().equals("BIN"))
+			if (record.getName().equals("BIN"))
 				out.write(("000").getBytes());
-			if (e.getName().equals("DEC_OV"))
+			if (record.getName().equals("DEC_OV"))
 				out.write(("001").getBytes());
-			if (e.getName().equals("DEC_MV"))
+			if (record.getName().equals("DEC_MV"))
 				out.write(("010").getBytes());
-			if (e.getName().equals("HEX"))
+			if (record.getName().equals("HEX"))
 				out.write(("011").getBytes());
-			if (e.getName().equals("ASCII"))
+			if (record.getName().equals("ASCII"))
 				out.write(("100").getBytes());
-			if (e.getName().equals("IDENT"))
+			if (record.getName().equals("IDENT"))
 				out.write(("101").getBytes());
 
-			if (e.getAction().equals(""))
+			if (record.getAction().equals(""))
 				out.write(("0").getBytes());
-			if (e.getAction().equals("1"))
+			if (record.getAction().equals("1"))
 				out.write(("1").getBytes());
 
-			if (e.getDescription().equals("FIX_2B"))
+			if (record.getDescription().equals("FIX_2B"))
 				out.write(("001").getBytes());
-			if (e.getDescription().equals("VAR_2B"))
+			if (record.getDescription().equals("VAR_2B"))
 				out.write(("101").getBytes());
-			if (e.getDescription().equals("FIX_4B"))
+			if (record.getDescription().equals("FIX_4B"))
 				out.write(("010").getBytes());
-			if (e.getDescription().equals("VAR_4B"))
+			if (record.getDescription().equals("VAR_4B"))
 				out.write(("110").getBytes());
-			if (e.getDescription().equals("VAR_1B"))
+			if (record.getDescription().equals("VAR_1B"))
 				out.write(("100").getBytes());
 
 			out.write(("0000000000000001").getBytes());
@@ -103,13 +103,13 @@ public class ParameterFileWriter {
 			out.write(("--").getBytes());
 			out.write(("\r\n").getBytes());
 
-			out.write(e.getCategory().getBytes());
+			out.write(record.getCategory().getBytes());
 			out.write(("\r\n").getBytes());
 
-			out.write(e.getLevel().getBytes());
+			out.write(record.getLevel().getBytes());
 			out.write(("\r\n").getBytes());
 
-			out.write(e.getResult().getBytes());
+			out.write(record.getResult().getBytes());
 			out.write(("\r\n").getBytes());
 
 		} catch (Exception e1) {

@@ -116,9 +116,9 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
         handler = new ParamHandler(this);
         // Sends 'h' results to this view. It is cleared in onDestroy.
         BTClient.paramHandlerH = handler;
-        View view2 = inflater.inflate(R.layout.para_h, container, false);
+        View view = inflater.inflate(R.layout.para_h, container, false);
 		// 将listview放到PullDownView来实现它的上下拉提示
-		pullDownView = (PullDownView) view2.findViewById(R.id.pull_down_view);
+		pullDownView = (PullDownView) view.findViewById(R.id.pull_down_view);
 		pullDownView.setOnPullDownListener(this);
 		// 获取ListView
 		listView = pullDownView.getListView();
@@ -151,7 +151,7 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 		// 设置列表项点击事件
 		listView.setOnItemClickListener(itemClickListener);
 
-		return view2;
+		return view;
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public class ParameterListAdapter extends BaseAdapter implements SectionIndexer 
 	 * item layout and tags it with a new holder.
 	 */
 	@Override
-	public View getView(final int position, View v, ViewGroup arg2) { 
+	public View getView(final int position, View v, ViewGroup parent) { 
 		ViewHolder holder;
 		
 		

@@ -20,7 +20,7 @@ class SaveClickListener implements DialogInterface.OnClickListener {
         this.fileNameInput = editText;
     }
 
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         try {
             // Writes only when external storage is mounted; otherwise only the storage error toast
             // is shown.
@@ -41,7 +41,7 @@ class SaveClickListener implements DialogInterface.OnClickListener {
                 }
                 Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.savesuccess),
                         Toast.LENGTH_LONG).show();
-                arg0.dismiss();
+                dialog.dismiss();
             } else {
                 Toast.makeText(owner.getActivity(), R.string.sdcarderror,
                         Toast.LENGTH_LONG).show();

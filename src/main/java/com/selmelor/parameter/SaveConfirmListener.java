@@ -7,27 +7,27 @@ import com.selmelor.R;
 import com.selmelor.state.AppState;
 
 /**
- * Saves the parameters under the name and label given, choosing mode 1 when a device is connected
- * and mode 0 when not.
+ * Saves the parameters under the name given into the folder given, choosing mode 1 when a device
+ * is connected and mode 0 when not.
  */
 class SaveConfirmListener implements DialogInterface.OnClickListener {
     final HomeFragment fragment;
     private final ParameterFileWriter saver;
     private final String fileName;
-    private final String label;
+    private final String path;
 
-    SaveConfirmListener(HomeFragment fragment, ParameterFileWriter saver, String fileName, String label) {
+    SaveConfirmListener(HomeFragment fragment, ParameterFileWriter saver, String fileName, String path) {
         this.fragment = fragment;
         this.saver = saver;
         this.fileName = fileName;
-        this.label = label;
+        this.path = path;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (AppState.deviceConnected == true) {
             try {
-                this.saver.saveParameters(fileName, null,1,label);
+                this.saver.saveParameters(fileName, null,1,path);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(fragment.getActivity(), R.string.fail, Toast.LENGTH_LONG).show();
@@ -35,7 +35,7 @@ class SaveConfirmListener implements DialogInterface.OnClickListener {
             }
         } else
             try {
-                this.saver.saveParameters(fileName, null,0,label);
+                this.saver.saveParameters(fileName, null,0,path);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(fragment.getActivity(), R.string.fail, Toast.LENGTH_LONG).show();

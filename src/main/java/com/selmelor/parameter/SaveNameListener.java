@@ -43,11 +43,11 @@ class SaveNameListener implements DialogInterface.OnClickListener {
                         // cannot stack duplicate reads.
                         if (AppState.isFreeSlot('a', 0)) {
                             for (int i = 0; i < AppState.paramList.size(); i++) {
-                                DataBlock mdatablock = new DataBlock();
+                                DataBlock dataBlock = new DataBlock();
                                 // Each block takes the parameter index i together with 'a' and
                                 // 'r'.
-                                mdatablock.configure(i, 'a', 'r');
-                                AppState.registerList.add(mdatablock);
+                                dataBlock.configure(i, 'a', 'r');
+                                AppState.registerList.add(dataBlock);
 
                             }
                         }

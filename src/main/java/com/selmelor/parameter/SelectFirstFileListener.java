@@ -17,11 +17,11 @@ class SelectFirstFileListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Intent mintent2 = new Intent(parent.fragment.getActivity(), MyFileManager.class);
+        Intent intent = new Intent(parent.fragment.getActivity(), MyFileManager.class);
         // "comparetwo_one" tells the file manager to fill the first slot.
-        mintent2.putExtra("function", "comparetwo_one");
-        if (mintent2 != null) {
-            parent.fragment.startActivity(mintent2);
+        intent.putExtra("function", "comparetwo_one");
+        if (intent != null) {
+            parent.fragment.startActivity(intent);
         }
     }
 }

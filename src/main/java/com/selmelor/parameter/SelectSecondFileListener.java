@@ -18,11 +18,11 @@ class SelectSecondFileListener implements View.OnClickListener {
     public void onClick(View view) {
 
 
-        Intent mintent2 = new Intent(parent.fragment.getActivity(), MyFileManager.class);
+        Intent intent = new Intent(parent.fragment.getActivity(), MyFileManager.class);
         // "comparetwo_two" tells the file manager to fill the second slot.
-        mintent2.putExtra("function", "comparetwo_two");
-        if (mintent2 != null) {
-            parent.fragment.startActivity(mintent2);
+        intent.putExtra("function", "comparetwo_two");
+        if (intent != null) {
+            parent.fragment.startActivity(intent);
         }
     }
 }
