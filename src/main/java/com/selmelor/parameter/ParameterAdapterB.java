@@ -24,7 +24,7 @@ public class ParameterAdapterB extends BaseAdapter implements SectionIndexer {
 	Activity activity;
 	List items;
 	ParamRecord selectedItem;
-	ViewHolderB viewHolder = null;
+	ViewHolderB holder = null;
     /**
      * Holds Integer positions; getView compares each unboxed entry with the row position, so any
      * other element type fails the cast.
@@ -126,46 +126,46 @@ public class ParameterAdapterB extends BaseAdapter implements SectionIndexer {
     public View getView(final int position, View convertView, ViewGroup parent) {
 		// A new holder and a new row are built on every call and convertView is never reused; the
 		// tag is set but never read back.
-		viewHolder = new ViewHolderB(this);
+		holder = new ViewHolderB(this);
 		
 		View view;
     	
-       	LayoutInflater inflator = LayoutInflater.from(activity);
+       	LayoutInflater inflater = LayoutInflater.from(activity);
 		// Inflating with a null parent means the layout params of the item's root are not applied.
-		view = inflator.inflate(R.layout.fragment_home_tab2item, null);
+		view = inflater.inflate(R.layout.fragment_home_tab2item, null);
 		
-		viewHolder.itemLayout = (LinearLayout) view.findViewById(R.id.listitem);
-		viewHolder.nameText = (TextView) view.findViewById(R.id.parameter_name);
-		viewHolder.countText = (TextView) view.findViewById(R.id.parameter_count);
-		viewHolder.maxText = (TextView) view.findViewById(R.id.max_values);
-		viewHolder.clickIcon = (ClickIcon) view.findViewById(R.id.ClickIconLayout);
-		view.setTag(viewHolder);
+		holder.itemLayout = (LinearLayout) view.findViewById(R.id.listitem);
+		holder.nameText = (TextView) view.findViewById(R.id.parameter_name);
+		holder.countText = (TextView) view.findViewById(R.id.parameter_count);
+		holder.maxText = (TextView) view.findViewById(R.id.max_values);
+		holder.clickIcon = (ClickIcon) view.findViewById(R.id.ClickIconLayout);
+		view.setTag(holder);
 
-		viewHolder.nameText.setText( ((ParamRecord) items.get(position)).getTitle());
+		holder.nameText.setText( ((ParamRecord) items.get(position)).getTitle());
 		
 		// Which field fills the second column depends on the language code; for any other code the
 		// inflated default text stays.
 		if(AppState.language.equals("en")) {
-			viewHolder.countText.setText(((ParamRecord) items.get(position)).getCode());
+			holder.countText.setText(((ParamRecord) items.get(position)).getCode());
 		}
 		else if(AppState.language.equals("zh")) {
-			viewHolder.countText.setText(((ParamRecord) items.get(position)).getDate());
+			holder.countText.setText(((ParamRecord) items.get(position)).getDate());
 		}
 		else if(AppState.language.equals("de")) {
-			viewHolder.countText.setText(((ParamRecord) items.get(position)).getTime());
+			holder.countText.setText(((ParamRecord) items.get(position)).getTime());
 		}
 		
-		viewHolder.maxText.setText(((ParamRecord) items.get(position)).getResult());
+		holder.maxText.setText(((ParamRecord) items.get(position)).getResult());
 
 		/*  Listener when clicking line signs of the log list  */
-    	viewHolder.clickIcon.setOnClickListener(new AdapterBClickListener(this, position));
+    	holder.clickIcon.setOnClickListener(new AdapterBClickListener(this, position));
 
     	// Every entry is checked, so duplicates only repaint the same colour; a row not listed
     	// keeps the default background.
     	for (int i = 0; i < selectedPositions.size(); i++) {
             if ((int) selectedPositions.get(i) == position) {// 这一项需要选中
                 // The alpha byte 0x56 makes the fill partly see-through.
-                viewHolder.itemLayout.setBackgroundColor(0x5653FBFF);    // set the color to be light blue
+                holder.itemLayout.setBackgroundColor(0x5653FBFF);    // set the color to be light blue
             }
         }
         return view;
