@@ -68,22 +68,22 @@ public class ParamItemAdapter extends BaseAdapter implements SectionIndexer {
 	   		final LayoutInflater inflater = LayoutInflater.from(activity); 
 	   		View view = inflater.inflate(R.layout.fragment_home_tab2item, null);
 	   		holder.itemLayout = (LinearLayout)view.findViewById(R.id.listitem);
-	   		holder.nameView = (TextView) view.findViewById(R.id.parameter_name);
-	   		holder.countView = (TextView) view.findViewById(R.id.parameter_count);
-	   		holder.maxView = (TextView) view.findViewById(R.id.max_values);
+	   		holder.nameText = (TextView) view.findViewById(R.id.parameter_name);
+	   		holder.countText = (TextView) view.findViewById(R.id.parameter_count);
+	   		holder.maxText = (TextView) view.findViewById(R.id.max_values);
 	   		holder.clickIcon = (ClickIcon)view.findViewById(R.id.ClickIconLayout);	
 	   		view.setTag(holder); 		
-	   		holder.nameView.setText(((ParamRecord)items.get(position)).getTitle());
+	   		holder.nameText.setText(((ParamRecord)items.get(position)).getTitle());
 	   		// The second column shows the code for "en", the date for "zh" and the time for "de";
 	   		// for any other language it keeps the layout default.
 	   		if(AppState.language.equals("en")){
-	   	   		holder.countView.setText(((ParamRecord)items.get(position)).getCode());
+	   	   		holder.countText.setText(((ParamRecord)items.get(position)).getCode());
 	   		}else if(AppState.language.equals("zh")){
-	   			holder.countView.setText(((ParamRecord)items.get(position)).getDate());
+	   			holder.countText.setText(((ParamRecord)items.get(position)).getDate());
 	   		}else if(AppState.language.equals("de")){
-	   			holder.countView.setText(((ParamRecord)items.get(position)).getTime());
+	   			holder.countText.setText(((ParamRecord)items.get(position)).getTime());
 	   		} 
-	   		holder.maxView.setText(((ParamRecord)items.get(position)).getResult());
+	   		holder.maxText.setText(((ParamRecord)items.get(position)).getResult());
 	   		holder.clickIcon.setOnClickListener(new AddParamClickListener(this, position));	   		
 	   		// checkedPositions holds Integer row indexes; a matching row gets a translucent
 	   		// background.

@@ -17,14 +17,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists ParamRecord rows for the "u" list and highlights the positions in checkedPositions.
+ * Lists ParamRecord rows for the "u" list and highlights the positions in selectedPositions.
  */
 public class ParamUItemAdapter extends BaseAdapter implements SectionIndexer { 
 	//Data Component    	
 	Activity activity;
     List items;
-    ParamRecord currentItem;
-    private List checkedPositions= new ArrayList(); 
+    ParamRecord selectedItem;
+    private List selectedPositions= new ArrayList(); 
     ParamUViewHolder holder=null;  
 	public ParamUItemAdapter(Activity activity, List items){
 		this.activity = activity; 
@@ -33,8 +33,8 @@ public class ParamUItemAdapter extends BaseAdapter implements SectionIndexer {
 	/**
 	 * The list is held by reference, so later changes by the caller show up on the next redraw.
 	 */
-	public void setCheckedPositions(List checkedPositions){
-		this.checkedPositions = checkedPositions;
+	public void setSelectedPositions(List selectedPositions){
+		this.selectedPositions = selectedPositions;
 	}
 	@Override
 	public int getCount() {
@@ -67,26 +67,26 @@ public class ParamUItemAdapter extends BaseAdapter implements SectionIndexer {
 	   		final LayoutInflater inflater = LayoutInflater.from(activity); 
 	   		View view = inflater.inflate(R.layout.fragment_home_tab2item, null);
 	   		holder.itemLayout = (LinearLayout)view.findViewById(R.id.listitem);
-	   		holder.nameView = (TextView) view.findViewById(R.id.parameter_name);
-	   		holder.countView = (TextView) view.findViewById(R.id.parameter_count);
-	   		holder.maxView = (TextView) view.findViewById(R.id.max_values);
+	   		holder.nameText = (TextView) view.findViewById(R.id.parameter_name);
+	   		holder.countText = (TextView) view.findViewById(R.id.parameter_count);
+	   		holder.maxText = (TextView) view.findViewById(R.id.max_values);
 	   		holder.clickIcon = (ClickIcon)view.findViewById(R.id.ClickIconLayout);	
 	   		view.setTag(holder); 		
-	   		holder.nameView.setText(((ParamRecord)items.get(position)).getTitle());
+	   		holder.nameText.setText(((ParamRecord)items.get(position)).getTitle());
 	   		// The second column shows the code for "en", the date for "zh" and the time for "de";
 	   		// for any other language it keeps the layout default.
 	   		if(AppState.language.equals("en")){
-	   	   		holder.countView.setText(((ParamRecord)items.get(position)).getCode());
+	   	   		holder.countText.setText(((ParamRecord)items.get(position)).getCode());
 	   		}else if(AppState.language.equals("zh")){
-	   			holder.countView.setText(((ParamRecord)items.get(position)).getDate());
+	   			holder.countText.setText(((ParamRecord)items.get(position)).getDate());
 	   		}else if(AppState.language.equals("de")){
-	   			holder.countView.setText(((ParamRecord)items.get(position)).getTime());
+	   			holder.countText.setText(((ParamRecord)items.get(position)).getTime());
 	   		} 
-	   		holder.maxView.setText(((ParamRecord)items.get(position)).getResult());
+	   		holder.maxText.setText(((ParamRecord)items.get(position)).getResult());
 	   		holder.clickIcon.setOnClickListener(new ParamUAddClickListener(this, position));	   		
 	   		// Entries are Integer row indexes; a match gets the translucent highlight.
-	   		for (int i=0; i<checkedPositions.size(); i++){
-	   			if (((Integer)checkedPositions.get(i)) == position){		   			  		
+	   		for (int i=0; i<selectedPositions.size(); i++){
+	   			if (((Integer)selectedPositions.get(i)) == position){		   			  		
 	   				holder.itemLayout.setBackgroundColor(0x5653FBFF);			   		
 	   			}
 	   		} 		 	   		

@@ -9,9 +9,9 @@ import android.widget.TextView;
 final class ParamUViewHolder
 { 
     final ParamUItemAdapter adapter;
-    TextView nameView;
-    TextView countView;
-    TextView maxView;
+    TextView nameText;
+    TextView countText;
+    TextView maxText;
     ClickIcon clickIcon;
     LinearLayout itemLayout;
 	ParamUViewHolder(ParamUItemAdapter paramUItemAdapter)

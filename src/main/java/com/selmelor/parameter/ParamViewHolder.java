@@ -9,9 +9,9 @@ import android.widget.TextView;
 final class ParamViewHolder
 { 
     final ParamItemAdapter adapter;
-    TextView nameView;
-    TextView countView;
-    TextView maxView;
+    TextView nameText;
+    TextView countText;
+    TextView maxText;
     ClickIcon clickIcon;
     LinearLayout itemLayout;
 	ParamViewHolder(ParamItemAdapter paramItemAdapter)
