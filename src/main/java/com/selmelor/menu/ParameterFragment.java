@@ -499,7 +499,7 @@ private void initViews() {
   				int result = Integer.parseInt(pos[1]);
   				AppState.tempList.add(result);
   				((ParamRecord) AppState.sendQueue.get(result)).setResult(AppState.faultDetail.getResult());
-  				ParameterListFragment.refreshList();
+  				ParameterListFragment.refreshAdapter();
   				
   			}
   			

@@ -35,7 +35,7 @@ class ParamListHandler extends Handler {
         	owner.enabled=false;
         	owner.dismissDialog();    
         	owner.createAdapter();
-        	ParameterListFragment.refreshList();
+        	ParameterListFragment.refreshAdapter();
         	owner.dialogShown = false;
             Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.dialogtitle), 2000).show();
         	break;
@@ -43,7 +43,7 @@ class ParamListHandler extends Handler {
         case 2:
         	owner.enabled=false;  
         	owner.createAdapter();
-        	ParameterListFragment.refreshList();
+        	ParameterListFragment.refreshAdapter();
             owner.dismissDialog(); 
             owner.dialogShown = false;      
             owner.pullDownView.refreshComplete();
@@ -53,7 +53,7 @@ class ParamListHandler extends Handler {
         	owner.enabled = false;    
         	owner.dismissDialog();  
         	owner.createAdapter();
-        	ParameterListFragment.refreshList();
+        	ParameterListFragment.refreshAdapter();
         	owner.dialogShown = false;
             Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.dialogtitle), 2000).show();
             break;

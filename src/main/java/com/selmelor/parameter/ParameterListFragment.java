@@ -24,7 +24,7 @@ import com.selmelor.archive.DataBlock;
  */
 public class ParameterListFragment extends BaseFragment implements OnPullDownListener{   
 	/**
-	 * listView and adapter are static so the handler can call refreshList; the last fragment
+	 * listView and adapter are static so the handler can call refreshAdapter; the last fragment
 	 * created owns them.
 	 */
 	private static ListView listView;
@@ -40,7 +40,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 	 * setSelectedPositions runs once per tempList entry, but once would be enough since the same
 	 * list is passed each time.
 	 */
-	public static void refreshList(){
+	public static void refreshAdapter(){
 		if (AppState.tempList.size()!=0) { 
 			for (int i=0; i<AppState.tempList.size(); i++) {  		
 				adapter.setSelectedPositions(AppState.tempList);  
@@ -73,7 +73,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 		// With no scan running or no connection, the list is rebuilt straight from local data.
 		if (!AppState.scanning||!AppState.deviceConnected) { 
 			 adapter=new ParamUItemAdapter(this.getActivity(), AppState.sendQueue); 
-			 refreshList();
+			 refreshAdapter();
 			 pullDownView.refreshComplete();
 			 pullDownView.loadComplete();
 		}else { 
@@ -111,7 +111,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 		listView = pullDownView.getListView();  
 		if (!AppState.scanning||!AppState.deviceConnected) { 
 			createAdapter();  
-			refreshList();
+			refreshAdapter();
 			pullDownView.refreshComplete();
 			pullDownView.loadComplete();
 		} else { 
