@@ -26,7 +26,7 @@ class FragmentDHandler extends Handler {
 				// Acts only while the active access level is 'd'; the dialog is configured again
 				// before each showing.
 				if(!fragment.dialogShown&& AppState.accessLevel == 'd') {
-					fragment.configureDialog(fragment.progressDialog);
+					fragment.styleDialog(fragment.progressDialog);
 					fragment.showDialog(fragment.getResources().getString(R.string.dialogtitle1));
 					fragment.dialogShown=true;
 				}

@@ -24,7 +24,7 @@ class ParamListHandler extends Handler {
         case 0:
         	// Shows the dialog only once and only while the access level is 'u'.
         	if (!owner.dialogShown&&AppState.accessLevel=='u') {
-        	owner.configureProgressDialog(owner.progressDialog);
+        	owner.styleDialog(owner.progressDialog);
             owner.showDialog(owner.getResources().getString(R.string.dialogtitle1)); 
             owner.dialogShown = true; 
         	}

@@ -73,17 +73,17 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 	 * Applies the spinner style, the titles and full dimming, and makes the dialog non-cancelable,
 	 * so only dismissDialog can close it.
 	 */
-	void configureDialog(ProgressDialog progressDialog) {
-		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setTitle(getResources().getString(R.string.dialogtitle2));
-		progressDialog.setMessage(getResources().getString(R.string.dialogtitle1));
-		Window window = progressDialog.getWindow();
+	void styleDialog(ProgressDialog dialog) {
+		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		dialog.setTitle(getResources().getString(R.string.dialogtitle2));
+		dialog.setMessage(getResources().getString(R.string.dialogtitle1));
+		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.alpha = 1.0f; // 透明度
 		lp.dimAmount = 1.0f; // 黑暗度
 		window.setAttributes(lp);
-		progressDialog.setIndeterminate(false);
-		progressDialog.setCancelable(false);
+		dialog.setIndeterminate(false);
+		dialog.setCancelable(false);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 			if(!dialogShown) {
 				// progressDialog is created in onCreate, which runs before onCreateView, so it is
 				// set by this point.
-				configureDialog(progressDialog);
+				styleDialog(progressDialog);
 				showDialog(getResources().getString(R.string.dialogtitle1));
 				dialogShown=true;
 			}

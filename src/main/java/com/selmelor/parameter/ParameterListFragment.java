@@ -54,7 +54,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 	final void createAdapter(){    	 
 		adapter=new ParamUItemAdapter(this.getActivity(), AppState.sendQueue);
 	}
-	void configureProgressDialog(ProgressDialog dialog){   	
+	void styleDialog(ProgressDialog dialog){   	
 	    // With cancelable false the dialog stays until a handler message dismisses it.
 	    dialog.setProgressStyle (ProgressDialog.STYLE_SPINNER);
 	    dialog.setTitle(getResources().getString(R.string.dialogtitle2)); 
@@ -78,7 +78,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 			 pullDownView.loadComplete();
 		}else { 
 			if (!dialogShown) {
-				  configureProgressDialog(progressDialog);
+				  styleDialog(progressDialog);
 		   		  showDialog(getResources().getString(R.string.dialogtitle1));
 		   		  dialogShown = true;
 			} 
@@ -116,7 +116,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 			pullDownView.loadComplete();
 		} else { 
 		  if (!dialogShown) {
-		  configureProgressDialog(progressDialog);
+		  styleDialog(progressDialog);
 	   	  showDialog(getResources().getString(R.string.dialogtitle1));
 	   	  dialogShown = true;
 		}
