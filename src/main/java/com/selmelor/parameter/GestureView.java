@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 /**
  * The list inside PullDownView: it reports its touches to a TouchEventListener and tells it when
- * the list is pulled down at its top (onKeyDown) or pulled up at its bottom (onKeyUp), with the
+ * the list is pulled down at its top (onPullDown) or pulled up at its bottom (onPullUp), with the
  * distance moved; an event the listener consumes does not scroll the list.
  */
 public class GestureView extends ListView {
@@ -45,9 +45,9 @@ public class GestureView extends ListView {
 				lastY = ev.getY();
 				boolean handled = touchListener.onTouchMove(ev, delta);
 				if (!handled && delta > 0 && isAtTop()) {
-					handled = touchListener.onKeyDown(delta);
+					handled = touchListener.onPullDown(delta);
 				} else if (!handled && delta < 0 && isAtBottom()) {
-					handled = touchListener.onKeyUp(-delta);
+					handled = touchListener.onPullUp(-delta);
 				}
 				if (handled) {
 					if (!consumed) {

@@ -12,7 +12,7 @@ class NoOpTouchListener implements TouchEventListener {
         this.owner = owner;
     }
 
-    public boolean onKeyDown(int keyCode) {
+    public boolean onPullDown(int keyCode) {
         return false;
     }
 
@@ -24,7 +24,7 @@ class NoOpTouchListener implements TouchEventListener {
         return false;
     }
 
-    public boolean onKeyUp(int keyCode) {
+    public boolean onPullUp(int keyCode) {
         return false;
     }
 

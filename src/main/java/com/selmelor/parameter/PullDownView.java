@@ -110,13 +110,13 @@ public class PullDownView extends LinearLayout implements TouchEventListener {
 		return false;
 	}
 
-	public boolean onKeyDown(int delta) {
+	public boolean onPullDown(int delta) {
 		headerOffset += delta;
 		setHeaderHeight(headerOffset / 2);
 		return true;
 	}
 
-	public boolean onKeyUp(int delta) {
+	public boolean onPullUp(int delta) {
 		if (!loading) {
 			loading = true;
 			listener.onLoadMore();

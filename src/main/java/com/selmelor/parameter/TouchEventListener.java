@@ -6,13 +6,13 @@ import android.view.MotionEvent;
  * The boolean result tells whether the event was consumed.
  */
 public interface TouchEventListener {
-    public boolean onKeyDown(int keyCode);
+    public boolean onPullDown(int delta);
 
     public boolean onTouchDown(MotionEvent event);
 
-    public boolean onTouchMove(MotionEvent event, int position);
+    public boolean onTouchMove(MotionEvent event, int delta);
 
-    public boolean onKeyUp(int keyCode);
+    public boolean onPullUp(int delta);
 
     public boolean onTouchUp(MotionEvent event);
 }
