@@ -23,7 +23,7 @@ public class CompareListAdapter extends BaseAdapter {
 
     List items;
 
-    ParameterGViewHolder holder = null;
+    CompareViewHolder holder = null;
 
     /**
      * Elements must be Integer row indices, because getView casts each one to Integer.
@@ -56,7 +56,7 @@ public class CompareListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        holder = new ParameterGViewHolder(this);
+        holder = new CompareViewHolder(this);
 
         // A new view every time, so a recycled row cannot keep another row's highlight.
         convertView = LayoutInflater.from(context).inflate(R.layout.compare_item, null);

@@ -6,14 +6,14 @@ import android.widget.TextView;
 /**
  * Holds the views of one CompareListAdapter row. Unlike the E and F holders, it has no click icon.
  */
-final class ParameterGViewHolder {
+final class CompareViewHolder {
 	final CompareListAdapter adapter;
 	TextView nameText;
 	TextView countText;
 	TextView maxText;
 	LinearLayout itemLayout;
 
-	ParameterGViewHolder(CompareListAdapter compareListAdapter) {
+	CompareViewHolder(CompareListAdapter compareListAdapter) {
 		adapter = compareListAdapter;
 	}
 
