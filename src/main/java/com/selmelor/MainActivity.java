@@ -28,7 +28,7 @@ import com.selmelor.parameter.DialogBuilder;
 import com.selmelor.parameter.HomeFragment;
 import com.selmelor.parameter.ParamCompareFragment;
 import com.selmelor.parameter.ParameterFileReader;
-import com.selmelor.parameter.ParameterFileReader2;
+import com.selmelor.parameter.ErrorCodeFileReader;
 import com.selmelor.state.AppState;
 import com.selmelor.ui.MachineStateFragment;
 
@@ -337,7 +337,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		// failed, so a later onCreate skips it.
 		if(!AppState.cancelled){
 			try {
-				ParameterFileReader2.loadParameters(getResources().getAssets().open("error_code.ddt"));
+				ErrorCodeFileReader.loadErrorCodes(getResources().getAssets().open("error_code.ddt"));
 				ErrorSearchEnLoader.loadRecords(getResources().getAssets().open("errorsearch_en.ddt"));
 				ErrorSearchZhLoader.mergeRecords(getResources().getAssets().open("errorsearch_zh.ddt"));
 				loadAssetFiles();

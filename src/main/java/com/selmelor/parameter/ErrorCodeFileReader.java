@@ -15,13 +15,13 @@ import java.io.UnsupportedEncodingException;
  * 
  */
 
-public class ParameterFileReader2 {
+public class ErrorCodeFileReader {
 	
 	/**
 	 * Replaces AppState.responseList with one name/value pair for each line after the first. The
 	 * stream is decoded as GBK, and each line is "name;value".
 	 */
-	public static void loadParameters(InputStream inStream) {
+	public static void loadErrorCodes(InputStream inStream) {
 
 		AppState.responseList.clear();
 		
