@@ -24,7 +24,7 @@ class ParamListHandler extends Handler {
         case 0:
         	// Shows the dialog only once and only while the access level is 'u'.
         	if (!owner.dialogShown&&AppState.accessLevel=='u') {
-        	owner.configureProgressDialog(owner.progressDialog);
+        	owner.styleDialog(owner.progressDialog);
             owner.showDialog(owner.getResources().getString(R.string.dialogtitle1)); 
             owner.dialogShown = true; 
         	}
@@ -35,7 +35,7 @@ class ParamListHandler extends Handler {
         	owner.enabled=false;
         	owner.dismissDialog();    
         	owner.createAdapter();
-        	ParameterListFragment.refreshList();
+        	ParameterListFragment.refreshAdapter();
         	owner.dialogShown = false;
             Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.dialogtitle), 2000).show();
         	break;
@@ -43,7 +43,7 @@ class ParamListHandler extends Handler {
         case 2:
         	owner.enabled=false;  
         	owner.createAdapter();
-        	ParameterListFragment.refreshList();
+        	ParameterListFragment.refreshAdapter();
             owner.dismissDialog(); 
             owner.dialogShown = false;      
             owner.pullDownView.refreshComplete();
@@ -53,7 +53,7 @@ class ParamListHandler extends Handler {
         	owner.enabled = false;    
         	owner.dismissDialog();  
         	owner.createAdapter();
-        	ParameterListFragment.refreshList();
+        	ParameterListFragment.refreshAdapter();
         	owner.dialogShown = false;
             Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.dialogtitle), 2000).show();
             break;

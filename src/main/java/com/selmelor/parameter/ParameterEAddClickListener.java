@@ -13,9 +13,9 @@ import com.selmelor.state.AppState;
 class ParameterEAddClickListener implements View.OnClickListener {
 	final ParameterEAdapter adapter;
 	private final int position;
-	ParameterEAddClickListener(ParameterEAdapter parameterGAdapter, int i) {
-		adapter = parameterGAdapter;
-		position = i;
+	ParameterEAddClickListener(ParameterEAdapter parameterEAdapter, int position) {
+		adapter = parameterEAdapter;
+		this.position = position;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class ParameterEAddClickListener implements View.OnClickListener {
 			boolean isRepeat = false;
 			for (int i=0; i<AppState.logList.size(); i++){
 				// Duplicates are matched by title only. A null title would throw here.
-				if (adapter.selectedItem.getTitle().equals(((ParamRecord) AppState.logList.get(i)).getTitle())) {
+				if (adapter.selectedItem.getTitle().equals(AppState.logList.get(i).getTitle())) {
 					isRepeat = true;
 					Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();
 				}

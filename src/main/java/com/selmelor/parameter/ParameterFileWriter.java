@@ -3,7 +3,6 @@ package com.selmelor.parameter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.selmelor.archive.DeviceSettings;
 import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 
@@ -37,65 +36,65 @@ public class ParameterFileWriter {
 	 * 
 	 */
 
-	private void writeEntry(ParamRecord e, FileOutputStream out) {
+	private void writeEntry(ParamRecord record, FileOutputStream out) {
 
 		try {
 
 			out.write(("|").getBytes());
 			out.write(("\r\n").getBytes());
 
-			out.write((e.getIdent()).getBytes());
+			out.write((record.getIdent()).getBytes());
 			out.write(("\r\n").getBytes());
 
-			out.write((e.getCode()).getBytes());
+			out.write((record.getCode()).getBytes());
 			out.write(("\r\n").getBytes());
 
 			out.write(("0000").getBytes());
 
 			// A value outside the listed ones writes nothing, so that bit group is missing and the
 			// line comes out shorter.
-			if (e.getDecimals().equals("0"))
+			if (record.getDecimals().equals("0"))
 				out.write(("0000").getBytes());
-			if (e.getDecimals().equals("1"))
+			if (record.getDecimals().equals("1"))
 				out.write(("0001").getBytes());
-			if (e.getDecimals().equals("2"))
+			if (record.getDecimals().equals("2"))
 				out.write(("0010").getBytes());
-			if (e.getDecimals().equals("3"))
+			if (record.getDecimals().equals("3"))
 				out.write(("0011").getBytes());
-			if (e.getDecimals().equals("4"))
+			if (record.getDecimals().equals("4"))
 				out.write(("0100").getBytes());
-			if (e.getDecimals().equals("5"))
+			if (record.getDecimals().equals("5"))
 				out.write(("0101").getBytes());
 
 			out.write(("0").getBytes());
 
-			if (e.getName().equals("BIN"))
+			if (record.getName().equals("BIN"))
 				out.write(("000").getBytes());
-			if (e.getName().equals("DEC_OV"))
+			if (record.getName().equals("DEC_OV"))
 				out.write(("001").getBytes());
-			if (e.getName().equals("DEC_MV"))
+			if (record.getName().equals("DEC_MV"))
 				out.write(("010").getBytes());
-			if (e.getName().equals("HEX"))
+			if (record.getName().equals("HEX"))
 				out.write(("011").getBytes());
-			if (e.getName().equals("ASCII"))
+			if (record.getName().equals("ASCII"))
 				out.write(("100").getBytes());
-			if (e.getName().equals("IDENT"))
+			if (record.getName().equals("IDENT"))
 				out.write(("101").getBytes());
 
-			if (e.getAction().equals(""))
+			if (record.getAction().equals(""))
 				out.write(("0").getBytes());
-			if (e.getAction().equals("1"))
+			if (record.getAction().equals("1"))
 				out.write(("1").getBytes());
 
-			if (e.getDescription().equals("FIX_2B"))
+			if (record.getDescription().equals("FIX_2B"))
 				out.write(("001").getBytes());
-			if (e.getDescription().equals("VAR_2B"))
+			if (record.getDescription().equals("VAR_2B"))
 				out.write(("101").getBytes());
-			if (e.getDescription().equals("FIX_4B"))
+			if (record.getDescription().equals("FIX_4B"))
 				out.write(("010").getBytes());
-			if (e.getDescription().equals("VAR_4B"))
+			if (record.getDescription().equals("VAR_4B"))
 				out.write(("110").getBytes());
-			if (e.getDescription().equals("VAR_1B"))
+			if (record.getDescription().equals("VAR_1B"))
 				out.write(("100").getBytes());
 
 			out.write(("0000000000000001").getBytes());
@@ -104,13 +103,13 @@ public class ParameterFileWriter {
 			out.write(("--").getBytes());
 			out.write(("\r\n").getBytes());
 
-			out.write(e.getMinValue().getBytes());
+			out.write(record.getMinValue().getBytes());
 			out.write(("\r\n").getBytes());
 
-			out.write(e.getMaxValue().getBytes());
+			out.write(record.getMaxValue().getBytes());
 			out.write(("\r\n").getBytes());
 
-			out.write(e.getResult().getBytes());
+			out.write(record.getResult().getBytes());
 			out.write(("\r\n").getBytes());
 
 		} catch (Exception e1) {
@@ -126,7 +125,6 @@ public class ParameterFileWriter {
 	public static boolean isFileNameFree(String filename, String path) {
 		File file = new File(path);
 		File[] files = file.listFiles();
-		boolean good = true;
 
 		for (int i = 0; files != null && i < files.length; i++) {
 
@@ -135,7 +133,7 @@ public class ParameterFileWriter {
 
 		}
 
-		return good;
+		return true;
 
 	}
 
@@ -189,24 +187,24 @@ public class ParameterFileWriter {
 				out.write(("|").getBytes());
 				out.write(("\r\n").getBytes());
 
-				out.write(((DeviceSettings) AppState.recentList.get(i))
+				out.write(AppState.recentList.get(i)
 						.getIdent().getBytes());
 				out.write(("\r\n").getBytes());
 
-				out.write(((DeviceSettings) AppState.recentList.get(i))
+				out.write(AppState.recentList.get(i)
 						.getName().getBytes());
 				out.write(("\r\n").getBytes());
 
 				out.write(("0000").getBytes());
 
-				out.write(((DeviceSettings) AppState.recentList.get(i))
+				out.write(AppState.recentList.get(i)
 						.getDecimals().getBytes());
 				out.write(("0").getBytes());
-				out.write(((DeviceSettings) AppState.recentList.get(i))
+				out.write(AppState.recentList.get(i)
 						.getFormat().getBytes());
-				out.write(((DeviceSettings) AppState.recentList.get(i)).getAction()
+				out.write(AppState.recentList.get(i).getAction()
 						.getBytes());
-				out.write(((DeviceSettings) AppState.recentList.get(i)).getLength()
+				out.write(AppState.recentList.get(i).getLength()
 						.getBytes());
 				out.write(("0000000000000001").getBytes());
 				out.write(("\r\n").getBytes());
@@ -214,21 +212,21 @@ public class ParameterFileWriter {
 				out.write(("--").getBytes());
 				out.write(("\r\n").getBytes());
 
-				out.write(((DeviceSettings) AppState.recentList.get(i))
+				out.write(AppState.recentList.get(i)
 						.getMinValue().getBytes());
 				out.write(("\r\n").getBytes());
 
-				out.write(((DeviceSettings) AppState.recentList.get(i)).getMaxValue()
+				out.write(AppState.recentList.get(i).getMaxValue()
 						.getBytes());
 				out.write(("\r\n").getBytes());
 
 				// whichpart chooses the last line of each record: 0 writes the value and
 				// anything else writes the drive value.
 				if (whichpart == 0)
-					out.write(((DeviceSettings) AppState.recentList.get(i))
+					out.write(AppState.recentList.get(i)
 							.getValue().getBytes());
 				else
-					out.write(((DeviceSettings) AppState.recentList.get(i))
+					out.write(AppState.recentList.get(i)
 							.getDriveValue().getBytes());
 
 				out.write(("\r\n").getBytes());
@@ -237,7 +235,7 @@ public class ParameterFileWriter {
 
 			for (int i = 0; i < AppState.logList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.logList.get(i), out);
+				writeEntry(AppState.logList.get(i), out);
 
 			}
 
@@ -247,43 +245,43 @@ public class ParameterFileWriter {
 			// between them.
 			for (int i = 0; i < AppState.compareList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.compareList.get(i), out);
+				writeEntry(AppState.compareList.get(i), out);
 
 			}
 
 			for (int i = 0; i < AppState.monitorList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.monitorList.get(i), out);
+				writeEntry(AppState.monitorList.get(i), out);
 
 			}
 
 			for (int i = 0; i < AppState.faultList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.faultList.get(i), out);
+				writeEntry(AppState.faultList.get(i), out);
 
 			}
 
 			for (int i = 0; i < AppState.historyList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.historyList.get(i), out);
+				writeEntry(AppState.historyList.get(i), out);
 
 			}
 
 			for (int i = 0; i < AppState.selectedList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.selectedList.get(i), out);
+				writeEntry(AppState.selectedList.get(i), out);
 
 			}
 
 			for (int i = 0; i < AppState.pendingList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.pendingList.get(i), out);
+				writeEntry(AppState.pendingList.get(i), out);
 
 			}
 
 			for (int i = 0; i < AppState.sendQueue.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.sendQueue.get(i), out);
+				writeEntry(AppState.sendQueue.get(i), out);
 
 			}
 

@@ -88,11 +88,10 @@ public class ParameterListAdapter extends BaseAdapter implements SectionIndexer 
 	 * item layout and tags it with a new holder.
 	 */
 	@Override
-	public View getView(final int position, View v, ViewGroup arg2) { 
+	public View getView(final int position, View v, ViewGroup parent) { 
 		ViewHolder holder;
 		
 		
-		final ParamRecord mContent = (ParamRecord) items.get(position);
 		if (v == null) {
 			holder = new ViewHolder();
 			v = LayoutInflater.from(context).inflate(R.layout.item, null);

@@ -24,7 +24,7 @@ import com.selmelor.archive.DataBlock;
  */
 public class ParameterListFragment extends BaseFragment implements OnPullDownListener{   
 	/**
-	 * listView and adapter are static so the handler can call refreshList; the last fragment
+	 * listView and adapter are static so the handler can call refreshAdapter; the last fragment
 	 * created owns them.
 	 */
 	private static ListView listView;
@@ -37,13 +37,13 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 	private AdapterView.OnItemClickListener itemClickListener = new ParamListItemClickListener(this); 
 	
 	/**
-	 * setCheckedPositions runs once per tempList entry, but once would be enough since the same
+	 * setSelectedPositions runs once per tempList entry, but once would be enough since the same
 	 * list is passed each time.
 	 */
-	public static void refreshList(){
+	public static void refreshAdapter(){
 		if (AppState.tempList.size()!=0) { 
 			for (int i=0; i<AppState.tempList.size(); i++) {  		
-				adapter.setCheckedPositions(AppState.tempList);  
+				adapter.setSelectedPositions(AppState.tempList);  
 			    adapter.notifyDataSetInvalidated();   
 			}
 		}
@@ -54,16 +54,15 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 	final void createAdapter(){    	 
 		adapter=new ParamUItemAdapter(this.getActivity(), AppState.sendQueue);
 	}
-	void configureProgressDialog(ProgressDialog dialog){   	
-	    // Style 0 is the spinner style; with cancelable false the dialog stays until a handler
-	    // message dismisses it.
-	    dialog.setProgressStyle (0);
+	void styleDialog(ProgressDialog dialog){   	
+	    // With cancelable false the dialog stays until a handler message dismisses it.
+	    dialog.setProgressStyle (ProgressDialog.STYLE_SPINNER);
 	    dialog.setTitle(getResources().getString(R.string.dialogtitle2)); 
 	    dialog.setMessage(getResources().getString(R.string.dialogtitle1));
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes(); 
-			lp.alpha = (float) 1.0;      
-			lp.dimAmount = (float) 1.0;
+			lp.alpha = 1.0f;      
+			lp.dimAmount = 1.0f;
 		    window.setAttributes(lp);
 	    dialog.setIndeterminate(false);
 	    dialog.setCancelable(false); 
@@ -74,12 +73,12 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 		// With no scan running or no connection, the list is rebuilt straight from local data.
 		if (!AppState.scanning||!AppState.deviceConnected) { 
 			 adapter=new ParamUItemAdapter(this.getActivity(), AppState.sendQueue); 
-			 refreshList();
+			 refreshAdapter();
 			 pullDownView.refreshComplete();
 			 pullDownView.loadComplete();
 		}else { 
 			if (!dialogShown) {
-				  configureProgressDialog(progressDialog);
+				  styleDialog(progressDialog);
 		   		  showDialog(getResources().getString(R.string.dialogtitle1));
 		   		  dialogShown = true;
 			} 
@@ -109,15 +108,15 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 		view = inflater.inflate(R.layout.para_u,container, false);  
 		this.pullDownView = (PullDownView)view.findViewById(R.id.pull_down_view);
 		pullDownView.setOnPullDownListener(this);
-		listView = (ListView)pullDownView.getListView();  
+		listView = pullDownView.getListView();  
 		if (!AppState.scanning||!AppState.deviceConnected) { 
 			createAdapter();  
-			refreshList();
+			refreshAdapter();
 			pullDownView.refreshComplete();
 			pullDownView.loadComplete();
 		} else { 
 		  if (!dialogShown) {
-		  configureProgressDialog(progressDialog);
+		  styleDialog(progressDialog);
 	   	  showDialog(getResources().getString(R.string.dialogtitle1));
 	   	  dialogShown = true;
 		}
