@@ -16,14 +16,14 @@ class CompareConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // An empty field in either slot shows a toast and leaves the dialog open for another try.
         if (HomeFragment.fileNameInput.getText().length() > 0 && HomeFragment.pathInput.getText().length() > 0) {
-            arg0.dismiss();
+            dialog.dismiss();
             // Entries are merged before the compare fragment is shown, so it has data to display.
             parent.fragment.mergeEntries();
-            ParamCompareFragment mcompare = new ParamCompareFragment();
-            parent.fragment.replaceFragment(mcompare);
+            ParamCompareFragment compareFragment = new ParamCompareFragment();
+            parent.fragment.replaceFragment(compareFragment);
 
         } else {
             Toast.makeText(parent.fragment.getActivity(), parent.fragment.getResources().getString(R.string.entryfilename), Toast.LENGTH_LONG).show();

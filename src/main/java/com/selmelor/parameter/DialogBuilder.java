@@ -94,13 +94,13 @@ public class DialogBuilder {
 	/**
 	 * Each setter returns this so calls can be chained before create().
 	 */
-	public DialogBuilder setCustomView(View v) {
-		customView = v;
+	public DialogBuilder setCustomView(View view) {
+		customView = view;
 		return this;
 	}
 
-	public DialogBuilder setTitle(String titleRes) {
-		title = titleRes;
+	public DialogBuilder setTitle(String title) {
+		this.title = title;
 		return this;
 	}
 
@@ -108,16 +108,16 @@ public class DialogBuilder {
 	 * The listener is read only when the button is clicked, so setting it again after create()
 	 * changes what that click does.
 	 */
-	public DialogBuilder setPositiveButton(String titleRes,
+	public DialogBuilder setPositiveButton(String text,
 			DialogInterface.OnClickListener listener) {
-		positiveText = titleRes;
+		positiveText = text;
 		positiveListener = listener;
 		return this;
 	}
 
-	public DialogBuilder setNegativeButton(String titleRes,
+	public DialogBuilder setNegativeButton(String text,
 			DialogInterface.OnClickListener listener) {
-		negativeText = titleRes;
+		negativeText = text;
 		negativeListener = listener;
 		return this;
 	}

@@ -15,7 +15,7 @@ class DismissClickListener implements DialogInterface.OnClickListener {
         this.owner = fragment;
     }
 
-    public void onClick(DialogInterface arg0, int arg1) {
-        arg0.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }
