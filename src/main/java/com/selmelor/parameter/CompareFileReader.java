@@ -46,17 +46,17 @@ public class CompareFileReader {
                     if(i > 2) {
                         // Needs seven comma-separated fields; a shorter line throws, and that
                         // exception is not caught here. Empty fields, trailing ones too, are kept.
-                        String infor[] = line.split(",", -1);
+                        String fields[] = line.split(",", -1);
 
-                        ParamGroup p = new ParamGroup();
-                        p.setParamName(infor[0]);
-                        p.setParamValue(infor[1]);
-                        p.setUnit(infor[2]);
-                        p.setMinValue(infor[3]);
-                        p.setMaxValue(infor[4]);
-                        p.setDefaultValue(infor[5]);
-                        p.setRemark(infor[6]);
-                        list.add(p);
+                        ParamGroup group = new ParamGroup();
+                        group.setParamName(fields[0]);
+                        group.setParamValue(fields[1]);
+                        group.setUnit(fields[2]);
+                        group.setMinValue(fields[3]);
+                        group.setMaxValue(fields[4]);
+                        group.setDefaultValue(fields[5]);
+                        group.setRemark(fields[6]);
+                        list.add(group);
                     }
                 }
                 i++;
@@ -68,13 +68,13 @@ public class CompareFileReader {
     }
 
     public static List readCompareFile(String filePath){
-        File xmlPath = new File(filePath);
+        File file = new File(filePath);
         // Empties configList before reading. The reader fills only the returned list, so callers
         // must add it themselves.
         AppState.configList.clear();
         FileInputStream is = null;
         try {
-            is = new FileInputStream(xmlPath);
+            is = new FileInputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -2,7 +2,6 @@ package com.selmelor.parameter;
 
 import android.content.Context;
 
-import com.selmelor.archive.ParamGroup;
 import com.selmelor.state.AppState;
 
 import java.io.File;
@@ -19,19 +18,19 @@ public class CompareFileWriter {
 
     private Context context;
 
-    public CompareFileWriter(Context service) {
-        this.context = service;
+    public CompareFileWriter(Context context) {
+        this.context = context;
     }
 
-    public void writeCompareFile(String case1,String case2,String Key,String filePath) throws IOException {
+    public void writeCompareFile(String case1,String case2,String fileName,String filePath) throws IOException {
         Date date = new Date();
         // Two-digit year and a 12-hour clock with AM/PM, for example "24/03/05 02:07:09 PM".
         SimpleDateFormat format = new SimpleDateFormat("yy/MM/dd hh:mm:ss a");
         String time = format.format(date);
 
-        // The file is always named key plus ".cpr" in filePath, and an existing file is replaced.
-        File installed = new File(filePath,Key+".cpr");
-        FileOutputStream outStream = new FileOutputStream(installed);
+        // The file is always fileName plus ".cpr" in filePath, and an existing file is replaced.
+        File file = new File(filePath,fileName+".cpr");
+        FileOutputStream outStream = new FileOutputStream(file);
 
         time = time.replace("\ufffd\ufffd\ufffd\ufffd", "AM");
         time = time.replace("\ufffd\ufffd\ufffd\ufffd", "PM");
@@ -50,19 +49,19 @@ public class CompareFileWriter {
         if (AppState.configList.size()>0) {
             for (int i = 0; i < AppState.configList.size(); i++) {
 
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getParamName().getBytes("gbk"));
+                outStream.write(AppState.configList.get(i).getParamName().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getParamValue().getBytes("gbk"));
+                outStream.write(AppState.configList.get(i).getParamValue().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getUnit().getBytes("gbk"));
+                outStream.write(AppState.configList.get(i).getUnit().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getMinValue().getBytes("gbk"));
+                outStream.write(AppState.configList.get(i).getMinValue().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getMaxValue().getBytes("gbk"));
+                outStream.write(AppState.configList.get(i).getMaxValue().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getDefaultValue().getBytes("gbk"));
+                outStream.write(AppState.configList.get(i).getDefaultValue().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(((ParamGroup) AppState.configList.get(i)).getRemark().getBytes("gbk"));
+                outStream.write(AppState.configList.get(i).getRemark().getBytes("gbk"));
                 outStream.write("\r\n".getBytes());
 
             }
