@@ -18,7 +18,7 @@ class CompareConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // An empty field in either slot shows a toast and leaves the dialog open for another try.
-        if (HomeFragment.fileNameInput.getText().length() > 0 && HomeFragment.pathInput.getText().length() > 0) {
+        if (HomeFragment.firstFileInput.getText().length() > 0 && HomeFragment.secondFileInput.getText().length() > 0) {
             dialog.dismiss();
             // Entries are merged before the compare fragment is shown, so it has data to display.
             parent.fragment.mergeEntries();

@@ -45,7 +45,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
                 if (keyword.equals("par")) {
                     AppState.modelList = ParamFileReader.readParamFile(manager.filePaths.get(position));
                     AppState.case1Name = manager.fileNames.get(position);
-                    HomeFragment.fileNameInput.setText(manager.filePaths.get(position));
+                    HomeFragment.firstFileInput.setText(manager.filePaths.get(position));
                     manager.finish();
                 } else {
                     Toast.makeText(manager, manager.getResources().getString(R.string.dialogpar), 2000).show();
@@ -55,7 +55,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
                 if (keyword.equals("par")) {
                     AppState.menuList = ParamFileReader.readParamFile(manager.filePaths.get(position));
                     AppState.case2Name = manager.fileNames.get(position);
-                    HomeFragment.pathInput.setText(manager.filePaths.get(position));
+                    HomeFragment.secondFileInput.setText(manager.filePaths.get(position));
                     manager.finish();
                 } else {
                     Toast.makeText(manager, manager.getResources().getString(R.string.dialogpar), 2000).show();

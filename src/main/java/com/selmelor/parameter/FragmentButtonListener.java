@@ -60,8 +60,8 @@ class FragmentButtonListener implements View.OnClickListener {
                 AppState.configList.clear();
                 // These EditTexts are static on HomeFragment so the file manager can fill them
                 // with the chosen paths.
-                HomeFragment.fileNameInput = (EditText) edtView.findViewById(R.id.edtInput);
-                HomeFragment.pathInput = (EditText) edtView.findViewById(R.id.edtInput2);
+                HomeFragment.firstFileInput = (EditText) edtView.findViewById(R.id.edtInput);
+                HomeFragment.secondFileInput = (EditText) edtView.findViewById(R.id.edtInput2);
                 Button Btnx = (Button) edtView.findViewById(R.id.selectfile1);
                 Btnx.setOnClickListener(new SelectFirstFileListener(this));
                 Button Btny = (Button) edtView.findViewById(R.id.selectfile2);

@@ -120,9 +120,9 @@ public class HomeFragment extends BaseFragment {
 	 * Static fields, so the file-selection view is reachable from outside this fragment while the
 	 * save dialog is open; each new dialog replaces fileSelectView.
 	 */
-	public static EditText fileNameInput;
+	public static EditText firstFileInput;
 	public static TextView fileSelectView;
-	public static EditText pathInput;
+	public static EditText secondFileInput;
 	
 	/**
 	 * Shows the save dialog with the file name field and a file selector button. OK hands the

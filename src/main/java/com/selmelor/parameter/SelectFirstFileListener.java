@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Opens the file manager to choose the first file of a two-file compare; the result lands in
- * HomeFragment.fileNameInput.
+ * HomeFragment.firstFileInput.
  */
 class SelectFirstFileListener implements View.OnClickListener {
     final FragmentButtonListener parent;

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Opens the file manager to choose the second compare file; the result lands in
- * HomeFragment.pathInput.
+ * HomeFragment.secondFileInput.
  */
 class SelectSecondFileListener implements View.OnClickListener {
     final FragmentButtonListener parent;
