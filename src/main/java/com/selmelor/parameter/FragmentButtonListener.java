@@ -47,10 +47,10 @@ class FragmentButtonListener implements View.OnClickListener {
                 AppState.networkOk = true;
                 // The group fragment is created once and reused on later presses, so its state
                 // survives switching away.
-                if (fragment.connection == null) {
-                    fragment.connection = new GroupParamFragment();
+                if (fragment.groupFragment == null) {
+                    fragment.groupFragment = new GroupParamFragment();
                 }
-                fragment.replaceFragment(fragment.connection);
+                fragment.replaceFragment(fragment.groupFragment);
                 break;
             case R.id.compare:
                 AppState.accessLevel = 'C';

@@ -26,6 +26,7 @@ import com.selmelor.bluetooth.BTClient;
 import com.selmelor.grouplist.GroupParamFragment;
 import com.selmelor.state.AppState;
 import com.selmelor.topitem;
+import com.side.menu.SideMenu;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,13 +56,13 @@ public class HomeFragment extends BaseFragment {
 	 */
 	private LinearLayout groupButton, openButton, saveAllButton, compareButton;
 	
-	private com.side.menu.SideMenu session;
-	String currentPath;
+	private SideMenu sideMenu;
+	String fileName;
 	boolean busy = false;
-	GroupParamFragment connection = null;
+	GroupParamFragment groupFragment = null;
 	Handler handler = null;
 	
-	boolean initialized = false;
+	boolean dialogShown = false;
 
 	public HomeFragment() {
 		clickListener = new FragmentButtonListener(this);
@@ -73,7 +74,7 @@ public class HomeFragment extends BaseFragment {
 	private void initViews() {
 		MainActivity act = new MainActivity();
 		displayMetrics = getResources().getDisplayMetrics();
-		session = act.getSlidingMenu();
+		sideMenu = act.getSlidingMenu();
 		
 		openButton = (LinearLayout) rootView.findViewById(R.id.open);
 		viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
@@ -306,15 +307,15 @@ public class HomeFragment extends BaseFragment {
 	 * right away: whichpart is 1 when a device is connected and 0 when it is not. Returns true only
 	 * when the file was written here; a failure has shown its toast.
 	 */
-	boolean saveFile(String n, String path) {
-		ParameterFileWriter file = new ParameterFileWriter(getActivity());
+	boolean saveFile(String fileName, String path) {
+		ParameterFileWriter writer = new ParameterFileWriter(getActivity());
 				
-		if (ParameterFileWriter.isFileNameFree(n, path) == false) {
+		if (ParameterFileWriter.isFileNameFree(fileName, path) == false) {
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 			dialogBuilder.setTitle(getResources().getString(R.string.notice));
 			dialogBuilder.setMessage(getResources().getString(R.string.cover));
 			dialogBuilder.setPositiveButton(getResources().getString(R.string.yesyes),
-					new SaveConfirmListener(this, file, n, path));
+					new SaveConfirmListener(this, writer, fileName, path));
 			dialogBuilder.setNegativeButton(getResources().getString(R.string.nono),
 					new SaveAllListener(this));
 			dialogBuilder.show();
@@ -332,7 +333,7 @@ public class HomeFragment extends BaseFragment {
 
 					}
 
-					file.saveParameters(n, null, which, path);
+					writer.saveParameters(fileName, null, which, path);
 					
 					// The caller shows the success toast only when saveParameters did not throw.
 					return true;
@@ -356,7 +357,7 @@ public class HomeFragment extends BaseFragment {
 		
 		// Registers this fragment's handler with BTClient, so Bluetooth messages reach the newest
 		// view.
-		initialized = false;
+		dialogShown = false;
 		
 		handler = new ParameterHandler(this);
 		BTClient.paramHandlerA = handler;

@@ -22,27 +22,27 @@ class ParameterHandler extends Handler {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // The initialized flag keeps a second dialog from opening while one is already
+                    // The dialogShown flag keeps a second dialog from opening while one is already
                     // showing.
-                    if (!fragment.initialized) {
+                    if (!fragment.dialogShown) {
                         if (AppState.accessLevel == 'b') {
                             fragment.showDialog(fragment.getResources().getString(R.string.dialogtitle1));
-                            fragment.initialized = true;
+                            fragment.dialogShown = true;
                         }
                     }
                     break;
                 case 2:
                     // The target file name comes from the static fileSelectView, which
                     // SelectPathListener fills in.
-                    if (fragment.saveFile(fragment.currentPath, HomeFragment.fileSelectView.getText().toString()))
+                    if (fragment.saveFile(fragment.fileName, HomeFragment.fileSelectView.getText().toString()))
                         Toast.makeText(fragment.getActivity(), R.string.savesuccess, Toast.LENGTH_LONG).show();
                     fragment.enabled = false;
-                    fragment.initialized = false;
+                    fragment.dialogShown = false;
                     fragment.dismissDialog();
                     break;
                 case 3:
                     fragment.enabled = false;
-                    fragment.initialized = false;
+                    fragment.dialogShown = false;
                     fragment.dismissDialog();
                     // 2000 is passed as a duration; Toast treats any value other than LENGTH_LONG
                     // as short.
@@ -50,7 +50,7 @@ class ParameterHandler extends Handler {
                     break;
                 case 5:
                     fragment.enabled = false;
-                    fragment.initialized = false;
+                    fragment.dialogShown = false;
                     fragment.dismissDialog();
                     Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.dialogtitle), 2000).show();
                     break;

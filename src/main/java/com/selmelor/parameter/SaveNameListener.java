@@ -29,15 +29,15 @@ class SaveNameListener implements DialogInterface.OnClickListener {
             // shown.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 AppState.paramChanged = true;
-                fragment.currentPath = nameInput.getText().toString();
+                fragment.fileName = nameInput.getText().toString();
                 // A name made only of spaces counts as empty and keeps the dialog open.
-                if (fragment.currentPath.trim().length() == 0) {
+                if (fragment.fileName.trim().length() == 0) {
                     Toast.makeText(fragment.getActivity(), R.string.entryfilename, Toast.LENGTH_LONG).show();
                 } else {
                     if (AppState.scanning && AppState.deviceConnected) {
-                        if (!fragment.initialized) {
+                        if (!fragment.dialogShown) {
                             fragment.showDialog(fragment.getResources().getString(R.string.dialogtitle1));
-                            fragment.initialized = true;
+                            fragment.dialogShown = true;
                         }
                         // Blocks are queued only when slot 'a', 0 is free, so repeated presses
                         // cannot stack duplicate reads.
