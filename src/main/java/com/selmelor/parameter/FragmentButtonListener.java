@@ -30,14 +30,14 @@ class FragmentButtonListener implements View.OnClickListener {
                 MYAPP.setMode("para");
                 // MyFileManager reads the "function" extra to decide what a chosen file is for;
                 // "par_open" loads a parameter or compare file.
-                Intent xIntent = new Intent(fragment.getActivity(), com.selmelor.parameter.MyFileManager.class);
-                xIntent.putExtra("function", "par_open");
+                Intent intent = new Intent(fragment.getActivity(), MyFileManager.class);
+                intent.putExtra("function", "par_open");
                 AppState.hasRangeData = true;
-                if (xIntent != null) {
-                    xIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                if (intent != null) {
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Request code 3 identifies this launch when the result comes back to the
                     // fragment.
-                    fragment.startActivityForResult(xIntent, 3);
+                    fragment.startActivityForResult(intent, 3);
                 }
                 break;
             case R.id.saveall:
@@ -55,25 +55,25 @@ class FragmentButtonListener implements View.OnClickListener {
             case R.id.compare:
                 AppState.accessLevel = 'C';
                 LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
-                View edtView = inflater.inflate(R.layout.dialoglayout, null);
+                View dialogView = inflater.inflate(R.layout.dialoglayout, null);
                 // Earlier compare results are cleared before the two files are picked again.
                 AppState.configList.clear();
                 // These EditTexts are static on HomeFragment so the file manager can fill them
                 // with the chosen paths.
-                HomeFragment.firstFileInput = (EditText) edtView.findViewById(R.id.edtInput);
-                HomeFragment.secondFileInput = (EditText) edtView.findViewById(R.id.edtInput2);
-                Button Btnx = (Button) edtView.findViewById(R.id.selectfile1);
-                Btnx.setOnClickListener(new SelectFirstFileListener(this));
-                Button Btny = (Button) edtView.findViewById(R.id.selectfile2);
-                Btny.setOnClickListener(new SelectSecondFileListener(this));
+                HomeFragment.firstFileInput = (EditText) dialogView.findViewById(R.id.edtInput);
+                HomeFragment.secondFileInput = (EditText) dialogView.findViewById(R.id.edtInput2);
+                Button firstFileButton = (Button) dialogView.findViewById(R.id.selectfile1);
+                firstFileButton.setOnClickListener(new SelectFirstFileListener(this));
+                Button secondFileButton = (Button) dialogView.findViewById(R.id.selectfile2);
+                secondFileButton.setOnClickListener(new SelectSecondFileListener(this));
                 DialogBuilder builder = new DialogBuilder(fragment.getActivity());
-                builder.setCustomView(edtView);
+                builder.setCustomView(dialogView);
                 builder.setTitle(fragment.getResources().getString(R.string.selectcompare));
                 builder.setPositiveButton(fragment.getResources().getString(R.string.ok), new CompareConfirmListener(this));
                 builder.setNegativeButton(fragment.getResources().getString(R.string.cancel), new CompareCancelListener(this));
 
-                Dialog savedialog = builder.create();
-                savedialog.show();
+                Dialog compareDialog = builder.create();
+                compareDialog.show();
                 break;
         }
     }
