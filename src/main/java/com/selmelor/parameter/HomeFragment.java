@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -20,7 +22,6 @@ import com.selmelor.BaseFragment;
 import com.selmelor.MainActivity;
 import com.selmelor.PagerSlidingTabStrip;
 import com.selmelor.R;
-import com.selmelor.archive.DeviceSettings;
 import com.selmelor.archive.ParamGroup;
 import com.selmelor.bluetooth.BTClient;
 import com.selmelor.grouplist.GroupParamFragment;
@@ -164,8 +165,8 @@ public class HomeFragment extends BaseFragment {
 	
 	final void mergeEntries() {
 		
-		List positions0 = new ArrayList();
-		List positions1 = new ArrayList();
+		List firstMatches = new ArrayList();
+		List secondMatches = new ArrayList();
 		
 		for(int i=0;i<AppState.modelList.size();i++){
 			
@@ -173,22 +174,22 @@ public class HomeFragment extends BaseFragment {
 				
 				// Every matching pair adds one entry, so a duplicated paramId produces several
 				// entries.
-				if(((DeviceSettings) (AppState.modelList.get(i))).getFirmware().equals(((DeviceSettings) (AppState.menuList.get(y))).getFirmware())){
+				if(AppState.modelList.get(i).getFirmware().equals(AppState.menuList.get(y).getFirmware())){
 					
 					ParamGroup paramValueRecord = new ParamGroup();
 					
-					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getFirmware());
-					paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(i))).getAddress());
-					paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(y))).getAddress());
-					paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(i))).getMode());
-					paramValueRecord.setMaxValue(((DeviceSettings) (AppState.menuList.get(y))).getMode());
-					paramValueRecord.setDefaultValue(((DeviceSettings) (AppState.modelList.get(i))).getStatus());
-					paramValueRecord.setRemark(((DeviceSettings) (AppState.menuList.get(y))).getStatus());
+					paramValueRecord.setParamName(AppState.modelList.get(i).getFirmware());
+					paramValueRecord.setParamValue(AppState.modelList.get(i).getAddress());
+					paramValueRecord.setUnit(AppState.menuList.get(y).getAddress());
+					paramValueRecord.setMinValue(AppState.modelList.get(i).getMode());
+					paramValueRecord.setMaxValue(AppState.menuList.get(y).getMode());
+					paramValueRecord.setDefaultValue(AppState.modelList.get(i).getStatus());
+					paramValueRecord.setRemark(AppState.menuList.get(y).getStatus());
 					
 					AppState.configList.add(paramValueRecord);
 					
-					positions0.add(i);
-					positions1.add(y);
+					firstMatches.add(i);
+					secondMatches.add(y);
 					
 				}
 				
@@ -196,13 +197,13 @@ public class HomeFragment extends BaseFragment {
 			
 		}
 	
-		if(positions0.size() > 0){
+		if(firstMatches.size() > 0){
 		
-			for(int a=0;a<positions0.size();a++){
+			for(int a=0;a<firstMatches.size();a++){
 				
 				// This marks matched items of modelList, which are then removed, and the loop below
 				// appends the items that are left over.
-				AppState.modelList.set(((Integer) positions0.get(a)).intValue(), null);	
+				AppState.modelList.set(((Integer) firstMatches.get(a)).intValue(), null);	
 				
 			}
 			AppState.modelList.removeAll(Collections.singleton(null));
@@ -213,12 +214,12 @@ public class HomeFragment extends BaseFragment {
 					
 					ParamGroup paramValueRecord = new ParamGroup();
 					
-					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(u))).getFirmware());
-					paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(u))).getAddress());
+					paramValueRecord.setParamName(AppState.modelList.get(u).getFirmware());
+					paramValueRecord.setParamValue(AppState.modelList.get(u).getAddress());
 					paramValueRecord.setUnit("--");
-					paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(u))).getMode());
+					paramValueRecord.setMinValue(AppState.modelList.get(u).getMode());
 					paramValueRecord.setMaxValue("--");
-					paramValueRecord.setDefaultValue(((DeviceSettings) (AppState.modelList.get(u))).getStatus());
+					paramValueRecord.setDefaultValue(AppState.modelList.get(u).getStatus());
 					paramValueRecord.setRemark("--");
 
 					AppState.configList.add(paramValueRecord);
@@ -228,13 +229,13 @@ public class HomeFragment extends BaseFragment {
 		
 		}
 		
-		if(positions1.size() > 0){
+		if(secondMatches.size() > 0){
 		
-			for(int a=0;a<positions1.size();a++){
+			for(int a=0;a<secondMatches.size();a++){
 				
 				// This marks matched items of menuList, which are then removed, and the loop below
 				// appends the items that are left over.
-				AppState.menuList.set(((Integer) positions1.get(a)).intValue(), null);	
+				AppState.menuList.set(((Integer) secondMatches.get(a)).intValue(), null);	
 				
 			}
 			AppState.menuList.removeAll(Collections.singleton(null));
@@ -245,13 +246,13 @@ public class HomeFragment extends BaseFragment {
 					
 					ParamGroup paramValueRecord = new ParamGroup();
 					
-					paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(u))).getFirmware());
+					paramValueRecord.setParamName(AppState.menuList.get(u).getFirmware());
 					paramValueRecord.setParamValue("--");
-					paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(u))).getAddress());
+					paramValueRecord.setUnit(AppState.menuList.get(u).getAddress());
 					paramValueRecord.setMinValue("--");
-					paramValueRecord.setMaxValue(((DeviceSettings) (AppState.menuList.get(u))).getMode());
+					paramValueRecord.setMaxValue(AppState.menuList.get(u).getMode());
 					paramValueRecord.setDefaultValue("--");
-					paramValueRecord.setRemark(((DeviceSettings) (AppState.menuList.get(u))).getStatus());
+					paramValueRecord.setRemark(AppState.menuList.get(u).getStatus());
 
 					AppState.configList.add(paramValueRecord);
 				}
@@ -262,18 +263,18 @@ public class HomeFragment extends BaseFragment {
 		
 		// If nothing matched, every item of both lists is appended with "--" in its missing half,
 		// and both lists stay unchanged.
-		if(positions0.size() == 0 && positions1.size() == 0){ // Совпадений нет: записать оба списка по отдельности
+		if(firstMatches.size() == 0 && secondMatches.size() == 0){ // Совпадений нет: записать оба списка по отдельности
 			
 			for(int i=0;i<AppState.modelList.size();i++){
 								
 				ParamGroup paramValueRecord = new ParamGroup();
 				
-				paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getFirmware());
-				paramValueRecord.setParamValue(((DeviceSettings) (AppState.modelList.get(i))).getAddress());
+				paramValueRecord.setParamName(AppState.modelList.get(i).getFirmware());
+				paramValueRecord.setParamValue(AppState.modelList.get(i).getAddress());
 				paramValueRecord.setUnit("--");
-				paramValueRecord.setMinValue(((DeviceSettings) (AppState.modelList.get(i))).getMode());
+				paramValueRecord.setMinValue(AppState.modelList.get(i).getMode());
 				paramValueRecord.setMaxValue("--");
-				paramValueRecord.setDefaultValue(((DeviceSettings) (AppState.modelList.get(i))).getStatus());
+				paramValueRecord.setDefaultValue(AppState.modelList.get(i).getStatus());
 				paramValueRecord.setRemark("--");
 
 				AppState.configList.add(paramValueRecord);
@@ -285,13 +286,13 @@ public class HomeFragment extends BaseFragment {
 				
 				ParamGroup paramValueRecord = new ParamGroup();
 				
-				paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(i))).getFirmware());
+				paramValueRecord.setParamName(AppState.menuList.get(i).getFirmware());
 				paramValueRecord.setParamValue("--");
-				paramValueRecord.setUnit(((DeviceSettings) (AppState.menuList.get(i))).getAddress());
+				paramValueRecord.setUnit(AppState.menuList.get(i).getAddress());
 				paramValueRecord.setMinValue("--");
-				paramValueRecord.setMaxValue(((DeviceSettings) (AppState.menuList.get(i))).getMode());
+				paramValueRecord.setMaxValue(AppState.menuList.get(i).getMode());
 				paramValueRecord.setDefaultValue("--");
-				paramValueRecord.setRemark(((DeviceSettings) (AppState.menuList.get(i))).getStatus());
+				paramValueRecord.setRemark(AppState.menuList.get(i).getStatus());
 
 				AppState.configList.add(paramValueRecord);
 				
@@ -399,9 +400,9 @@ public class HomeFragment extends BaseFragment {
 		// when this fragment is removed they go too, so the next pager makes them again instead of
 		// finding them in the old one.
 		if (isRemoving()) {
-			android.support.v4.app.FragmentTransaction pages = getFragmentManager().beginTransaction();
+			FragmentTransaction pages = getFragmentManager().beginTransaction();
 			for (int i = 0; i < pagerAdapter.getCount(); i++) {
-				android.support.v4.app.Fragment page = getFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
+				Fragment page = getFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
 				if (page != null) {
 					pages.remove(page);
 				}
