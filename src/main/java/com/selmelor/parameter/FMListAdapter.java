@@ -42,16 +42,16 @@ public class FMListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View v, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ItemViewHolder holder;
-		if (v == null) {
+		if (convertView == null) {
 			holder = new ItemViewHolder(this);
-			v = LayoutInflater.from(context).inflate(R.layout.file_row, null);
-			holder.iconView = (ImageView) v.findViewById(R.id.file_icon);
-			holder.titleView = (TextView) v.findViewById(R.id.file_name);
-			v.setTag(holder);
+			convertView = LayoutInflater.from(context).inflate(R.layout.file_row, null);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.file_icon);
+			holder.titleView = (TextView) convertView.findViewById(R.id.file_name);
+			convertView.setTag(holder);
 		} else {
-			holder = (ItemViewHolder) v.getTag();
+			holder = (ItemViewHolder) convertView.getTag();
 		}
 
 		File file = new File(paths.get(position).toString());
@@ -69,6 +69,6 @@ public class FMListAdapter extends BaseAdapter {
 				holder.iconView.setImageResource(android.R.drawable.ic_menu_save);
 			}
 		}
-		return v;
+		return convertView;
 	}
 }

@@ -27,22 +27,22 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
     //作用为 读取被选中的文件中的内容
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        File mfile = new File(manager.filePaths.get(position));
-        if (mfile.isDirectory()) {
+        File file = new File(manager.filePaths.get(position));
+        if (file.isDirectory()) {
             manager.currentPath = manager.filePaths.get(position);
             manager.loadDirectory(manager.filePaths.get(position));
         } else {
             // The text after the last dot is taken as the extension; for "a.PAR" the result
             // lowercased is "par".
-            String keyword = manager.fileNames.get(position).substring(manager.fileNames.get(position).lastIndexOf(".") + 1, mfile.getName().length());
-            keyword = keyword.toLowerCase();
-            final Intent mintent = manager.getIntent();
-            Bundle bundle = mintent.getExtras();
+            String extension = manager.fileNames.get(position).substring(manager.fileNames.get(position).lastIndexOf(".") + 1, file.getName().length());
+            extension = extension.toLowerCase();
+            final Intent intent = manager.getIntent();
+            Bundle bundle = intent.getExtras();
             // If the launching intent has no "function" extra, this throws NullPointerException.
-            String function1 = bundle.getString("function");
+            String function = bundle.getString("function");
             //作用为比较两个参数文件
-            if (function1.equals("comparetwo_one")) {
-                if (keyword.equals("par")) {
+            if (function.equals("comparetwo_one")) {
+                if (extension.equals("par")) {
                     AppState.modelList = ParamFileReader.readParamFile(manager.filePaths.get(position));
                     AppState.case1Name = manager.fileNames.get(position);
                     HomeFragment.firstFileInput.setText(manager.filePaths.get(position));
@@ -51,8 +51,8 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
                     Toast.makeText(manager, manager.getResources().getString(R.string.dialogpar), 2000).show();
                 }
             }
-            if (function1.equals("comparetwo_two")) {
-                if (keyword.equals("par")) {
+            if (function.equals("comparetwo_two")) {
+                if (extension.equals("par")) {
                     AppState.menuList = ParamFileReader.readParamFile(manager.filePaths.get(position));
                     AppState.case2Name = manager.fileNames.get(position);
                     HomeFragment.secondFileInput.setText(manager.filePaths.get(position));
@@ -61,30 +61,30 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
                     Toast.makeText(manager, manager.getResources().getString(R.string.dialogpar), 2000).show();
                 }
             }
-            if (function1.equals("par_open")) {
+            if (function.equals("par_open")) {
                 AppState.errorList.clear();
                 AppState.caseNote = manager.fileNames.get(position);
                 // par_open checks the last dot-separated part, so "a.b.par" is a .par file.
-                String[] names = AppState.caseNote.split("\\.");
-                if (names[names.length - 1].equals("par")) {
+                String[] nameParts = AppState.caseNote.split("\\.");
+                if (nameParts[nameParts.length - 1].equals("par")) {
                     MYAPP.setMode("group");
                     AppState.logList.clear();
                     AppState.recentList = ParamFileReader.readParamFile(manager.filePaths.get(position));
                     AppState.caseNote = manager.fileNames.get(position);
                     AppState.dataReady = true;
-                    manager.setResult(Activity.RESULT_OK, mintent);
+                    manager.setResult(Activity.RESULT_OK, intent);
                     manager.finish();
                 }
-                if (names[names.length - 1].equals("cpr")) {
+                if (nameParts[nameParts.length - 1].equals("cpr")) {
                     MYAPP.setMode("compare");
                     AppState.dataReady = true;
                     AppState.configList = CompareFileReader.readCompareFile(manager.filePaths.get(position));
-                    manager.setResult(Activity.RESULT_OK, mintent);
+                    manager.setResult(Activity.RESULT_OK, intent);
                     manager.finish();
                 }
             }
-            if (function1.equals("compareone_two_file")) {
-                if (keyword.equals("par")) {
+            if (function.equals("compareone_two_file")) {
+                if (extension.equals("par")) {
 
                     // The old model list is cleared and refilled with the recently opened file, so
                     // the compare uses that file as its first side and leaves the file's list as it is.
@@ -98,8 +98,8 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
                     Toast.makeText(manager, manager.getResources().getString(R.string.dialogpar), 2000).show();
                 }
             }
-            if (function1.equals("compareone_two_adddata")) {
-                if (keyword.equals("par")) {
+            if (function.equals("compareone_two_adddata")) {
+                if (extension.equals("par")) {
                     // "Drive" names the first side when the compare runs against live device data
                     // instead of a file.
                     AppState.case1Name = "Drive";

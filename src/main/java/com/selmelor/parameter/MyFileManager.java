@@ -55,9 +55,9 @@ public class MyFileManager extends Activity {
 					filePaths.add(file.getPath());
 				} else if (file.isFile()) {
 					if (file.getName().contains(".")) {
-						String keyword = file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length());
-						keyword = keyword.toLowerCase();
-						if (keyword.equals("par") || keyword.equals("cpr")) {
+						String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length());
+						extension = extension.toLowerCase();
+						if (extension.equals("par") || extension.equals("cpr")) {
 							fileNames.add(file.getName());
 							filePaths.add(file.getPath());
 						}

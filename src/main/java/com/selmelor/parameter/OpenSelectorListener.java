@@ -15,7 +15,7 @@ class OpenSelectorListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent selectintent = new Intent(fragment.getActivity(), MyFileManagerselect.class);
-        fragment.startActivity(selectintent);
+        Intent intent = new Intent(fragment.getActivity(), MyFileManagerselect.class);
+        fragment.startActivity(intent);
     }
 }
