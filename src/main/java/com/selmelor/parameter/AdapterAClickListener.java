@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.selmelor.R;
+import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 
 /**
@@ -14,9 +15,9 @@ class AdapterAClickListener implements View.OnClickListener {
 	private final int position;
 	ParameterAdapterA adapter;
 	
-	AdapterAClickListener(ParameterAdapterA adapter, int pos) {
+	AdapterAClickListener(ParameterAdapterA adapter, int position) {
 		this.adapter = adapter;
-		position = pos;
+		this.position = position;
 	}
 
 	@Override
@@ -26,8 +27,8 @@ class AdapterAClickListener implements View.OnClickListener {
 		AppState.dataReady = false;
 		AppState.recentList.clear();
 		
-		adapter.selectedItem = new com.selmelor.archive.ParamRecord();
-		adapter.selectedItem = (com.selmelor.archive.ParamRecord) adapter.items.get(position);
+		adapter.selectedItem = new ParamRecord();
+		adapter.selectedItem = (ParamRecord) adapter.items.get(position);
 
 		boolean contained = false;
 
@@ -36,7 +37,7 @@ class AdapterAClickListener implements View.OnClickListener {
 		if(AppState.logList.size() != 0) {
 			for(int i=0; i<AppState.logList.size(); i++) {		
 				// getTitle of the selected record is dereferenced, so a null title throws here.
-				if(adapter.selectedItem.getTitle().equals(((com.selmelor.archive.ParamRecord) AppState.logList.get(i)).getTitle())) {
+				if(adapter.selectedItem.getTitle().equals(AppState.logList.get(i).getTitle())) {
 					contained = true;
 					Toast.makeText(adapter.activity , adapter.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();
 				}

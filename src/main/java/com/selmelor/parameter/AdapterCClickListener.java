@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.selmelor.R;
+import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 
 /**
@@ -14,9 +15,9 @@ class AdapterCClickListener implements View.OnClickListener {
 	private final int position;
 	ParameterAdapterC adapter;
 	
-	AdapterCClickListener(ParameterAdapterC adapter, int pos) {
+	AdapterCClickListener(ParameterAdapterC adapter, int position) {
 		this.adapter = adapter;
-		position = pos;
+		this.position = position;
 	}
 
 	@Override
@@ -26,8 +27,8 @@ class AdapterCClickListener implements View.OnClickListener {
 		AppState.recentList.clear();
 		AppState.dataReady = false;
 		
-		adapter.selectedItem = new com.selmelor.archive.ParamRecord();
-		adapter.selectedItem = (com.selmelor.archive.ParamRecord) adapter.items.get(position);
+		adapter.selectedItem = new ParamRecord();
+		adapter.selectedItem = (ParamRecord) adapter.items.get(position);
 
 		boolean contained = false;
 
@@ -37,7 +38,7 @@ class AdapterCClickListener implements View.OnClickListener {
 
 			for(int i=0; i<AppState.logList.size(); i++) {		
 				// getTitle of the selected record is dereferenced, so a null title throws here.
-				if(adapter.selectedItem.getTitle().equals(((com.selmelor.archive.ParamRecord) AppState.logList.get(i)).getTitle())) {
+				if(adapter.selectedItem.getTitle().equals(AppState.logList.get(i).getTitle())) {
 					contained = true;
 					Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();
 				}

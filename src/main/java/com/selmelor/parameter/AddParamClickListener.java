@@ -15,10 +15,10 @@ class AddParamClickListener implements View.OnClickListener
 	final ParamItemAdapter owner;
 	private final int position;
 
-	AddParamClickListener(ParamItemAdapter paramItemAdapter, int position2)
+	AddParamClickListener(ParamItemAdapter adapter, int position)
     {
-	owner = paramItemAdapter;
-    position = position2;
+	owner = adapter;
+    this.position = position;
     }
 
     @Override
@@ -28,26 +28,26 @@ class AddParamClickListener implements View.OnClickListener
 		// when nothing gets added.
 		AppState.recentList.clear(); 
 		AppState.dataReady=false;
-		owner.currentItem = new ParamRecord();
-		owner.currentItem = (ParamRecord)owner.items.get(position);
+		owner.selectedItem = new ParamRecord();
+		owner.selectedItem = (ParamRecord)owner.items.get(position);
 		if(AppState.logList.size()!=0){
 		boolean listOK = true;
 		// Titles are compared exactly; the loop runs to the end, so each duplicate found shows its
 		// own toast.
 		for(int j=0;j<AppState.logList.size();j++){	 
-			if (owner.currentItem.getTitle().equals(((ParamRecord) AppState.logList.get(j)).getTitle())) {
+			if (owner.selectedItem.getTitle().equals(AppState.logList.get(j).getTitle())) {
 				listOK = false;	
 				Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();											
 			}	 
 		}
 	    if(listOK){
-	    	AppState.logList.add(owner.currentItem);
+	    	AppState.logList.add(owner.selectedItem);
 	    	AppState.hasRangeData = false;	    	
 	    	Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();
 	    }
 	    return;
 		}else{
-		AppState.logList.add(owner.currentItem);
+		AppState.logList.add(owner.selectedItem);
 		AppState.hasRangeData = false;
 		Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();	        		
 		return;

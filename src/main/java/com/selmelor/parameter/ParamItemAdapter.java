@@ -17,15 +17,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists ParamRecord rows and highlights the positions in checkedPositions; section indexing
+ * Lists ParamRecord rows and highlights the positions in selectedPositions; section indexing
  * returns fixed values.
  */
 public class ParamItemAdapter extends BaseAdapter implements SectionIndexer { 
 	//Data Component    	
 	Activity activity;
     List items;
-    ParamRecord currentItem;
-    private List checkedPositions= new ArrayList(); 
+    ParamRecord selectedItem;
+    private List selectedPositions= new ArrayList(); 
     ParamViewHolder holder=null;  
 	public ParamItemAdapter(Activity activity, List items){
 		this.activity = activity; 
@@ -34,8 +34,8 @@ public class ParamItemAdapter extends BaseAdapter implements SectionIndexer {
 	/**
 	 * The list is held by reference, so later changes by the caller show up on the next redraw.
 	 */
-	public void setCheckedPositions(List checkedPositions){
-		this.checkedPositions = checkedPositions;
+	public void setSelectedPositions(List selectedPositions){
+		this.selectedPositions = selectedPositions;
 	}
 	@Override
 	public int getCount() {
@@ -50,11 +50,11 @@ public class ParamItemAdapter extends BaseAdapter implements SectionIndexer {
 		return position;
 	}
 	@Override
-	public int getPositionForSection(int arg0) {
+	public int getPositionForSection(int sectionIndex) {
 		return 0;
 	}
 	@Override
-	public int getSectionForPosition(int arg0) {
+	public int getSectionForPosition(int position) {
 		return 0;
 	}
 	@Override
@@ -85,11 +85,11 @@ public class ParamItemAdapter extends BaseAdapter implements SectionIndexer {
 	   		} 
 	   		holder.maxView.setText(((ParamRecord)items.get(position)).getResult());
 	   		holder.clickIcon.setOnClickListener(new AddParamClickListener(this, position));	   		
-	   		// checkedPositions holds Integer row indexes; a matching row gets a translucent
+	   		// selectedPositions holds Integer row indexes; a matching row gets a translucent
 	   		// background.
-	   		for (int i=0; i<checkedPositions.size(); i++){
+	   		for (int i=0; i<selectedPositions.size(); i++){
 	   			// Unboxing fails with a NullPointerException if the list holds a null entry.
-	   			if (((Integer)checkedPositions.get(i)) == position){		   			  		
+	   			if (((Integer)selectedPositions.get(i)) == position){		   			  		
 	   				holder.itemLayout.setBackgroundColor(0x5653FBFF);			   		
 	   			}
 	   		} 		 	   		

@@ -16,10 +16,10 @@ class ParamUAddClickListener implements View.OnClickListener
 	final ParamUItemAdapter owner;
 	private final int position;
 
-	ParamUAddClickListener(ParamUItemAdapter paramUItemAdapter, int position2)
+	ParamUAddClickListener(ParamUItemAdapter adapter, int position)
     {
-	owner = paramUItemAdapter;
-    position = position2;
+	owner = adapter;
+    this.position = position;
     }
     @Override
     public void onClick(View v)
@@ -34,7 +34,7 @@ class ParamUAddClickListener implements View.OnClickListener
 		// Titles are compared exactly; the loop runs to the end, so each duplicate found shows its
 		// own toast.
 		for(int j=0;j<AppState.logList.size();j++){	 
-			if (owner.currentItem.getTitle().equals(((ParamRecord) AppState.logList.get(j)).getTitle())) {
+			if (owner.currentItem.getTitle().equals(AppState.logList.get(j).getTitle())) {
 				listOK = false;	
 				Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();											
 			}	 

@@ -46,7 +46,7 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 		// previous checked state unchanged.
 		if (AppState.cacheList.size() != 0) {
             for (int i=0; i<AppState.cacheList.size(); i++) {
-                adapter.setCheckedPositions(AppState.cacheList);
+                adapter.setSelectedPositions(AppState.cacheList);
                 adapter.notifyDataSetInvalidated();
             }
         }
