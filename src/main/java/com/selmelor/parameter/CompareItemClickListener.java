@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selmelor.archive.ParamGroup;
 import com.selmelor.state.AppState;
 import com.selmelor.menu.MenuActivity;
 
@@ -20,12 +19,11 @@ class CompareItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        Intent intent = null;
-        intent = new Intent(owner.getActivity(), MenuActivity.class);
+        Intent intent = new Intent(owner.getActivity(), MenuActivity.class);
         intent.putExtra("item", "parameter_compare");
         // The list position must index configList directly, so the adapter must show configList in
         // the same order.
-        AppState.paramRange = (ParamGroup) AppState.configList.get(position);
+        AppState.paramRange = AppState.configList.get(position);
         if (intent != null) {
             owner.startActivity(intent);
         }

@@ -19,16 +19,14 @@ class FragmentCItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parentView, View view, int position, long id) {
-		Intent intent = null;
-
-		intent = new Intent(fragment.getActivity(), MenuActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), MenuActivity.class);
 
 		intent.putExtra("item", "parameter");
 		// The extra holds the list tag and the position, e.g. "c;3" for the fourth row.
 		intent.putExtra("count", "c;"+String.valueOf(position));
 		// The record is read from monitorList, so the list must still match the one the adapter
 		// was built from.
-		AppState.faultDetail = (com.selmelor.archive.ParamRecord) AppState.monitorList.get(position);
+		AppState.faultDetail = AppState.monitorList.get(position);
 		AppState.locked = false;
 
 		if (intent != null) {

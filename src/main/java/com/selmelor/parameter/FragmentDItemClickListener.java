@@ -19,16 +19,14 @@ class FragmentDItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parentView, View view, int position, long id) {
-		Intent intent = null;
-
-		intent = new Intent(fragment.getActivity(), MenuActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), MenuActivity.class);
 
 		intent.putExtra("item", "parameter");
 		// The extra holds the list tag and the position, e.g. "d;0" for the first row.
 		intent.putExtra("count", "d;"+String.valueOf(position));
 		// The record is read from faultList, so the list must still match the one the adapter was
 		// built from.
-		AppState.faultDetail = (com.selmelor.archive.ParamRecord) AppState.faultList.get(position);
+		AppState.faultDetail = AppState.faultList.get(position);
 		AppState.locked = false;
 
 		if (intent != null) {

@@ -14,8 +14,8 @@ import com.selmelor.state.AppState;
 class ParamHandler extends Handler { 
 	final ParameterHFragment owner;
 
-	ParamHandler(ParameterHFragment param){
-		owner=param;
+	ParamHandler(ParameterHFragment fragment){
+		owner=fragment;
 	}
 	
     @Override

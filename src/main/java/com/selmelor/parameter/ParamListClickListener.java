@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selmelor.state.AppState;
-import com.selmelor.archive.ParamRecord;
 import com.selmelor.menu.MenuActivity;
 
 /**
@@ -13,22 +12,21 @@ import com.selmelor.menu.MenuActivity;
  */
 class ParamListClickListener implements AdapterView.OnItemClickListener { 
 	final ParameterHFragment  owner; 
-	ParamListClickListener(ParameterHFragment param){ 
-		owner =param; 
+	ParamListClickListener(ParameterHFragment fragment){ 
+		owner =fragment; 
 	} 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) { 
-		Intent it=null;
-		it = new Intent(owner.getActivity(), MenuActivity.class);
-		it.putExtra("item", "parameter");
+		Intent intent = new Intent(owner.getActivity(), MenuActivity.class);
+		intent.putExtra("item", "parameter");
 		// The "count" extra carries the list tag and the row index, for example "h;3" for the
 		// fourth row.
-		it.putExtra("count", "h;"+position);   
+		intent.putExtra("count", "h;"+position);   
 		// The detail comes from AppState.pendingList, so its order must match the rows shown.
-		AppState.faultDetail = (ParamRecord) AppState.pendingList.get(position);
+		AppState.faultDetail = AppState.pendingList.get(position);
 		AppState.locked=false; 
-		if (it != null) {
-			owner.startActivity(it);
+		if (intent != null) {
+			owner.startActivity(intent);
 		}
 	} 
 }

@@ -14,8 +14,8 @@ import com.selmelor.state.AppState;
 class ParamListHandler extends Handler { 
 	final ParameterListFragment owner;
 
-	ParamListHandler(ParameterListFragment param){
-		owner=param;
+	ParamListHandler(ParameterListFragment fragment){
+		owner=fragment;
 	}
 	
     @Override

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selmelor.state.AppState;
-import com.selmelor.archive.ParamRecord;
 import com.selmelor.menu.MenuActivity;
 
 /**
@@ -13,21 +12,20 @@ import com.selmelor.menu.MenuActivity;
  */
 class ParamListItemClickListener implements AdapterView.OnItemClickListener { 
 	final ParameterListFragment  owner; 
-	ParamListItemClickListener(ParameterListFragment parameterListFragment){ 
-		owner =parameterListFragment; 
+	ParamListItemClickListener(ParameterListFragment fragment){ 
+		owner =fragment; 
 	} 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) { 
-		Intent it=null;
-		it = new Intent(owner.getActivity(), MenuActivity.class);
-		it.putExtra("item", "parameter");
+		Intent intent = new Intent(owner.getActivity(), MenuActivity.class);
+		intent.putExtra("item", "parameter");
 		// The "count" extra holds the tag and the index, for example "u;2" for the third row.
-		it.putExtra("count", "u;"+position);   
+		intent.putExtra("count", "u;"+position);   
 		// The index points into AppState.sendQueue, the list the adapter is built from.
-		AppState.faultDetail = (ParamRecord) AppState.sendQueue.get(position);
+		AppState.faultDetail = AppState.sendQueue.get(position);
 		AppState.locked=false; 
-		if (it != null) {
-			owner.startActivity(it);
+		if (intent != null) {
+			owner.startActivity(intent);
 		}
 	} 
 }

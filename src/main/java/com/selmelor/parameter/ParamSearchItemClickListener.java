@@ -15,23 +15,22 @@ class ParamSearchItemClickListener implements AdapterView.OnItemClickListener
 { 
 	final ParamSearchFragment owner;
 
-	ParamSearchItemClickListener(ParamSearchFragment paramSearchFragment)
+	ParamSearchItemClickListener(ParamSearchFragment fragment)
     {
-		owner = paramSearchFragment;
+		owner = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id)
     { 		
     
-    Intent it=null;
-	it = new Intent(owner.getActivity(), MenuActivity.class);
-	it.putExtra("item", "par_errorsearch");
+    Intent intent = new Intent(owner.getActivity(), MenuActivity.class);
+	intent.putExtra("item", "par_errorsearch");
 	    // The index points into filteredList, which has to be the same list the adapter is
 	    // showing.
 	    AppState.faultDetail = (ParamRecord) owner.filteredList.get(position);
-		if (it != null) {
-			owner.startActivity(it);
+		if (intent != null) {
+			owner.startActivity(intent);
 		}
 	
     }
