@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.selmelor.BaseFragment;
 import com.selmelor.R;
 import com.selmelor.state.AppState;
-import com.selmelor.archive.ParamGroup;
 
 /**
  * Shows two configuration files side by side and highlights the rows whose values differ.
@@ -50,7 +49,7 @@ public class ParamCompareFragment extends BaseFragment {
 		for (int i=0;i<AppState.configList.size();i++){
 		// "--" means the file has no value for that row; for example "5" against "6" is marked,
 		// while "5" against "--" is not.
-		if (!((ParamGroup) AppState.configList.get(i)).getParamValue().equals("--")&&(!((ParamGroup) AppState.configList.get(i)).getUnit().equals("--"))&&!((ParamGroup) AppState.configList.get(i)).getParamValue().toString().equals(((ParamGroup) AppState.configList.get(i)).getUnit().toString())){
+		if (!AppState.configList.get(i).getParamValue().equals("--")&&(!AppState.configList.get(i).getUnit().equals("--"))&&!AppState.configList.get(i).getParamValue().equals(AppState.configList.get(i).getUnit())){
 			// Indexes go to the shared parameterList, emptied above, so opening the view again
 			// marks only this comparison's rows.
 			AppState.parameterList.add(i); 
@@ -64,17 +63,17 @@ public class ParamCompareFragment extends BaseFragment {
 	
 	final void showSaveDialog(){
 		View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.savefile, null);
-		final EditText filename=(EditText)view.findViewById(R.id.filename);
+		final EditText nameInput=(EditText)view.findViewById(R.id.filename);
 		// Stored in a static field so the file picker can write the chosen path into it.
 		fileSelectView = HomeFragment.fileSelectView = (TextView) view.findViewById(R.id.fileselect);
 		Button selectFile = (Button)view.findViewById(R.id.selectfile);
 		selectFile.setOnClickListener(new FileSelectClickListener(this));
-		DialogBuilder dialog = new DialogBuilder(this.getActivity());
-		dialog.setTitle(this.getResources().getString(R.string.filesave)); 
-		dialog.setCustomView(view);
-		dialog.setPositiveButton(this.getResources().getString(R.string.ok), new SaveClickListener(this, filename)); 
-		dialog.setNegativeButton(this.getResources().getString(R.string.cancel), new DismissClickListener(this)); 
-		dialog.create().show();
+		DialogBuilder builder = new DialogBuilder(this.getActivity());
+		builder.setTitle(this.getResources().getString(R.string.filesave)); 
+		builder.setCustomView(view);
+		builder.setPositiveButton(this.getResources().getString(R.string.ok), new SaveClickListener(this, nameInput)); 
+		builder.setNegativeButton(this.getResources().getString(R.string.cancel), new DismissClickListener(this)); 
+		builder.create().show();
 	}
 	
 	@Override

@@ -43,11 +43,11 @@ public class ParamSearchAdapter extends BaseAdapter implements SectionIndexer{
 			return position;
 		}
 		@Override
-		public int getPositionForSection(int arg0) {
+		public int getPositionForSection(int sectionIndex) {
 			return 0;
 		}
 		@Override
-		public int getSectionForPosition(int arg0) {
+		public int getSectionForPosition(int position) {
 			return 0;
 		}
 

@@ -39,10 +39,10 @@ public class ParamSearchFragment extends BaseFragment {
 		// Gives each record its first title letter in upper case as its remark; an empty title
 		// throws here.
 		for(int i=0;i<AppState.paramList.size();i++){
-		String currentEntry = ((ParamRecord) AppState.paramList.get(i)).getTitle().substring(0, 1);
-		String remark = currentEntry.toUpperCase();
-		ParamRecord currentItem = (ParamRecord) AppState.paramList.get(i);
-		currentItem.setRemarkText(remark.toUpperCase()); 
+		String firstLetter = AppState.paramList.get(i).getTitle().substring(0, 1);
+		String remark = firstLetter.toUpperCase();
+		ParamRecord record = AppState.paramList.get(i);
+		record.setRemarkText(remark.toUpperCase()); 
 	    }		
 		// The adapter starts on the full AppState.paramList, and filteredList points to that same
 		// list.
@@ -61,12 +61,12 @@ public class ParamSearchFragment extends BaseFragment {
  		}
  		else {
  			filteredList.clear(); 
- 			for (ParamRecord list : (List<ParamRecord>) AppState.paramList) {   
- 				String s=list.getTitle().substring(0, 1);
+ 			for (ParamRecord record : AppState.paramList) {   
+ 				String firstLetter=record.getTitle().substring(0, 1);
  				// Only the first character of the title is compared, so a keyword longer than one
  				// character never matches.
- 				if (s.equals(keyword.toString().toLowerCase())||s.equals(keyword.toString().toUpperCase())) {
- 					filteredList.add(list);
+ 				if (firstLetter.equals(keyword.toLowerCase())||firstLetter.equals(keyword.toUpperCase())) {
+ 					filteredList.add(record);
  				}
  			}
 
