@@ -1,6 +1,5 @@
 package com.selmelor.parameter;
 
-import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 
 import java.io.BufferedReader;
@@ -31,55 +30,55 @@ public class DescriptionFileReader {
                 if (i != 0) {
                     // Lines are "key#text", and the text is split on ';' into lines joined with
                     // CRLF; for example "a;b" becomes "a\r\nb\r\n".
-                    String infor[] = line.split("#");
-                    String desc[] = infor[1].split(";");
+                    String parts[] = line.split("#");
+                    String descLines[] = parts[1].split(";");
                     // a "--" key names a range of parameter numbers
-                    if (infor[0].contains("--")) {
-                        String ll[] = infor[0].split("--");
-                        ll[0] = ll[0].replaceAll("\\D+", "").replaceAll("\r", "").replaceAll("\n", "").trim();
-                        int min = Integer.parseInt(ll[0],10);
-                        ll[1] = ll[1].replaceAll("\\D+", "").replaceAll("\r", "").replaceAll("\n", "").trim();
-                        int max = Integer.parseInt(ll[1], 10);
+                    if (parts[0].contains("--")) {
+                        String bounds[] = parts[0].split("--");
+                        bounds[0] = bounds[0].replaceAll("\\D+", "").replaceAll("\r", "").replaceAll("\n", "").trim();
+                        int min = Integer.parseInt(bounds[0],10);
+                        bounds[1] = bounds[1].replaceAll("\\D+", "").replaceAll("\r", "").replaceAll("\n", "").trim();
+                        int max = Integer.parseInt(bounds[1], 10);
                         for (int j = 0; j < AppState.paramList.size(); j++) {
-                            String str = "";
-                            String ident = ((ParamRecord) AppState.paramList.get(j))
-                                    .getTitle().toString();
+                            String text = "";
+                            String ident = AppState.paramList.get(j)
+                                    .getTitle();
                             ident = ident.replaceAll("\\D+", "").replaceAll("\r", "").replaceAll("\n", "").trim();
                             // Every record title must hold a digit, or parseInt throws on the
                             // empty string.
                             int index = Integer.parseInt(ident,10);
                             if (min <= index && index <= max) {
-                                for (int k = 0; k < desc.length; k++) {
-                                    str += (desc[k] + "\r\n");
+                                for (int k = 0; k < descLines.length; k++) {
+                                    text += (descLines[k] + "\r\n");
                                 }
                                 if (language.equals("zh")) {
-                                    ((ParamRecord) AppState.paramList.get(j))
-                                            .setFrequency(str);
+                                    AppState.paramList.get(j)
+                                            .setFrequency(text);
 
                                 } else {
-                                    ((ParamRecord) AppState.paramList.get(j))
-                                            .setUnit(str);
+                                    AppState.paramList.get(j)
+                                            .setUnit(text);
                                 }
                             }
                         }
                     } else {
                         for (int j = 0; j < AppState.paramList.size(); j++) {
 
-                            String str = "";
+                            String text = "";
                                 // Other keys must equal the record title exactly, with no
                                 // trimming.
-                                if ((((ParamRecord) AppState.paramList.get(j)).getTitle()
-                                        .equals(infor[0]))) {
-                                    for (int k = 0; k < desc.length; k++) {
-                                        str += (desc[k] + "\r\n");
+                                if ((AppState.paramList.get(j).getTitle()
+                                        .equals(parts[0]))) {
+                                    for (int k = 0; k < descLines.length; k++) {
+                                        text += (descLines[k] + "\r\n");
                                     }
                                     if (language.equals("zh")) {
-                                        ((ParamRecord) AppState.paramList.get(j))
-                                                .setFrequency(str);
+                                        AppState.paramList.get(j)
+                                                .setFrequency(text);
 
                                     } else {
-                                        ((ParamRecord) AppState.paramList.get(j))
-                                                .setUnit(str);
+                                        AppState.paramList.get(j)
+                                                .setUnit(text);
                                     }
 
                             }
