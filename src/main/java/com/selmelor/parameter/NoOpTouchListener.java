@@ -12,7 +12,7 @@ class NoOpTouchListener implements TouchEventListener {
         this.owner = owner;
     }
 
-    public boolean onKeyDown(int keyCode) {
+    public boolean onKeyDown(int delta) {
         return false;
     }
 
@@ -20,11 +20,11 @@ class NoOpTouchListener implements TouchEventListener {
         return false;
     }
 
-    public boolean onTouchMove(MotionEvent event, int index) {
+    public boolean onTouchMove(MotionEvent event, int delta) {
         return false;
     }
 
-    public boolean onKeyUp(int keyCode) {
+    public boolean onKeyUp(int delta) {
         return false;
     }
 
