@@ -38,7 +38,7 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 
 	private Activity activity;
 
-	private AdapterView.OnItemClickListener itemClickListener = new ParamListClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new ParameterHItemClickListener(this);
 
 	//列表菜单
 	public static void refreshAdapter() {

@@ -10,9 +10,9 @@ import com.selmelor.menu.MenuActivity;
 /**
  * Opens the parameter menu for a tapped row of the "h" list and records which row was chosen.
  */
-class ParamListClickListener implements AdapterView.OnItemClickListener { 
+class ParameterHItemClickListener implements AdapterView.OnItemClickListener { 
 	final ParameterHFragment  owner; 
-	ParamListClickListener(ParameterHFragment fragment){ 
+	ParameterHItemClickListener(ParameterHFragment fragment){ 
 		owner =fragment; 
 	} 
 	@Override
