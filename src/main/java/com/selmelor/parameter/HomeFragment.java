@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -20,12 +22,12 @@ import com.selmelor.BaseFragment;
 import com.selmelor.MainActivity;
 import com.selmelor.PagerSlidingTabStrip;
 import com.selmelor.R;
-import com.selmelor.archive.DeviceSettings;
 import com.selmelor.archive.ParamGroup;
 import com.selmelor.bluetooth.BTClient;
 import com.selmelor.grouplist.GroupParamFragment;
 import com.selmelor.state.AppState;
 import com.selmelor.topitem;
+import com.side.menu.SideMenu;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,13 +57,13 @@ public class HomeFragment extends BaseFragment {
 	 */
 	private LinearLayout groupButton, openButton, saveAllButton, compareButton;
 	
-	private com.side.menu.SideMenu session;
-	String currentPath;
+	private SideMenu sideMenu;
+	String fileName;
 	boolean busy = false;
-	GroupParamFragment connection = null;
+	GroupParamFragment groupFragment = null;
 	Handler handler = null;
 	
-	boolean initialized = false;
+	boolean dialogShown = false;
 
 	public HomeFragment() {
 		clickListener = new FragmentButtonListener(this);
@@ -73,7 +75,7 @@ public class HomeFragment extends BaseFragment {
 	private void initViews() {
 		MainActivity act = new MainActivity();
 		displayMetrics = getResources().getDisplayMetrics();
-		session = act.getSlidingMenu();
+		sideMenu = act.getSlidingMenu();
 		
 		openButton = (LinearLayout) rootView.findViewById(R.id.open);
 		viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
@@ -120,9 +122,9 @@ public class HomeFragment extends BaseFragment {
 	 * Static fields, so the file-selection view is reachable from outside this fragment while the
 	 * save dialog is open; each new dialog replaces fileSelectView.
 	 */
-	public static EditText fileNameInput;
+	public static EditText firstFileInput;
 	public static TextView fileSelectView;
-	public static EditText pathInput;
+	public static EditText secondFileInput;
 	
 	/**
 	 * Shows the save dialog with the file name field and a file selector button. OK hands the
@@ -163,8 +165,8 @@ public class HomeFragment extends BaseFragment {
 	
 	final void mergeEntries() {
 		
-		List positions0 = new ArrayList();
-		List positions1 = new ArrayList();
+		List firstMatches = new ArrayList();
+		List secondMatches = new ArrayList();
 		
 		for(int i=0;i<AppState.modelList.size();i++){
 			
@@ -172,22 +174,22 @@ public class HomeFragment extends BaseFragment {
 				
 				// Every matching pair adds one entry, so a duplicated paramId produces several
 				// entries.
-				if(((DeviceSettings) (AppState.modelList.get(i))).getCode().equals(((DeviceSettings) (AppState.menuList.get(y))).getCode())){
+				if(AppState.modelList.get(i).getCode().equals(AppState.menuList.get(y).getCode())){
 					
 					ParamGroup paramValueRecord = new ParamGroup();
 					
-					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getCode());
-					paramValueRecord.setFirstValue(((DeviceSettings) (AppState.modelList.get(i))).getValue());
-					paramValueRecord.setSecondValue(((DeviceSettings) (AppState.menuList.get(y))).getValue());
-					paramValueRecord.setFirstMax(((DeviceSettings) (AppState.modelList.get(i))).getMaxValue());
-					paramValueRecord.setSecondMax(((DeviceSettings) (AppState.menuList.get(y))).getMaxValue());
-					paramValueRecord.setFirstMin(((DeviceSettings) (AppState.modelList.get(i))).getMinValue());
-					paramValueRecord.setSecondMin(((DeviceSettings) (AppState.menuList.get(y))).getMinValue());
+					paramValueRecord.setParamName(AppState.modelList.get(i).getCode());
+					paramValueRecord.setFirstValue(AppState.modelList.get(i).getValue());
+					paramValueRecord.setSecondValue(AppState.menuList.get(y).getValue());
+					paramValueRecord.setFirstMax(AppState.modelList.get(i).getMaxValue());
+					paramValueRecord.setSecondMax(AppState.menuList.get(y).getMaxValue());
+					paramValueRecord.setFirstMin(AppState.modelList.get(i).getMinValue());
+					paramValueRecord.setSecondMin(AppState.menuList.get(y).getMinValue());
 					
 					AppState.configList.add(paramValueRecord);
 					
-					positions0.add(i);
-					positions1.add(y);
+					firstMatches.add(i);
+					secondMatches.add(y);
 					
 				}
 				
@@ -195,13 +197,13 @@ public class HomeFragment extends BaseFragment {
 			
 		}
 	
-		if(positions0.size() > 0){
+		if(firstMatches.size() > 0){
 		
-			for(int a=0;a<positions0.size();a++){
+			for(int a=0;a<firstMatches.size();a++){
 				
 				// This marks matched items of modelList, which are then removed, and the loop below
 				// appends the items that are left over.
-				AppState.modelList.set(((Integer) positions0.get(a)).intValue(), null);	
+				AppState.modelList.set(((Integer) firstMatches.get(a)).intValue(), null);	
 				
 			}
 			AppState.modelList.removeAll(Collections.singleton(null));
@@ -212,12 +214,12 @@ public class HomeFragment extends BaseFragment {
 					
 					ParamGroup paramValueRecord = new ParamGroup();
 					
-					paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(u))).getCode());
-					paramValueRecord.setFirstValue(((DeviceSettings) (AppState.modelList.get(u))).getValue());
+					paramValueRecord.setParamName(AppState.modelList.get(u).getCode());
+					paramValueRecord.setFirstValue(AppState.modelList.get(u).getValue());
 					paramValueRecord.setSecondValue("--");
-					paramValueRecord.setFirstMax(((DeviceSettings) (AppState.modelList.get(u))).getMaxValue());
+					paramValueRecord.setFirstMax(AppState.modelList.get(u).getMaxValue());
 					paramValueRecord.setSecondMax("--");
-					paramValueRecord.setFirstMin(((DeviceSettings) (AppState.modelList.get(u))).getMinValue());
+					paramValueRecord.setFirstMin(AppState.modelList.get(u).getMinValue());
 					paramValueRecord.setSecondMin("--");
 
 					AppState.configList.add(paramValueRecord);
@@ -227,13 +229,13 @@ public class HomeFragment extends BaseFragment {
 		
 		}
 		
-		if(positions1.size() > 0){
+		if(secondMatches.size() > 0){
 		
-			for(int a=0;a<positions1.size();a++){
+			for(int a=0;a<secondMatches.size();a++){
 				
 				// This marks matched items of menuList, which are then removed, and the loop below
 				// appends the items that are left over.
-				AppState.menuList.set(((Integer) positions1.get(a)).intValue(), null);	
+				AppState.menuList.set(((Integer) secondMatches.get(a)).intValue(), null);	
 				
 			}
 			AppState.menuList.removeAll(Collections.singleton(null));
@@ -244,13 +246,13 @@ public class HomeFragment extends BaseFragment {
 					
 					ParamGroup paramValueRecord = new ParamGroup();
 					
-					paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(u))).getCode());
+					paramValueRecord.setParamName(AppState.menuList.get(u).getCode());
 					paramValueRecord.setFirstValue("--");
-					paramValueRecord.setSecondValue(((DeviceSettings) (AppState.menuList.get(u))).getValue());
+					paramValueRecord.setSecondValue(AppState.menuList.get(u).getValue());
 					paramValueRecord.setFirstMax("--");
-					paramValueRecord.setSecondMax(((DeviceSettings) (AppState.menuList.get(u))).getMaxValue());
+					paramValueRecord.setSecondMax(AppState.menuList.get(u).getMaxValue());
 					paramValueRecord.setFirstMin("--");
-					paramValueRecord.setSecondMin(((DeviceSettings) (AppState.menuList.get(u))).getMinValue());
+					paramValueRecord.setSecondMin(AppState.menuList.get(u).getMinValue());
 
 					AppState.configList.add(paramValueRecord);
 				}
@@ -261,18 +263,18 @@ public class HomeFragment extends BaseFragment {
 		
 		// If nothing matched, every item of both lists is appended with "--" in its missing half,
 		// and both lists stay unchanged.
-		if(positions0.size() == 0 && positions1.size() == 0){ // Совпадений нет: записать оба списка по отдельности
+		if(firstMatches.size() == 0 && secondMatches.size() == 0){ // Совпадений нет: записать оба списка по отдельности
 			
 			for(int i=0;i<AppState.modelList.size();i++){
 								
 				ParamGroup paramValueRecord = new ParamGroup();
 				
-				paramValueRecord.setParamName(((DeviceSettings) (AppState.modelList.get(i))).getCode());
-				paramValueRecord.setFirstValue(((DeviceSettings) (AppState.modelList.get(i))).getValue());
+				paramValueRecord.setParamName(AppState.modelList.get(i).getCode());
+				paramValueRecord.setFirstValue(AppState.modelList.get(i).getValue());
 				paramValueRecord.setSecondValue("--");
-				paramValueRecord.setFirstMax(((DeviceSettings) (AppState.modelList.get(i))).getMaxValue());
+				paramValueRecord.setFirstMax(AppState.modelList.get(i).getMaxValue());
 				paramValueRecord.setSecondMax("--");
-				paramValueRecord.setFirstMin(((DeviceSettings) (AppState.modelList.get(i))).getMinValue());
+				paramValueRecord.setFirstMin(AppState.modelList.get(i).getMinValue());
 				paramValueRecord.setSecondMin("--");
 
 				AppState.configList.add(paramValueRecord);
@@ -284,13 +286,13 @@ public class HomeFragment extends BaseFragment {
 				
 				ParamGroup paramValueRecord = new ParamGroup();
 				
-				paramValueRecord.setParamName(((DeviceSettings) (AppState.menuList.get(i))).getCode());
+				paramValueRecord.setParamName(AppState.menuList.get(i).getCode());
 				paramValueRecord.setFirstValue("--");
-				paramValueRecord.setSecondValue(((DeviceSettings) (AppState.menuList.get(i))).getValue());
+				paramValueRecord.setSecondValue(AppState.menuList.get(i).getValue());
 				paramValueRecord.setFirstMax("--");
-				paramValueRecord.setSecondMax(((DeviceSettings) (AppState.menuList.get(i))).getMaxValue());
+				paramValueRecord.setSecondMax(AppState.menuList.get(i).getMaxValue());
 				paramValueRecord.setFirstMin("--");
-				paramValueRecord.setSecondMin(((DeviceSettings) (AppState.menuList.get(i))).getMinValue());
+				paramValueRecord.setSecondMin(AppState.menuList.get(i).getMinValue());
 
 				AppState.configList.add(paramValueRecord);
 				
@@ -306,15 +308,15 @@ public class HomeFragment extends BaseFragment {
 	 * right away: whichpart is 1 when a device is connected and 0 when it is not. Returns true only
 	 * when the file was written here; a failure has shown its toast.
 	 */
-	boolean saveFile(String n, String path) {
-		ParameterFileWriter file = new ParameterFileWriter(getActivity());
+	boolean saveFile(String fileName, String path) {
+		ParameterFileWriter writer = new ParameterFileWriter(getActivity());
 				
-		if (ParameterFileWriter.isFileNameFree(n, path) == false) {
+		if (ParameterFileWriter.isFileNameFree(fileName, path) == false) {
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 			dialogBuilder.setTitle(getResources().getString(R.string.notice));
 			dialogBuilder.setMessage(getResources().getString(R.string.cover));
 			dialogBuilder.setPositiveButton(getResources().getString(R.string.yesyes),
-					new SaveConfirmListener(this, file, n, path));
+					new SaveConfirmListener(this, writer, fileName, path));
 			dialogBuilder.setNegativeButton(getResources().getString(R.string.nono),
 					new SaveAllListener(this));
 			dialogBuilder.show();
@@ -332,7 +334,7 @@ public class HomeFragment extends BaseFragment {
 
 					}
 
-					file.saveParameters(n, null, which, path);
+					writer.saveParameters(fileName, null, which, path);
 					
 					// The caller shows the success toast only when saveParameters did not throw.
 					return true;
@@ -356,7 +358,7 @@ public class HomeFragment extends BaseFragment {
 		
 		// Registers this fragment's handler with BTClient, so Bluetooth messages reach the newest
 		// view.
-		initialized = false;
+		dialogShown = false;
 		
 		handler = new ParameterHandler(this);
 		BTClient.paramHandlerA = handler;
@@ -398,9 +400,9 @@ public class HomeFragment extends BaseFragment {
 		// when this fragment is removed they go too, so the next pager makes them again instead of
 		// finding them in the old one.
 		if (isRemoving()) {
-			android.support.v4.app.FragmentTransaction pages = getFragmentManager().beginTransaction();
+			FragmentTransaction pages = getFragmentManager().beginTransaction();
 			for (int i = 0; i < pagerAdapter.getCount(); i++) {
-				android.support.v4.app.Fragment page = getFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
+				Fragment page = getFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
 				if (page != null) {
 					pages.remove(page);
 				}

@@ -12,7 +12,7 @@ class NoOpTouchListener implements TouchEventListener {
         this.owner = owner;
     }
 
-    public boolean onPullDown(int keyCode) {
+    public boolean onPullDown(int delta) {
         return false;
     }
 
@@ -20,11 +20,11 @@ class NoOpTouchListener implements TouchEventListener {
         return false;
     }
 
-    public boolean onTouchMove(MotionEvent event, int index) {
+    public boolean onTouchMove(MotionEvent event, int delta) {
         return false;
     }
 
-    public boolean onPullUp(int keyCode) {
+    public boolean onPullUp(int delta) {
         return false;
     }
 
