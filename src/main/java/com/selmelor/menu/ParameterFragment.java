@@ -372,7 +372,7 @@ private void initViews() {
 			builder.setView(parameterView);
 			builder.setPositiveButton(getResources().getString(R.string.ok), new PasswordConfirmListener(this));
 
-			builder.setNegativeButton(getResources().getString(R.string.cancel), new CancelClickListener2(this));
+			builder.setNegativeButton(getResources().getString(R.string.cancel), new PasswordCancelListener(this));
 			
 			// The dialog cannot be dismissed by touching outside, so the user must press OK or
 			// cancel.

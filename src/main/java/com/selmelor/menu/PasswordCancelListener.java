@@ -2,8 +2,8 @@ package com.selmelor.menu;
 
 import android.content.DialogInterface;
 
-class CancelClickListener2 implements DialogInterface.OnClickListener {
-	CancelClickListener2(ParameterFragment fragment)
+class PasswordCancelListener implements DialogInterface.OnClickListener {
+	PasswordCancelListener(ParameterFragment fragment)
 	{
 		outer = fragment;
 	}
