@@ -24,7 +24,6 @@ import com.selmelor.BaseFragment;
 import com.selmelor.R;
 import com.selmelor.bluetooth.BTClient;
 import com.selmelor.archive.DataBlock;
-import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 import com.selmelor.parameter.TabOneFragment;
 import com.selmelor.parameter.ParameterFragmentC;
@@ -362,14 +361,14 @@ private void initViews() {
 	      // PasswordConfirmListener, not here.
 	      if(AppState.faultDetail.getTitle().substring(0, 2).equals("b8"))
 	      {
-	    	  final View parameterView = LayoutInflater.from(getActivity())
+	    	  final View passwordView = LayoutInflater.from(getActivity())
 					.inflate(R.layout.password_layout, null);
-			passwordInput = (EditText) parameterView.findViewById(R.id.password);
+			passwordInput = (EditText) passwordView.findViewById(R.id.password);
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setCancelable(false);
 			builder.setTitle(getResources().getString(R.string.inputpassword1));
-			builder.setView(parameterView);
+			builder.setView(passwordView);
 			builder.setPositiveButton(getResources().getString(R.string.ok), new PasswordConfirmListener(this));
 
 			builder.setNegativeButton(getResources().getString(R.string.cancel), new PasswordCancelListener(this));
@@ -443,62 +442,62 @@ private void initViews() {
   			
   			if(pos[0].equals("b"))
   			{
-  				int send = Integer.parseInt(pos[1]);
-  				AppState.bufferList.add(send);
-  				((ParamRecord) AppState.compareList.get(send)).setResult(AppState.faultDetail.getResult());
+  				int row = Integer.parseInt(pos[1]);
+  				AppState.bufferList.add(row);
+  				AppState.compareList.get(row).setResult(AppState.faultDetail.getResult());
   				TabOneFragment.refreshAdapter();
   			}
   			
   			if(pos[0].equals("c"))
   			{
-  				int send = Integer.parseInt(pos[1]);
-  				AppState.scanList.add(send);
-  				((ParamRecord) AppState.monitorList.get(send)).setResult(AppState.faultDetail.getResult());
+  				int row = Integer.parseInt(pos[1]);
+  				AppState.scanList.add(row);
+  				AppState.monitorList.get(row).setResult(AppState.faultDetail.getResult());
   				ParameterFragmentC.refreshAdapter();
   				
   			}
   			
   			if(pos[0].equals("d"))
   			{
-  				int send = Integer.parseInt(pos[1]);
-  				AppState.searchList.add(send);
-  				((ParamRecord) AppState.faultList.get(send)).setResult(AppState.faultDetail.getResult());
+  				int row = Integer.parseInt(pos[1]);
+  				AppState.searchList.add(row);
+  				AppState.faultList.get(row).setResult(AppState.faultDetail.getResult());
   				ParameterFragmentD.refreshAdapter();
   				
   			}
   			
   			if(pos[0].equals("e"))
   			{
-  				int result = Integer.parseInt(pos[1]);
-  				AppState.resultList.add(result);
-  				((ParamRecord) AppState.historyList.get(result)).setResult(AppState.faultDetail.getResult());
+  				int row = Integer.parseInt(pos[1]);
+  				AppState.resultList.add(row);
+  				AppState.historyList.get(row).setResult(AppState.faultDetail.getResult());
   				ParameterEFragment.refreshAdapter();
   				
   			}
   			
   			if(pos[0].equals("f"))
   			{
-  				int result = Integer.parseInt(pos[1]);
-  				AppState.filterList.add(result);
-  				((ParamRecord) AppState.selectedList.get(result)).setResult(AppState.faultDetail.getResult());
+  				int row = Integer.parseInt(pos[1]);
+  				AppState.filterList.add(row);
+  				AppState.selectedList.get(row).setResult(AppState.faultDetail.getResult());
   				ParameterFFragment.refreshAdapter();
   				
   			}
   			
   			if(pos[0].equals("h"))
   			{
-  				int result = Integer.parseInt(pos[1]);
-  				AppState.cacheList.add(result);
-  				((ParamRecord) AppState.pendingList.get(result)).setResult(AppState.faultDetail.getResult());
+  				int row = Integer.parseInt(pos[1]);
+  				AppState.cacheList.add(row);
+  				AppState.pendingList.get(row).setResult(AppState.faultDetail.getResult());
   				ParameterHFragment.refreshAdapter();
   				
   			}
   			
   			if(pos[0].equals("u"))
   			{
-  				int result = Integer.parseInt(pos[1]);
-  				AppState.tempList.add(result);
-  				((ParamRecord) AppState.sendQueue.get(result)).setResult(AppState.faultDetail.getResult());
+  				int row = Integer.parseInt(pos[1]);
+  				AppState.tempList.add(row);
+  				AppState.sendQueue.get(row).setResult(AppState.faultDetail.getResult());
   				ParameterListFragment.refreshList();
   				
   			}
@@ -506,14 +505,14 @@ private void initViews() {
   			// "G" and "P" only record the index and do not refresh any list.
   			if(pos[0].equals("G"))
   			{
-  				int send = Integer.parseInt(pos[1]);
-  				AppState.errorList.add(send);	
+  				int row = Integer.parseInt(pos[1]);
+  				AppState.errorList.add(row);	
   			}
   			
   			if(pos[0].equals("P"))
   			{
-  				int send = Integer.parseInt(pos[1]);
-  				AppState.errorList.add(send);	
+  				int row = Integer.parseInt(pos[1]);
+  				AppState.errorList.add(row);	
   			}
   			
   		  }
