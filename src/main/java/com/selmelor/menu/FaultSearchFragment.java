@@ -21,7 +21,7 @@ import com.selmelor.state.AppState;
 public class FaultSearchFragment extends Fragment{
 	private View rootView;
 	private LinearLayout cancelButton;
-	private TextView fCodeError,paraname,maxminvalue,currentvalue;
+	private TextView fCodeError,describeView,solutionView,reasonView;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -48,12 +48,12 @@ public class FaultSearchFragment extends Fragment{
 		cancelButton = (LinearLayout)rootView.findViewById(R.id.f_detail_cancel);
     	cancelButton.setOnClickListener(cancelClickListener);
     	fCodeError = (TextView)rootView.findViewById(R.id.error_code);
-		paraname = (TextView)rootView.findViewById(R.id.error_decribe);
-		maxminvalue = (TextView)rootView.findViewById(R.id.solution);
-		currentvalue = (TextView)rootView.findViewById(R.id.reason);
-		paraname.setMovementMethod(new ScrollingMovementMethod());
-		maxminvalue.setMovementMethod(new ScrollingMovementMethod());
-		currentvalue.setMovementMethod(new ScrollingMovementMethod());
+		describeView = (TextView)rootView.findViewById(R.id.error_decribe);
+		solutionView = (TextView)rootView.findViewById(R.id.solution);
+		reasonView = (TextView)rootView.findViewById(R.id.reason);
+		describeView.setMovementMethod(new ScrollingMovementMethod());
+		solutionView.setMovementMethod(new ScrollingMovementMethod());
+		reasonView.setMovementMethod(new ScrollingMovementMethod());
 		
 		
 		// An empty name means nothing was loaded, and the text views keep their layout defaults.
@@ -61,40 +61,40 @@ public class FaultSearchFragment extends Fragment{
 			if(AppState.language.equals("zh"))
 			{
 				fCodeError.setText(AppState.faultInfo.getName());
-		    	paraname.setText(AppState.faultInfo.getNote());
-		    	String text1="";
+		    	describeView.setText(AppState.faultInfo.getNote());
+		    	String reasonText="";
 			    for(int i=0;i<AppState.faultInfo.getSubEntries().size();i++)
 				{
 		    	// Each entry is prepended, so lines show in reverse order. For entries A, B the
 		    	// text is "B\nA\n".
-		    	text1 = AppState.faultInfo.getSubEntries().get(i)+"\n"+text1;
+		    	reasonText = AppState.faultInfo.getSubEntries().get(i)+"\n"+reasonText;
 	            }
-		    	currentvalue.setText(text1);
+		    	reasonView.setText(reasonText);
 		    	
-		    	String text2="";
+		    	String solutionText="";
 			    for(int i=0;i<AppState.faultInfo.getOtherEntries().size();i++)
 				{
-		    	text2 = AppState.faultInfo.getOtherEntries().get(i)+"\n"+text2;
+		    	solutionText = AppState.faultInfo.getOtherEntries().get(i)+"\n"+solutionText;
 				}
-		        maxminvalue.setText(text2);
+		        solutionView.setText(solutionText);
 			}
 			else
 			{
 				fCodeError.setText(AppState.faultInfo.getName());
-		    	paraname.setText(AppState.faultInfo.getVersion());
-		    	String text1="";
+		    	describeView.setText(AppState.faultInfo.getVersion());
+		    	String reasonText="";
 			    for(int i=0;i<AppState.faultInfo.getEntries().size();i++)
 				{
-		    	text1 = AppState.faultInfo.getEntries().get(i)+"\n"+text1;
+		    	reasonText = AppState.faultInfo.getEntries().get(i)+"\n"+reasonText;
 	            }
-		    	currentvalue.setText(text1);
+		    	reasonView.setText(reasonText);
 		    	
-		    	String text2="";
+		    	String solutionText="";
 			    for(int i=0;i<AppState.faultInfo.getExtraEntries().size();i++)
 				{
-		    	text2 = AppState.faultInfo.getExtraEntries().get(i)+"\n"+text2;
+		    	solutionText = AppState.faultInfo.getExtraEntries().get(i)+"\n"+solutionText;
 				}
-		        maxminvalue.setText(text2);
+		        solutionView.setText(solutionText);
 			}
 	    	
 		    
