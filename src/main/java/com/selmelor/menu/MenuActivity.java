@@ -45,40 +45,40 @@ public class MenuActivity extends FragmentActivity{
     	dismiss3Layout = (LinearLayout)findViewById(R.id.menudialog_dimiss3);
     	dismiss4Layout = (LinearLayout)findViewById(R.id.menudialog_dimiss4);
     	//从intent中取出bundle
-    	Bundle bundle2 = getIntent().getExtras();
+    	Bundle extras = getIntent().getExtras();
     	//从bundle中取出字符串
-    	String string = bundle2.getString("item");
+    	String item = extras.getString("item");
     	
     	// "count" is optional; AppState.countValue keeps its old value when it is absent.
-    	if(bundle2.getString("count") != null){
-    		AppState.countValue = bundle2.getString("count");
+    	if(extras.getString("count") != null){
+    		AppState.countValue = extras.getString("count");
     	}
     	
     	viewPager = (ViewPager)findViewById(R.id.viewpager);
     	fragments = new ArrayList();
     	// Each branch adds exactly one fragment, so the pager has one page. An unknown item leaves
     	// the pager without an adapter.
-    	if(string.equals("parameter")){
+    	if(item.equals("parameter")){
     	currentFragment = new ParameterFragment();
     	fragments.add(currentFragment);
         viewPager.setAdapter(new MenuPagerAdapter(this,getSupportFragmentManager()));
     	}
-    	if(string.equals("faultsearch")){
+    	if(item.equals("faultsearch")){
     	currentFragment = new FaultSearchFragment();
     	fragments.add(currentFragment);
         viewPager.setAdapter(new MenuPagerAdapter(this,getSupportFragmentManager()));
     	}
-    	if(string.equals("parameter_compare")){
+    	if(item.equals("parameter_compare")){
     	currentFragment = new ParameterCompareFragment();
     	fragments.add(currentFragment);
         viewPager.setAdapter(new MenuPagerAdapter(this,getSupportFragmentManager()));
     	}
-    	if(string.equals("par_errorsearch")){
+    	if(item.equals("par_errorsearch")){
         currentFragment = new ParErrorFragment();
         fragments.add(currentFragment);
         viewPager.setAdapter(new MenuPagerAdapter(this,getSupportFragmentManager()));
         }
-    	if(string.equals("update")){
+    	if(item.equals("update")){
         currentFragment = new UpdateFragment();
         fragments.add(currentFragment);
         viewPager.setAdapter(new MenuPagerAdapter(this,getSupportFragmentManager()));
