@@ -13,10 +13,10 @@ import com.selmelor.update.MyFileManagerUpdate;
 
 class UpdateClickListener implements View.OnClickListener {
 
-	final UpdateFragment f;
+	final UpdateFragment fragment;
 
-	UpdateClickListener(UpdateFragment f) {
-		this.f = f;
+	UpdateClickListener(UpdateFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -24,12 +24,12 @@ class UpdateClickListener implements View.OnClickListener {
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.detail_cancel:
-			f.getActivity().finish();
+			fragment.getActivity().finish();
 			break;
 		case R.id.selectfile:
-			intent = new Intent(f.getActivity(),
+			intent = new Intent(fragment.getActivity(),
 					MyFileManagerUpdate.class);
-			f.startActivity(intent);
+			fragment.startActivity(intent);
 			break;
 		case R.id.update:
 			UpdateFragment.updateDetailView.setText("");
@@ -42,12 +42,12 @@ class UpdateClickListener implements View.OnClickListener {
 				return;
 			}
 
-			f.ibfPath = (String) UpdateFragment.ibfFileView.getText();
+			fragment.ibfPath = (String) UpdateFragment.ibfFileView.getText();
 			UpdateFragment.updateDetailView.setText("");
-			f.closeIbf();
+			fragment.closeIbf();
 			// A path shorter than 7 characters is rejected here; the substring(4, 7) below needs
 			// at least 7.
-			if (f.ibfPath.trim().length() < 7) {
+			if (fragment.ibfPath.trim().length() < 7) {
 				appendLog("please select correctted ibf file!", 1);
 				return;
 			}
@@ -55,10 +55,10 @@ class UpdateClickListener implements View.OnClickListener {
 			if (AppState.productCode.length() > 0) {
 				// The first three letters of the product code have to match characters 4..6 of the
 				// path, ignoring case. A product code shorter than 3 characters throws.
-				String en = AppState.productCode.substring(0, 3).toUpperCase();
-				String ibf = f.ibfPath.substring(4, 7).toUpperCase();
+				String productPrefix = AppState.productCode.substring(0, 3).toUpperCase();
+				String filePrefix = fragment.ibfPath.substring(4, 7).toUpperCase();
 
-				if (!en.equals(ibf)) {
+				if (!productPrefix.equals(filePrefix)) {
 					appendLog("The ibf file is not adapted this machine!", 1);
 					return;
 				}
@@ -66,26 +66,26 @@ class UpdateClickListener implements View.OnClickListener {
 
 			// The controls are greyed out for the whole update and are only enabled again by
 			// message 16 in UpdateHandler.
-			f.cancelLayout.setBackgroundColor(Color.rgb(205, 205, 205));
-			f.cancelLayout.setEnabled(false);
-			f.selectButton.setBackgroundColor(Color.rgb(205, 205, 205));
-			f.selectButton.setEnabled(false);
-			f.updateButton.setBackgroundColor(Color.rgb(205, 205, 205));
-			f.updateButton.setEnabled(false);
+			fragment.cancelLayout.setBackgroundColor(Color.rgb(205, 205, 205));
+			fragment.cancelLayout.setEnabled(false);
+			fragment.selectButton.setBackgroundColor(Color.rgb(205, 205, 205));
+			fragment.selectButton.setEnabled(false);
+			fragment.updateButton.setBackgroundColor(Color.rgb(205, 205, 205));
+			fragment.updateButton.setEnabled(false);
 
-			f.moduleCount = 0;
-			appendLog("Open file " + f.ibfPath + " ...", 1);
+			fragment.moduleCount = 0;
+			appendLog("Open file " + fragment.ibfPath + " ...", 1);
 			// AppState.lastCode is what gets opened, not ibfPath. If the open fails, the buttons
 			// stay disabled.
-			if (!f.openIbf(AppState.lastCode)) {
-				appendLog("Failed to Open file " + f.ibfPath + " ...", 1);
+			if (!fragment.openIbf(AppState.lastCode)) {
+				appendLog("Failed to Open file " + fragment.ibfPath + " ...", 1);
 				return;
 			}
 
 			DataBlock dataBlock = new DataBlock();
 			dataBlock.configure(0, 'U', 'u');
 
-			f.cancelLayout.setEnabled(false);
+			fragment.cancelLayout.setEnabled(false);
 			appendLog("Getting versition...", 1);
 			// Queuing block 0 starts the exchange; the handler continues from the device's
 			// replies.

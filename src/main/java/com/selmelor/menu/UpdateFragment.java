@@ -154,7 +154,7 @@ public class UpdateFragment extends BaseFragment {
 		// e.g. 300 bytes gives pages of 128, 128 and 44 followed by 84 bytes of 0xFF.
 		if (pageIndex < pageCount - 1) {
 			for (int i = 0; i < 128; ++i) {
-				result[index++] = (byte) ibfFile.section.getData()[pageIndex
+				result[index++] = ibfFile.section.getData()[pageIndex
 						* 128 + i];
 				checkSum += result[index - 1];
 			}
@@ -165,7 +165,7 @@ public class UpdateFragment extends BaseFragment {
 					- pageIndex * 128;
 
 			for (int i = 0; i < trailCount; ++i) {
-				result[index++] = (byte) ibfFile.section.getData()[pageIndex
+				result[index++] = ibfFile.section.getData()[pageIndex
 						* 128 + i];
 				checkSum += result[index - 1];
 			}
@@ -213,7 +213,7 @@ public class UpdateFragment extends BaseFragment {
 		}
 
 		for (int i = 0; i < 128; ++i) {
-			result[index++] = (byte) ibfFile.section.miniPlusInfo.getRawData()[i];
+			result[index++] = ibfFile.section.miniPlusInfo.getRawData()[i];
 			checkSum += result[index - 1];
 		}
 		result[1] = (byte) (256 - (0xFF & checkSum));

@@ -20,11 +20,11 @@ import java.util.regex.Pattern;
 
 class UpdateHandler extends Handler {
 	
-	final UpdateFragment f;
+	final UpdateFragment fragment;
 
-	UpdateHandler(UpdateFragment f) {
+	UpdateHandler(UpdateFragment fragment) {
 		super();
-		this.f = f;
+		this.fragment = fragment;
 	}
 
 	@SuppressLint("NewApi")
@@ -35,18 +35,18 @@ class UpdateHandler extends Handler {
 		// Looks for the next valid module. If it has miniPlusInfo, flash is requested after a 3 s
 		// pause; otherwise flash is erased over the module's address range.
 		case 12:
-			if (!f.loadModule()) {
+			if (!fragment.loadModule()) {
 				appendLog("IBF file is error!", 1);
 				break;
 			}
 
-			if (f.ibfFile == null)
+			if (fragment.ibfFile == null)
 				break;
-			++f.moduleCount;
+			++fragment.moduleCount;
 
-			appendLog("Update No" + Integer.toString(f.moduleCount)
-					+ " module:" + f.ibfFile.section.header.getTitle(), 1);
-			if (f.ibfFile.section.miniPlusInfo != null) {
+			appendLog("Update No" + Integer.toString(fragment.moduleCount)
+					+ " module:" + fragment.ibfFile.section.header.getTitle(), 1);
+			if (fragment.ibfFile.section.miniPlusInfo != null) {
 				try {
 					// This sleep runs on the handler's thread and holds up every other message for
 					// 3 s.
@@ -64,7 +64,7 @@ class UpdateHandler extends Handler {
 			} else {
 				DataBlock dataBlock = new DataBlock();
 				dataBlock.configureAlt(4, 'U', 'u',
-						(int) f.ibfFile.section.header.getStartTime(), f.ibfFile.section.getDataSize());
+						(int) fragment.ibfFile.section.header.getStartTime(), fragment.ibfFile.section.getDataSize());
 				AppState.registerList.add(dataBlock);
 
 				appendLog("Erase flash...", 1);
@@ -72,7 +72,7 @@ class UpdateHandler extends Handler {
 			break;
 		case 3: // 3 当前处理中断；
 			appendLog(AppState.deviceName,1);
-			f.busy = false;
+			fragment.busy = false;
 			DataBlock dataBlock = new DataBlock();
 			dataBlock.configure(10, 'U', 'u');
 			AppState.registerList.add(dataBlock);
@@ -94,7 +94,7 @@ class UpdateHandler extends Handler {
 			appendLog("Getting versition...", 1);
 			break;
 		case 5:         //5：UP超时；
-			f.busy = false;
+			fragment.busy = false;
 			appendLog("Update time is out,please update again!", 1);
 			
 			dataBlock = new DataBlock();
@@ -106,22 +106,22 @@ class UpdateHandler extends Handler {
 		case 13:
 			// Page count is rounded up, e.g. 300 bytes gives 2 pages plus 1 for the remainder, so
 			// 3.
-			UpdateFragment.pageCount = f.ibfFile.section.getDataSize()
+			UpdateFragment.pageCount = fragment.ibfFile.section.getDataSize()
 					/ 128;
 
-			if (f.ibfFile.section.getDataSize() % 128 != 0) {
+			if (fragment.ibfFile.section.getDataSize() % 128 != 0) {
 				++UpdateFragment.pageCount;
 			}
 
 			appendLog(
 					"Downloading beginning("
 							+ Integer.toString(UpdateFragment.pageCount) + "-"
-							+ Integer.toString(f.ibfFile.section
+							+ Integer.toString(fragment.ibfFile.section
 									.getDataSize()) + ")...", 1);
 			pageIndex = 0;
 			// Each page written moves the address on by 128, in step with pageIndex, as message 18
 			// shows.
-			flashAddress = (int) f.ibfFile.section.header.getStartTime();
+			flashAddress = (int) fragment.ibfFile.section.header.getStartTime();
 
 			dataBlock = new DataBlock();
 			dataBlock.configure(pageIndex, 'U', 'p');
@@ -144,7 +144,7 @@ class UpdateHandler extends Handler {
 		case 19:
 			dataBlock = new DataBlock();
 			dataBlock.configureWithPair(6, 'U', 'u',
-					(int) f.ibfFile.section.header.getStartTime(), f.ibfFile.section.getDataSize());
+					(int) fragment.ibfFile.section.header.getStartTime(), fragment.ibfFile.section.getDataSize());
 			AppState.registerList.add(dataBlock);
 
 			appendLog("Verify the data...", 1);
@@ -153,8 +153,8 @@ class UpdateHandler extends Handler {
 		// reboot.
 		case 15:
 			appendLog("Verify OK!", 1);
-			if (!f.loadModule()) {
-				f.ibfFile = null;
+			if (!fragment.loadModule()) {
+				fragment.ibfFile = null;
 				dataBlock = new DataBlock();
 				dataBlock.configure(7, 'U', 'u');
 				AppState.registerList.add(dataBlock);
@@ -163,15 +163,15 @@ class UpdateHandler extends Handler {
 				break;
 			}
 
-			if (f.ibfFile == null) {
+			if (fragment.ibfFile == null) {
 				break;
 			}
 			pageIndex = 0;
-			++f.moduleCount;
+			++fragment.moduleCount;
 
-			appendLog("Update No" + Integer.toString(f.moduleCount)
-					+ " module:" + f.ibfFile.section.header.getTitle(), 1);
-			if (f.ibfFile.section.miniPlusInfo != null) {
+			appendLog("Update No" + Integer.toString(fragment.moduleCount)
+					+ " module:" + fragment.ibfFile.section.header.getTitle(), 1);
+			if (fragment.ibfFile.section.miniPlusInfo != null) {
 				dataBlock = new DataBlock();
 				dataBlock.configureWithValue(5, 'U', 'u',
 						0x123456);
@@ -181,7 +181,7 @@ class UpdateHandler extends Handler {
 			} else {
 				dataBlock = new DataBlock();
 				dataBlock.configureAlt(4, 'U', 'u',
-						(int) f.ibfFile.section.header.getStartTime(), f.ibfFile.section.getDataSize());
+						(int) fragment.ibfFile.section.header.getStartTime(), fragment.ibfFile.section.getDataSize());
 				AppState.registerList.add(dataBlock);
 
 				appendLog("Erase flash...", 1);
@@ -189,15 +189,15 @@ class UpdateHandler extends Handler {
 			break;
 		case 16:
 			appendLog("Update successful!", 1);
-			f.cancelLayout.setBackgroundColor(Color.rgb(255, 255, 255));
-			f.cancelLayout.setEnabled(true);
-			Resources resource = (Resources) f.getActivity().getResources();
+			fragment.cancelLayout.setBackgroundColor(Color.rgb(255, 255, 255));
+			fragment.cancelLayout.setEnabled(true);
+			Resources resource = fragment.getActivity().getResources();
 			@SuppressLint("UseCompatLoadingForDrawables")
 			Drawable btnDrawable = resource.getDrawable(R.drawable.colorchange1);
-			f.selectButton.setBackground(btnDrawable);
-			f.selectButton.setEnabled(true);
-			f.updateButton.setBackgroundColor(Color.rgb(205, 218, 229));
-			f.updateButton.setEnabled(true);
+			fragment.selectButton.setBackground(btnDrawable);
+			fragment.selectButton.setEnabled(true);
+			fragment.updateButton.setBackgroundColor(Color.rgb(205, 218, 229));
+			fragment.updateButton.setEnabled(true);
 			break;
 		case 17: //收到version
 			appendLog("Firmversion: " + AppState.errorText, 1);
@@ -205,18 +205,18 @@ class UpdateHandler extends Handler {
 
 			// The update goes ahead only if the version text contains one of these markers.
 			// Otherwise it reads config instead.
-			Pattern[] pa = new Pattern[] { Pattern.compile("01V"),
+			Pattern[] versionPatterns = new Pattern[] { Pattern.compile("01V"),
 					Pattern.compile("01T"), Pattern.compile("02V"),
 					Pattern.compile("02T") };
 			int i;
-			for (i = 0; i < pa.length; ++i) {
-				Matcher matcher = pa[i].matcher(AppState.errorText);
+			for (i = 0; i < versionPatterns.length; ++i) {
+				Matcher matcher = versionPatterns[i].matcher(AppState.errorText);
 				if (matcher.find()) {
 					break;
 				}
 			}
 
-			if (i < pa.length) {
+			if (i < versionPatterns.length) {
 				AppState.enabled = false;
 				AppState.eventList.clear();
 				// These event codes replace the whole event list before the update starts.
@@ -224,19 +224,19 @@ class UpdateHandler extends Handler {
 				AppState.eventList.add(-234749695);
 				AppState.eventList.add(-218038015);
 
-				if (!f.loadModule()) {
+				if (!fragment.loadModule()) {
 					appendLog("Cann't find correct fwcinfo,update end!",
 							1);
 					break;
 				}
-				if (f.ibfFile == null) {
+				if (fragment.ibfFile == null) {
 					break;
 				}
-				f.moduleCount++;
+				fragment.moduleCount++;
 
-				appendLog("Update No" + Integer.toString(f.moduleCount)
-						+ " module:" + f.ibfFile.section.header.getTitle(), 1);
-				if (f.ibfFile.section.miniPlusInfo != null) {
+				appendLog("Update No" + Integer.toString(fragment.moduleCount)
+						+ " module:" + fragment.ibfFile.section.header.getTitle(), 1);
+				if (fragment.ibfFile.section.miniPlusInfo != null) {
 					try {
 						Thread.sleep(3000);
 					} catch (InterruptedException e) {
@@ -252,7 +252,7 @@ class UpdateHandler extends Handler {
 				} else {
 					dataBlock = new DataBlock();
 					dataBlock.configureAlt(4, 'U', 'u',
-							(int) f.ibfFile.section.header.getStartTime(), f.ibfFile.section.getDataSize());
+							(int) fragment.ibfFile.section.header.getStartTime(), fragment.ibfFile.section.getDataSize());
 					AppState.registerList.add(dataBlock);
 
 					appendLog("Erase flash...", 1);
@@ -269,7 +269,7 @@ class UpdateHandler extends Handler {
 			appendLog("Readding config...", 1);
 			break;
 		case 2:
-			f.busy = false;
+			fragment.busy = false;
 			break;
 		default:
 			break;
