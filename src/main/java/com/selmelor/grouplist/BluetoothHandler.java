@@ -23,14 +23,14 @@ class BluetoothHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			if (!fragment.isReady) {
+			if (!fragment.progressShown) {
 				fragment.styleProgressDialog(fragment.progressDialog);
 				fragment.progressDialog.show();
-				fragment.isReady = true;
+				fragment.progressShown = true;
 			}
 			break;
 		case 2:
-			fragment.isReady = false;
+			fragment.progressShown = false;
 			fragment.progressDialog.dismiss();
 			// The same choice of list as encodeValues, which queued the writes.
 			if (AppState.hasRangeData) {
@@ -40,7 +40,7 @@ class BluetoothHandler extends Handler {
 			}
 			break;
 		case 101:
-			fragment.isReady = false;
+			fragment.progressShown = false;
 			fragment.progressDialog.dismiss();
 			if (AppState.logList.size() > 0) {
 				fragment.showGroupList();
@@ -49,12 +49,12 @@ class BluetoothHandler extends Handler {
 			}
 			break;
 		case 5:
-			fragment.isReady = false;
+			fragment.progressShown = false;
 			fragment.progressDialog.dismiss();
 			Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.dialogtitle), Toast.LENGTH_LONG).show();
 			break;
 		case 7:
-			fragment.onFileSelected();
+			fragment.applyEditedValue();
 			break;
 		}
 	}

@@ -70,7 +70,7 @@ public class GroupParamFragment extends BaseFragment {
 	private AdapterView.OnItemClickListener grouplistclickListener = new GroupItemClickListener(this);
 	
 	// Queues read requests for every entry and resets the displayed values
-	public static void queueWrites(){
+	public static void queueReads(){
 		if(AppState.logList.size()>0){
 			for(int i=0; i<AppState.logList.size();i++){
 				DataBlock block60 = new DataBlock();
@@ -112,7 +112,7 @@ public class GroupParamFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		// The BluetoothHandler is registered globally on BTClient. Replies are therefore delivered
 		// to the most recently created view of this fragment.
-		isReady = false;
+		progressShown = false;
 		handler = new BluetoothHandler(this);
 		BTClient.updateHandler = handler;
 		contentView = inflater.inflate(R.layout.paramater_grouplayout, container, false);
@@ -462,7 +462,7 @@ public class GroupParamFragment extends BaseFragment {
 	 * result in faultDetail is copied into that entry. An empty countValue does nothing. A string
 	 * without ';' or with a non-numeric index throws here.
 	 */
-	final void onFileSelected() {
+	final void applyEditedValue() {
 		
 		if(AppState.countValue.length()>0){
 			String strs[]=AppState.countValue.split(";");
@@ -672,6 +672,6 @@ public class GroupParamFragment extends BaseFragment {
 	}
 	
 	Handler handler=null;
-	boolean isReady = false;
+	boolean progressShown = false;
 	
 }

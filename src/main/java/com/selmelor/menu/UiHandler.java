@@ -39,11 +39,11 @@ class UiHandler extends Handler{
 	            	
 	            	outer.applyChangeRecords();
 	            	AppState.useDefaultLanguage = false;
-	            	// When networkOk is set, writes continue through GroupParamFragment. Otherwise
+	            	// When networkOk is set, GroupParamFragment reads its list again. Otherwise
 	            	// an 'M' read block is queued.
 	            	if(AppState.networkOk)
 	            	{
-	            		GroupParamFragment.queueWrites();
+	            		GroupParamFragment.queueReads();
 	            	}
 	            	else
 	            	{
@@ -69,12 +69,12 @@ class UiHandler extends Handler{
 	        	   outer.isSending = false;
 	        	   Toast.makeText(outer.getActivity(), outer.getResources().getString(R.string.failedmodify),6000).show();
 	        	   break;
-	           // 7 updates records and queues writes without touching the dialog. It falls into
+	           // 7 updates records and queues reads without touching the dialog. It falls into
 	           // default, which only breaks.
 	           case 7:
 	        	   outer.applyChangeRecords();
 	            	AppState.useDefaultLanguage = false;
-	        	   GroupParamFragment.queueWrites();
+	        	   GroupParamFragment.queueReads();
 	           default:
 	             break;
 	         }
