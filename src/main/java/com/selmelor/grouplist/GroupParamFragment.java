@@ -502,22 +502,22 @@ public class GroupParamFragment extends BaseFragment {
 	 * If the name is already taken, the save is deferred to the overwrite confirmation dialog.
 	 * Otherwise the file is written at once. The mode is 1 when connected and 0 when offline.
 	 */
-	void saveToFile(String path, String name){
+	void saveToFile(String fileName, String folder){
 		ParameterFileWriter filewriter = new ParameterFileWriter(getActivity());
-		if(!ParameterFileWriter.isFileNameFree(path, name)){
+		if(!ParameterFileWriter.isFileNameFree(fileName, folder)){
 			
 			AlertDialog.Builder confirmDialog = new AlertDialog.Builder(getActivity());
 			confirmDialog.setTitle(getResources().getString(R.string.notice));
 			confirmDialog.setMessage(getResources().getString(R.string.cover));
-			confirmDialog.setPositiveButton(getResources().getString(R.string.yesyes),new OverwriteYesListener(this,filewriter,path,name));
+			confirmDialog.setPositiveButton(getResources().getString(R.string.yesyes),new OverwriteYesListener(this,filewriter,fileName,folder));
 			confirmDialog.setNegativeButton(getResources().getString(R.string.nono),new OverwriteNoListener(this));
 			confirmDialog.show();
 		}else{
 			try {
 				if(AppState.deviceConnected){
-					filewriter.saveParameters(path, null, 1, name);
+					filewriter.saveParameters(fileName, null, 1, folder);
 				}else{
-					filewriter.saveParameters(path, null, 0, name);
+					filewriter.saveParameters(fileName, null, 0, folder);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

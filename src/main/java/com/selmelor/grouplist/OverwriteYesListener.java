@@ -15,22 +15,22 @@ class OverwriteYesListener implements DialogInterface.OnClickListener {
 	final GroupParamFragment fragment;
 	private final ParameterFileWriter saver;
 	private final String fileName;
-	private final String label;
+	private final String folder;
 
-	OverwriteYesListener(GroupParamFragment fragment, ParameterFileWriter saver, String fileName, String label) {
+	OverwriteYesListener(GroupParamFragment fragment, ParameterFileWriter saver, String fileName, String folder) {
 		this.fragment = fragment;
 		this.saver = saver;
 		this.fileName = fileName;
-		this.label = label;
+		this.folder = folder;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
 			if (AppState.deviceConnected) {
-				saver.saveParameters(fileName, null, 1, label);
+				saver.saveParameters(fileName, null, 1, folder);
 			} else {
-				saver.saveParameters(fileName, null, 0, label);
+				saver.saveParameters(fileName, null, 0, folder);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -15,9 +15,9 @@ class SaveOkListener implements DialogInterface.OnClickListener {
 	final GroupParamFragment fragment;
 	private final EditText nameInput;
 
-	SaveOkListener(GroupParamFragment fragment, EditText text) {
+	SaveOkListener(GroupParamFragment fragment, EditText nameInput) {
 		this.fragment = fragment;
-		this.nameInput = text;
+		this.nameInput = nameInput;
 	}
 
 	@Override
