@@ -25,10 +25,10 @@ final class DeleteClickListener implements View.OnClickListener {
 		AppState.logList.remove(position);
 		for(int i=0;i<AppState.errorList.size();i++){
 			// After a removal the next element moves into index i, so i is checked again.
-			if(position==(Integer)AppState.errorList.get(i))
+			if(position==AppState.errorList.get(i))
 				AppState.errorList.remove(i--);
-			else if(position<(Integer)AppState.errorList.get(i))
-				AppState.errorList.set(i, (Integer)AppState.errorList.get(i)-1);
+			else if(position<AppState.errorList.get(i))
+				AppState.errorList.set(i, AppState.errorList.get(i)-1);
 		}
 		adapter.notifyDataSetChanged();
 		Toast.makeText(adapter.activity,
