@@ -68,11 +68,11 @@ class ButtonClickListener implements View.OnClickListener {
 			break;
 		case R.id.open:
 			MYAPP.setMode("para");
-			Intent xIntent = new Intent(fragment.getActivity(), MyFileManager.class);
-			xIntent.putExtra("function", "par_open");
+			Intent intent = new Intent(fragment.getActivity(), MyFileManager.class);
+			intent.putExtra("function", "par_open");
 			AppState.hasRangeData = true;
-			xIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			fragment.startActivityForResult(xIntent, 3);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			fragment.startActivityForResult(intent, 3);
 			break;
 		}
 	}

@@ -57,12 +57,12 @@ public class GroupAdapter extends BaseAdapter implements SectionIndexer{
 	}
 
 	@Override
-	public int getPositionForSection(int arg0) {
+	public int getPositionForSection(int section) {
 		return 0;
 	}
 
 	@Override
-	public int getSectionForPosition(int arg0) {
+	public int getSectionForPosition(int position) {
 		return 0;
 	}
 
@@ -72,7 +72,7 @@ public class GroupAdapter extends BaseAdapter implements SectionIndexer{
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		
 		// A new row is inflated on every call and the recycled view is ignored, so each row starts
 		// with no highlight.

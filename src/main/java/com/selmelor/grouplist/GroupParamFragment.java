@@ -58,16 +58,16 @@ public class GroupParamFragment extends BaseFragment {
 	private ItemAdapter paramAdapter;
 	private GroupAdapter groupAdapter;
 	
-	private DeviceSettings editItem;
+	private DeviceSettings compareItem;
 
 	ProgressDialog progressDialog;
 	
 	private View contentView;
-	private int tmpValue = 0;
+	private int encodedValue = 0;
 	
 	private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
-	private AdapterView.OnItemClickListener itemClickListener = new ParamItemClickListener(this);
-	private AdapterView.OnItemClickListener grouplistclickListener = new GroupItemClickListener(this);
+	private AdapterView.OnItemClickListener paramItemClickListener = new ParamItemClickListener(this);
+	private AdapterView.OnItemClickListener groupItemClickListener = new GroupItemClickListener(this);
 	
 	// Queues read requests for every entry and resets the displayed values
 	public static void queueReads(){
@@ -301,21 +301,21 @@ public class GroupParamFragment extends BaseFragment {
 		AppState.modelList.clear();
 		
 		for(int i=0; i<AppState.logList.size();i++){
-			editItem =new DeviceSettings();
+			compareItem =new DeviceSettings();
 			
-			editItem.setDeviceName(AppState.logList.get(i).getSubtitle());
-			editItem.setFirmware(AppState.logList.get(i).getTitle());
-			editItem.setSerial(AppState.logList.get(i).getCode());
-			editItem.setModel("");
-			editItem.setStatus(AppState.logList.get(i).getCategory());
-			editItem.setMode(AppState.logList.get(i).getLevel());
-			editItem.setAddress(AppState.logList.get(i).getSource());
-			editItem.setPort(AppState.logList.get(i).getDescription());
-			editItem.setBaud("");
-			editItem.setTimeout(AppState.logList.get(i).getName());
-			editItem.setLocation(AppState.logList.get(i).getReason());
+			compareItem.setDeviceName(AppState.logList.get(i).getSubtitle());
+			compareItem.setFirmware(AppState.logList.get(i).getTitle());
+			compareItem.setSerial(AppState.logList.get(i).getCode());
+			compareItem.setModel("");
+			compareItem.setStatus(AppState.logList.get(i).getCategory());
+			compareItem.setMode(AppState.logList.get(i).getLevel());
+			compareItem.setAddress(AppState.logList.get(i).getSource());
+			compareItem.setPort(AppState.logList.get(i).getDescription());
+			compareItem.setBaud("");
+			compareItem.setTimeout(AppState.logList.get(i).getName());
+			compareItem.setLocation(AppState.logList.get(i).getReason());
 			
-			AppState.modelList.add(editItem);
+			AppState.modelList.add(compareItem);
 		}
 	}
 	
@@ -328,35 +328,35 @@ public class GroupParamFragment extends BaseFragment {
 					// "0110" (six). The value is scaled by 10^n and rounded. For example, "0010"
 					// with "12.34" gives 1234, and "1.239" gives 124.
 					if(AppState.recentList.get(i).getLocation().equals("0000")){
-						tmpValue=Integer.parseInt(AppState.recentList.get(i).getAddress());
+						encodedValue=Integer.parseInt(AppState.recentList.get(i).getAddress());
 					}
 					if(AppState.recentList.get(i).getLocation().equals("0001")){
 						// A value that is not a number throws. The catch below then skips this
 						// entry, so no write and no note reset happen for it.
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*10);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*10);
 					}
 					if(AppState.recentList.get(i).getLocation().equals("0010")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*100);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*100);
 					}
 					if(AppState.recentList.get(i).getLocation().equals("0011")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*1000);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*1000);
 					}
 					if(AppState.recentList.get(i).getLocation().equals("0100")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*10000);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*10000);
 					}
 					if(AppState.recentList.get(i).getLocation().equals("0101")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*100000);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*100000);
 					}
 					if(AppState.recentList.get(i).getLocation().equals("0110")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*1000000);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getAddress())*1000000);
 					}
 					
 			        // Port "001" means a two-byte write and "010" means a four-byte write, both in
 			        // low-byte-first order. For example, 1234 (0x04D2) becomes {0xD2, 0x04}.
 			        if(AppState.recentList.get(i).getPort().equals("001")){
 			        	byte[] paraVals = new byte[2];
-			        	paraVals[0] = (byte) (tmpValue & 0xFF);
-			        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
+			        	paraVals[0] = (byte) (encodedValue & 0xFF);
+			        	paraVals[1] = (byte) ((encodedValue >> 8) & 0xFF);
 			        	DataBlock block2 = new DataBlock();
 			        	block2.configureWithData(i,'P', 'w', paraVals, 2);
 			        	AppState.registerList.add(block2);
@@ -364,12 +364,12 @@ public class GroupParamFragment extends BaseFragment {
 			        
 			        if(AppState.recentList.get(i).getPort().equals("010")){
 			        	byte[] paraVals = new byte[4];
-			        	paraVals[0] = (byte) (tmpValue & 0xFF);
-			        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
-			        	// tmpValue is an int, so bytes 2 and 3 hold its upper half: 0x00 for small
+			        	paraVals[0] = (byte) (encodedValue & 0xFF);
+			        	paraVals[1] = (byte) ((encodedValue >> 8) & 0xFF);
+			        	// encodedValue is an int, so bytes 2 and 3 hold its upper half: 0x00 for small
 			        	// non-negative values and 0xFF for negative ones.
-			        	paraVals[2] = (byte) ((tmpValue >> 16) & 0xFF);
-			        	paraVals[3] = (byte) ((tmpValue >> 24) & 0xFF);
+			        	paraVals[2] = (byte) ((encodedValue >> 16) & 0xFF);
+			        	paraVals[3] = (byte) ((encodedValue >> 24) & 0xFF);
 			        	DataBlock block2 = new DataBlock();
 			        	block2.configureWithData(i,'P', 'w', paraVals, 4);
 			        	AppState.registerList.add(block2);
@@ -387,22 +387,22 @@ public class GroupParamFragment extends BaseFragment {
 			for(int i=0; i<AppState.logList.size();i++){
 				try{
 					if(AppState.logList.get(i).getReason().equals("0")){
-						tmpValue=Integer.parseInt(AppState.logList.get(i).getResult());
+						encodedValue=Integer.parseInt(AppState.logList.get(i).getResult());
 					}
 					if(AppState.logList.get(i).getReason().equals("1")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*10);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*10);
 					}
 					if(AppState.logList.get(i).getReason().equals("2")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*100);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*100);
 					}
 					if(AppState.logList.get(i).getReason().equals("3")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*1000);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*1000);
 					}
 					if(AppState.logList.get(i).getReason().equals("4")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*10000);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*10000);
 					}
 					if(AppState.logList.get(i).getReason().equals("5")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*100000);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*100000);
 					}
 				}catch(Exception e){
 					// A value that is not a number is not written; the log names it as failed.
@@ -414,8 +414,8 @@ public class GroupParamFragment extends BaseFragment {
 		        // values. Byte order and sign extension are the same as in the recentList branch.
 		        if(AppState.logList.get(i).getDescription().equals("FIX_2B")){
 		        	byte[] paraVals = new byte[2];
-		        	paraVals[0] = (byte) (tmpValue & 0xFF);
-		        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
+		        	paraVals[0] = (byte) (encodedValue & 0xFF);
+		        	paraVals[1] = (byte) ((encodedValue >> 8) & 0xFF);
 			        DataBlock block2 = new DataBlock();
 			        block2.configureWithData(i, 'G', 'w', paraVals, 2);
 			        AppState.registerList.add(block2);
@@ -423,10 +423,10 @@ public class GroupParamFragment extends BaseFragment {
 		        
 		        if(AppState.logList.get(i).getDescription().equals("FIX_4B")){
 		        	byte[] paraVals = new byte[4];
-		        	paraVals[0] = (byte) (tmpValue & 0xFF);
-		        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
-		        	paraVals[2] = (byte) ((tmpValue >> 16) & 0xFF);
-		        	paraVals[3] = (byte) ((tmpValue >> 24) & 0xFF);
+		        	paraVals[0] = (byte) (encodedValue & 0xFF);
+		        	paraVals[1] = (byte) ((encodedValue >> 8) & 0xFF);
+		        	paraVals[2] = (byte) ((encodedValue >> 16) & 0xFF);
+		        	paraVals[3] = (byte) ((encodedValue >> 24) & 0xFF);
 			        DataBlock block2 = new DataBlock();
 			        block2.configureWithData(i, 'G', 'w', paraVals, 4);
 			        AppState.registerList.add(block2);
@@ -465,15 +465,15 @@ public class GroupParamFragment extends BaseFragment {
 	final void applyEditedValue() {
 		
 		if(AppState.countValue.length()>0){
-			String strs[]=AppState.countValue.split(";");
-			if(strs[0].equals("G")){
-				int countValue=Integer.parseInt(strs[1]);
-				AppState.logList.get(countValue).setResult(AppState.faultDetail.getResult());
+			String parts[]=AppState.countValue.split(";");
+			if(parts[0].equals("G")){
+				int row=Integer.parseInt(parts[1]);
+				AppState.logList.get(row).setResult(AppState.faultDetail.getResult());
 				showGroupList();
 			}
-			if(strs[0].equals("P")){
-				int countValue=Integer.parseInt(strs[1]);
-				AppState.recentList.get(countValue).setAddress(AppState.faultDetail.getResult());
+			if(parts[0].equals("P")){
+				int row=Integer.parseInt(parts[1]);
+				AppState.recentList.get(row).setAddress(AppState.faultDetail.getResult());
 				showParamList();
 			}
 		}
@@ -651,7 +651,7 @@ public class GroupParamFragment extends BaseFragment {
 		}
 		
 		groupListView.setAdapter(groupAdapter);
-		groupListView.setOnItemClickListener(grouplistclickListener);
+		groupListView.setOnItemClickListener(groupItemClickListener);
 		AppState.useDefaultLanguage = true;
 	}
 	
@@ -668,7 +668,7 @@ public class GroupParamFragment extends BaseFragment {
 			}
 		}
 		groupListView.setAdapter(paramAdapter);	
-		groupListView.setOnItemClickListener(itemClickListener);
+		groupListView.setOnItemClickListener(paramItemClickListener);
 	}
 	
 	Handler handler=null;

@@ -55,12 +55,12 @@ public class ItemAdapter extends BaseAdapter implements SectionIndexer{
 	}
 
 	@Override
-	public int getPositionForSection(int arg0) {
+	public int getPositionForSection(int section) {
 		return 0;
 	}
 
 	@Override
-	public int getSectionForPosition(int arg0) {
+	public int getSectionForPosition(int position) {
 		return 0;
 	}
 
@@ -70,7 +70,7 @@ public class ItemAdapter extends BaseAdapter implements SectionIndexer{
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		
 		// Inflates a fresh row each time and ignores the recycled view, so no highlight carries
 		// over from another position.
