@@ -5,7 +5,7 @@ import android.view.View;
 import com.selmelor.R;
 
 @SuppressWarnings("deprecation")
-class CancelClickListener implements android.view.View.OnClickListener {
+class CancelClickListener implements View.OnClickListener {
     final ParErrorFragment fragment;
 
     CancelClickListener(ParErrorFragment fragment) {

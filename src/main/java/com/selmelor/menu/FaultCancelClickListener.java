@@ -5,7 +5,7 @@ import android.view.View;
 import com.selmelor.R;
 
 @SuppressWarnings("deprecation")
-class FaultCancelClickListener implements android.view.View.OnClickListener {
+class FaultCancelClickListener implements View.OnClickListener {
     final FaultSearchFragment fragment;
 
     FaultCancelClickListener(FaultSearchFragment fragment) {

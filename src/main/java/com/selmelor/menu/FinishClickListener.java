@@ -3,7 +3,7 @@ package com.selmelor.menu;
 import android.view.View;
 
 @SuppressWarnings("deprecation")
-class FinishClickListener implements android.view.View.OnClickListener {
+class FinishClickListener implements View.OnClickListener {
     final MenuActivity activity;
 
     FinishClickListener(MenuActivity activity) {
