@@ -58,19 +58,19 @@ public class GroupParamFragment extends BaseFragment {
 	private ItemAdapter paramAdapter;
 	private GroupAdapter groupAdapter;
 	
-	private DeviceSettings editItem;
+	private DeviceSettings compareItem;
 
 	ProgressDialog progressDialog;
 	
 	private View contentView;
-	private int tmpValue = 0;
+	private int encodedValue = 0;
 	
 	private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
-	private AdapterView.OnItemClickListener itemClickListener = new ParamItemClickListener(this);
-	private AdapterView.OnItemClickListener grouplistclickListener = new GroupItemClickListener(this);
+	private AdapterView.OnItemClickListener paramItemClickListener = new ParamItemClickListener(this);
+	private AdapterView.OnItemClickListener groupItemClickListener = new GroupItemClickListener(this);
 	
 	// Queues read requests for every entry and resets the displayed values
-	public static void queueWrites(){
+	public static void queueReads(){
 		if(AppState.logList.size()>0){
 			for(int i=0; i<AppState.logList.size();i++){
 				DataBlock block60 = new DataBlock();
@@ -112,7 +112,7 @@ public class GroupParamFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		// The BluetoothHandler is registered globally on BTClient. Replies are therefore delivered
 		// to the most recently created view of this fragment.
-		isReady = false;
+		progressShown = false;
 		handler = new BluetoothHandler(this);
 		BTClient.updateHandler = handler;
 		contentView = inflater.inflate(R.layout.paramater_grouplayout, container, false);
@@ -301,21 +301,21 @@ public class GroupParamFragment extends BaseFragment {
 		AppState.modelList.clear();
 		
 		for(int i=0; i<AppState.logList.size();i++){
-			editItem =new DeviceSettings();
+			compareItem =new DeviceSettings();
 			
-			editItem.setIdent(AppState.logList.get(i).getIdent());
-			editItem.setCode(AppState.logList.get(i).getTitle());
-			editItem.setName(AppState.logList.get(i).getCode());
-			editItem.setModel("");
-			editItem.setMinValue(AppState.logList.get(i).getMinValue());
-			editItem.setMaxValue(AppState.logList.get(i).getMaxValue());
-			editItem.setValue(AppState.logList.get(i).getDefaultValue());
-			editItem.setLength(AppState.logList.get(i).getDescription());
-			editItem.setAction("");
-			editItem.setFormat(AppState.logList.get(i).getName());
-			editItem.setDecimals(AppState.logList.get(i).getDecimals());
+			compareItem.setIdent(AppState.logList.get(i).getIdent());
+			compareItem.setCode(AppState.logList.get(i).getTitle());
+			compareItem.setName(AppState.logList.get(i).getCode());
+			compareItem.setModel("");
+			compareItem.setMinValue(AppState.logList.get(i).getMinValue());
+			compareItem.setMaxValue(AppState.logList.get(i).getMaxValue());
+			compareItem.setValue(AppState.logList.get(i).getDefaultValue());
+			compareItem.setLength(AppState.logList.get(i).getDescription());
+			compareItem.setAction("");
+			compareItem.setFormat(AppState.logList.get(i).getName());
+			compareItem.setDecimals(AppState.logList.get(i).getDecimals());
 			
-			AppState.modelList.add(editItem);
+			AppState.modelList.add(compareItem);
 		}
 	}
 	
@@ -328,35 +328,35 @@ public class GroupParamFragment extends BaseFragment {
 					// "0110" (six). The value is scaled by 10^n and rounded. For example, "0010"
 					// with "12.34" gives 1234, and "1.239" gives 124.
 					if(AppState.recentList.get(i).getDecimals().equals("0000")){
-						tmpValue=Integer.parseInt(AppState.recentList.get(i).getValue());
+						encodedValue=Integer.parseInt(AppState.recentList.get(i).getValue());
 					}
 					if(AppState.recentList.get(i).getDecimals().equals("0001")){
 						// A value that is not a number throws. The catch below then skips this
 						// entry, so no write and no note reset happen for it.
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*10);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*10);
 					}
 					if(AppState.recentList.get(i).getDecimals().equals("0010")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*100);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*100);
 					}
 					if(AppState.recentList.get(i).getDecimals().equals("0011")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*1000);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*1000);
 					}
 					if(AppState.recentList.get(i).getDecimals().equals("0100")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*10000);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*10000);
 					}
 					if(AppState.recentList.get(i).getDecimals().equals("0101")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*100000);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*100000);
 					}
 					if(AppState.recentList.get(i).getDecimals().equals("0110")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*1000000);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*1000000);
 					}
 					
 			        // Port "001" means a two-byte write and "010" means a four-byte write, both in
 			        // low-byte-first order. For example, 1234 (0x04D2) becomes {0xD2, 0x04}.
 			        if(AppState.recentList.get(i).getLength().equals("001")){
 			        	byte[] paraVals = new byte[2];
-			        	paraVals[0] = (byte) (tmpValue & 0xFF);
-			        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
+			        	paraVals[0] = (byte) (encodedValue & 0xFF);
+			        	paraVals[1] = (byte) ((encodedValue >> 8) & 0xFF);
 			        	DataBlock block2 = new DataBlock();
 			        	block2.configureWithData(i,'P', 'w', paraVals, 2);
 			        	AppState.registerList.add(block2);
@@ -364,12 +364,12 @@ public class GroupParamFragment extends BaseFragment {
 			        
 			        if(AppState.recentList.get(i).getLength().equals("010")){
 			        	byte[] paraVals = new byte[4];
-			        	paraVals[0] = (byte) (tmpValue & 0xFF);
-			        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
-			        	// tmpValue is an int, so bytes 2 and 3 hold its upper half: 0x00 for small
+			        	paraVals[0] = (byte) (encodedValue & 0xFF);
+			        	paraVals[1] = (byte) ((encodedValue >> 8) & 0xFF);
+			        	// encodedValue is an int, so bytes 2 and 3 hold its upper half: 0x00 for small
 			        	// non-negative values and 0xFF for negative ones.
-			        	paraVals[2] = (byte) ((tmpValue >> 16) & 0xFF);
-			        	paraVals[3] = (byte) ((tmpValue >> 24) & 0xFF);
+			        	paraVals[2] = (byte) ((encodedValue >> 16) & 0xFF);
+			        	paraVals[3] = (byte) ((encodedValue >> 24) & 0xFF);
 			        	DataBlock block2 = new DataBlock();
 			        	block2.configureWithData(i,'P', 'w', paraVals, 4);
 			        	AppState.registerList.add(block2);
@@ -387,22 +387,22 @@ public class GroupParamFragment extends BaseFragment {
 			for(int i=0; i<AppState.logList.size();i++){
 				try{
 					if(AppState.logList.get(i).getDecimals().equals("0")){
-						tmpValue=Integer.parseInt(AppState.logList.get(i).getResult());
+						encodedValue=Integer.parseInt(AppState.logList.get(i).getResult());
 					}
 					if(AppState.logList.get(i).getDecimals().equals("1")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*10);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*10);
 					}
 					if(AppState.logList.get(i).getDecimals().equals("2")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*100);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*100);
 					}
 					if(AppState.logList.get(i).getDecimals().equals("3")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*1000);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*1000);
 					}
 					if(AppState.logList.get(i).getDecimals().equals("4")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*10000);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*10000);
 					}
 					if(AppState.logList.get(i).getDecimals().equals("5")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*100000);
+						encodedValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*100000);
 					}
 				}catch(Exception e){
 					// A value that is not a number is not written; the log names it as failed.
@@ -414,8 +414,8 @@ public class GroupParamFragment extends BaseFragment {
 		        // values. Byte order and sign extension are the same as in the recentList branch.
 		        if(AppState.logList.get(i).getDescription().equals("FIX_2B")){
 		        	byte[] paraVals = new byte[2];
-		        	paraVals[0] = (byte) (tmpValue & 0xFF);
-		        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
+		        	paraVals[0] = (byte) (encodedValue & 0xFF);
+		        	paraVals[1] = (byte) ((encodedValue >> 8) & 0xFF);
 			        DataBlock block2 = new DataBlock();
 			        block2.configureWithData(i, 'G', 'w', paraVals, 2);
 			        AppState.registerList.add(block2);
@@ -423,10 +423,10 @@ public class GroupParamFragment extends BaseFragment {
 		        
 		        if(AppState.logList.get(i).getDescription().equals("FIX_4B")){
 		        	byte[] paraVals = new byte[4];
-		        	paraVals[0] = (byte) (tmpValue & 0xFF);
-		        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
-		        	paraVals[2] = (byte) ((tmpValue >> 16) & 0xFF);
-		        	paraVals[3] = (byte) ((tmpValue >> 24) & 0xFF);
+		        	paraVals[0] = (byte) (encodedValue & 0xFF);
+		        	paraVals[1] = (byte) ((encodedValue >> 8) & 0xFF);
+		        	paraVals[2] = (byte) ((encodedValue >> 16) & 0xFF);
+		        	paraVals[3] = (byte) ((encodedValue >> 24) & 0xFF);
 			        DataBlock block2 = new DataBlock();
 			        block2.configureWithData(i, 'G', 'w', paraVals, 4);
 			        AppState.registerList.add(block2);
@@ -462,18 +462,18 @@ public class GroupParamFragment extends BaseFragment {
 	 * result in faultDetail is copied into that entry. An empty countValue does nothing. A string
 	 * without ';' or with a non-numeric index throws here.
 	 */
-	final void onFileSelected() {
+	final void applyEditedValue() {
 		
 		if(AppState.countValue.length()>0){
-			String strs[]=AppState.countValue.split(";");
-			if(strs[0].equals("G")){
-				int countValue=Integer.parseInt(strs[1]);
-				AppState.logList.get(countValue).setResult(AppState.faultDetail.getResult());
+			String parts[]=AppState.countValue.split(";");
+			if(parts[0].equals("G")){
+				int row=Integer.parseInt(parts[1]);
+				AppState.logList.get(row).setResult(AppState.faultDetail.getResult());
 				showGroupList();
 			}
-			if(strs[0].equals("P")){
-				int countValue=Integer.parseInt(strs[1]);
-				AppState.recentList.get(countValue).setValue(AppState.faultDetail.getResult());
+			if(parts[0].equals("P")){
+				int row=Integer.parseInt(parts[1]);
+				AppState.recentList.get(row).setValue(AppState.faultDetail.getResult());
 				showParamList();
 			}
 		}
@@ -502,22 +502,22 @@ public class GroupParamFragment extends BaseFragment {
 	 * If the name is already taken, the save is deferred to the overwrite confirmation dialog.
 	 * Otherwise the file is written at once. The mode is 1 when connected and 0 when offline.
 	 */
-	void saveToFile(String path, String name){
+	void saveToFile(String fileName, String folder){
 		ParameterFileWriter filewriter = new ParameterFileWriter(getActivity());
-		if(!ParameterFileWriter.isFileNameFree(path, name)){
+		if(!ParameterFileWriter.isFileNameFree(fileName, folder)){
 			
 			AlertDialog.Builder confirmDialog = new AlertDialog.Builder(getActivity());
 			confirmDialog.setTitle(getResources().getString(R.string.notice));
 			confirmDialog.setMessage(getResources().getString(R.string.cover));
-			confirmDialog.setPositiveButton(getResources().getString(R.string.yesyes),new OverwriteYesListener(this,filewriter,path,name));
+			confirmDialog.setPositiveButton(getResources().getString(R.string.yesyes),new OverwriteYesListener(this,filewriter,fileName,folder));
 			confirmDialog.setNegativeButton(getResources().getString(R.string.nono),new OverwriteNoListener(this));
 			confirmDialog.show();
 		}else{
 			try {
 				if(AppState.deviceConnected){
-					filewriter.saveParameters(path, null, 1, name);
+					filewriter.saveParameters(fileName, null, 1, folder);
 				}else{
-					filewriter.saveParameters(path, null, 0, name);
+					filewriter.saveParameters(fileName, null, 0, folder);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -651,7 +651,7 @@ public class GroupParamFragment extends BaseFragment {
 		}
 		
 		groupListView.setAdapter(groupAdapter);
-		groupListView.setOnItemClickListener(grouplistclickListener);
+		groupListView.setOnItemClickListener(groupItemClickListener);
 		AppState.useDefaultLanguage = true;
 	}
 	
@@ -668,10 +668,10 @@ public class GroupParamFragment extends BaseFragment {
 			}
 		}
 		groupListView.setAdapter(paramAdapter);	
-		groupListView.setOnItemClickListener(itemClickListener);
+		groupListView.setOnItemClickListener(paramItemClickListener);
 	}
 	
 	Handler handler=null;
-	boolean isReady = false;
+	boolean progressShown = false;
 	
 }
