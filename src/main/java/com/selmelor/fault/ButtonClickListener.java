@@ -13,7 +13,7 @@ import com.selmelor.R;
 class ButtonClickListener implements View.OnClickListener
 {
       final FaultRecordFragment owner;
-      ButtonClickListener(FaultRecordFragment g){owner=g;}
+      ButtonClickListener(FaultRecordFragment fragment){owner=fragment;}
       @Override
       public void onClick(View v)
       {

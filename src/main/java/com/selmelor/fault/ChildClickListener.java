@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 class ChildClickListener implements ExpandableListView.OnChildClickListener
 {
     final FaultRecordFragment owner;
-    ChildClickListener(FaultRecordFragment g){owner=g;}
+    ChildClickListener(FaultRecordFragment fragment){owner=fragment;}
        @Override
        public boolean onChildClick(ExpandableListView parent, View v,int groupPosition, int childPosition, long id)
        {

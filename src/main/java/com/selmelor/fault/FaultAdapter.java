@@ -22,9 +22,9 @@ public class FaultAdapter extends BaseExpandableListAdapter
     int indicatorIcons[] = new int[] {R.drawable.down, R.drawable.up };
     final FaultRecordFragment owner;
 
-    public FaultAdapter(FaultRecordFragment g)
+    public FaultAdapter(FaultRecordFragment fragment)
     {
-       owner=g;
+       owner=fragment;
        groupTitles = new String[]{owner.getResources().getString(R.string.lastrecord),owner.getResources().getString(R.string.secondrecord),owner.getResources().getString(R.string.firstrecord)};
        // Only the first group has a fourth row, the parameter list. childValues must keep the same
        // shape, row for row, or getChildView indexes past the end.
@@ -58,12 +58,12 @@ public class FaultAdapter extends BaseExpandableListAdapter
     {
               // Inflates a new layout on every call, and convertView is never reused.
               LinearLayout childLayout = (LinearLayout) LinearLayout.inflate(owner.getActivity(), R.layout.child_s_layout,null);
-              TextView childType = (TextView) childLayout.findViewById(R.id.child_text);//获得子节点显示的TextView
-              childType.setTextColor(Color.rgb(93, 93, 93));// 字体颜色
-              TextView textvalue = (TextView) childLayout.findViewById(R.id.child_text_value);// 获得子节点中文字显示的TextView
-              textvalue.setTextColor(Color.rgb(93, 93, 93));// 字体颜色
-              childType.setText(childTitles[groupPosition][childPosition]);
-              textvalue.setText(childValues[groupPosition][childPosition]);
+              TextView childTitle = (TextView) childLayout.findViewById(R.id.child_text);//获得子节点显示的TextView
+              childTitle.setTextColor(Color.rgb(93, 93, 93));// 字体颜色
+              TextView childValue = (TextView) childLayout.findViewById(R.id.child_text_value);// 获得子节点中文字显示的TextView
+              childValue.setTextColor(Color.rgb(93, 93, 93));// 字体颜色
+              childTitle.setText(childTitles[groupPosition][childPosition]);
+              childValue.setText(childValues[groupPosition][childPosition]);
              return childLayout;
     }
 
@@ -95,23 +95,23 @@ public class FaultAdapter extends BaseExpandableListAdapter
     public View getGroupView(int groupPosition, boolean isExpanded,View convertView, ViewGroup parent)
     {
               LinearLayout groupLayout = (LinearLayout) LinearLayout.inflate(owner.getActivity(), R.layout.group_layout,null);
-              LinearLayout grouplayoutCheck = (LinearLayout) groupLayout.findViewById(R.id.group_layout);
-              TextView groupType = (TextView) groupLayout.findViewById(R.id.group_title);//获得组节点显示的TextView
-              ImageView grouptype = (ImageView) groupLayout.findViewById(R.id.group_state);// 获得是否展开的imageview
-              groupType.setText(groupTitles[groupPosition]);
+              LinearLayout groupBackground = (LinearLayout) groupLayout.findViewById(R.id.group_layout);
+              TextView groupTitle = (TextView) groupLayout.findViewById(R.id.group_title);//获得组节点显示的TextView
+              ImageView stateIcon = (ImageView) groupLayout.findViewById(R.id.group_state);// 获得是否展开的imageview
+              groupTitle.setText(groupTitles[groupPosition]);
               // An odd click count means open, which gets the up arrow and the top background.
               // With an even count the loop always meets this group's own even count, so the
               // closed look is applied at least once.
-              if(owner.faultCounts[groupPosition]%2==1)
+              if(owner.groupClickCounts[groupPosition]%2==1)
               {
-                  grouptype.setBackgroundResource(indicatorIcons[1]);//背景图片
-                  grouplayoutCheck.setBackgroundResource(R.drawable.text_item_top_bg);//背景图片
+                  stateIcon.setBackgroundResource(indicatorIcons[1]);//背景图片
+                  groupBackground.setBackgroundResource(R.drawable.text_item_top_bg);//背景图片
               }
               else
               {
-                  for(int i:owner.faultCounts)
+                  for(int i:owner.groupClickCounts)
                   {
-                      if(i==0||i%2==0) {  grouplayoutCheck.setBackgroundResource(R.drawable.text_item_bg);  grouptype.setBackgroundResource(indicatorIcons[0]); }
+                      if(i==0||i%2==0) {  groupBackground.setBackgroundResource(R.drawable.text_item_bg);  stateIcon.setBackgroundResource(indicatorIcons[0]); }
                   }
               }
             return groupLayout;

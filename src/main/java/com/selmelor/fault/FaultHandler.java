@@ -14,7 +14,7 @@ import com.selmelor.state.AppState;
 class FaultHandler extends Handler
 {
      final FaultRecordFragment owner;
-     FaultHandler(FaultRecordFragment g){owner=g;}
+     FaultHandler(FaultRecordFragment fragment){owner=fragment;}
 
       @Override
       public void handleMessage(Message msg)
@@ -22,30 +22,30 @@ class FaultHandler extends Handler
             switch (msg.what) {
                     case 0:
                             // Message 0 opens the dialog only at access level 'F' and only once.
-                            // listenerReady keeps repeated 0 messages from opening it again.
-                            if (!owner.listenerReady&&AppState.accessLevel=='F'){owner.showDialog(owner.getResources().getString(R.string.dialogtitle1));owner.listenerReady = true;}
+                            // dialogShown keeps repeated 0 messages from opening it again.
+                            if (!owner.dialogShown&&AppState.accessLevel=='F'){owner.showDialog(owner.getResources().getString(R.string.dialogtitle1));owner.dialogShown = true;}
                     break;
                     // Message 2 ends a load normally, and 3 and 5 end it the same way plus a
-                    // toast. All three clear listenerReady so a later 0 can show the dialog again.
+                    // toast. All three clear dialogShown so a later 0 can show the dialog again.
                     case 2:
                             owner.enabled = false;
                             owner.dismissDialog();
                             owner.loadFaultTexts();
-                            owner.listenerReady = false;
+                            owner.dialogShown = false;
                     break;
                     case 3:
                             owner.enabled = false;
                             owner.dismissDialog();
                             Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.dialogtitle), 2000).show();
                             owner.loadFaultTexts();
-                            owner.listenerReady = false;
+                            owner.dialogShown = false;
                     break;
                     case 5:
                             owner.enabled = false;
                             owner.dismissDialog();
                             Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.dialogtitle), 2000).show();
                             owner.loadFaultTexts();
-                            owner.listenerReady = false;
+                            owner.dialogShown = false;
                     break;
             }
     }

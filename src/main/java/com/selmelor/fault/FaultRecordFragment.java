@@ -34,7 +34,7 @@ public class FaultRecordFragment extends BaseFragment {
 	public static String faultTextA;
 	public static String faultTextB;
 	public static String faultTextC;
-	int[] faultCounts = new int[24];
+	int[] groupClickCounts = new int[24];
 	
 	static String faultSummary;
 	static String faultDetailA;
@@ -50,7 +50,7 @@ public class FaultRecordFragment extends BaseFragment {
 	int lastChildIndex = -1;
 	
 	String supportPhone = "4000000000";
-	boolean listenerReady = false;
+	boolean dialogShown = false;
 	Handler faultHandler;
 	
 	private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
@@ -567,7 +567,7 @@ public class FaultRecordFragment extends BaseFragment {
 	{
 		rootView = inflater.inflate(R.layout.faultrecordlayout, container, false);
 			
-		listenerReady = false;
+		dialogShown = false;
 		faultHandler = new FaultHandler(this);
 		// Only one file handler is held at a time. Setting it here takes over from any other
 		// screen that had registered one.
