@@ -24,8 +24,8 @@ public class ErrorSearchEnLoader
      {
 
      	  InputStreamReader inputStreamReader = null;
- 		  List infoList = new ArrayList();
- 		  List subList = new ArrayList();
+ 		  List entries = new ArrayList();
+ 		  List extraEntries = new ArrayList();
  		try {
 			inputStreamReader = new InputStreamReader(ins,"gbk");
 		} catch (UnsupportedEncodingException e1) {
@@ -35,7 +35,7 @@ public class ErrorSearchEnLoader
  		BufferedReader reader = new BufferedReader(inputStreamReader);
  		StringBuffer sb = new StringBuffer("");
  	    String line;
- 	    int mi = 0;
+ 	    int lineIndex = 0;
  	    FileInfo info = null;
 
             try
@@ -44,47 +44,43 @@ public class ErrorSearchEnLoader
                {
                  sb.append(line);
                  // the first line is a header
-                 if(mi!=0)
+                 if(lineIndex!=0)
                  {
        		         // Each data row needs at least six fields. Fields 1 to 3 give name, label and
        		         // version, and fields 4 and 5 add one entry each.
-       		         String str[] = line.split(";");
-        		     if (!str[0].equals(""))
+       		         String fields[] = line.split(";");
+        		     if (!fields[0].equals(""))
         		     {
         			      // A record is stored when the next record begins; the last one once the table ends.
-        			      if (infoList.size() != 0)
+        			      if (entries.size() != 0)
         			      {
-        				       info.setEntries(infoList);
-        				       info.setExtraEntries(subList);
+        				       info.setEntries(entries);
+        				       info.setExtraEntries(extraEntries);
                                AppState.faultCodeList.add(info);
         			       }
-        			       infoList = new ArrayList();
-        			       subList = new ArrayList();
+        			       entries = new ArrayList();
+        			       extraEntries = new ArrayList();
         			       info = new FileInfo();
-        			            String tag = str[1];
-        				        info.setName(str[1]);info.setLabel(str[2]);info.setVersion(str[3]);
-        				        infoList.add(str[4]);
-        				        subList.add(str[5]);
+        				        info.setName(fields[1]);info.setLabel(fields[2]);info.setVersion(fields[3]);
+        				        entries.add(fields[4]);
+        				        extraEntries.add(fields[5]);
         			          }
         			          else
         			          {
           				        // Continuation rows overwrite name, label and version with their
           				        // own values.
-          				        String tag = str[1];
-          				        info.setName(str[1]);info.setLabel(str[2]);info.setVersion(str[3]);
-        				        infoList.add(str[4]);
-        				        subList.add(str[5]);
+          				        info.setName(fields[1]);info.setLabel(fields[2]);info.setVersion(fields[3]);
+        				        entries.add(fields[4]);
+        				        extraEntries.add(fields[5]);
         			          }
                         	}
-                            mi += 1;
+                            lineIndex += 1;
                      }
-                 if (infoList.size() != 0) {info.setEntries(infoList);info.setExtraEntries(subList);AppState.faultCodeList.add(info);}
+                 if (entries.size() != 0) {info.setEntries(entries);info.setExtraEntries(extraEntries);AppState.faultCodeList.add(info);}
 
                 } catch (IOException e)
                 {
                       e.printStackTrace();
                 }
-
-             AppState.faultCodeList.size();
 	      }
 }

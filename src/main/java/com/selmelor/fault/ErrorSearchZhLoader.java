@@ -26,8 +26,8 @@ public class ErrorSearchZhLoader {
 
      	  InputStreamReader inputStreamReader = null;
  		  List recordList = new ArrayList();// FileInfo
- 		  List infoList = new ArrayList();
- 		  List subList = new ArrayList();
+ 		  List subEntries = new ArrayList();
+ 		  List otherEntries = new ArrayList();
 
  		try {
 			inputStreamReader = new InputStreamReader(ins,"gbk");
@@ -38,7 +38,7 @@ public class ErrorSearchZhLoader {
  		BufferedReader reader = new BufferedReader(inputStreamReader);
  		StringBuffer sb = new StringBuffer("");
  	    String line;
- 	    int mi = 0;
+ 	    int lineIndex = 0;
  	    FileInfo info = null;
 
              try
@@ -47,40 +47,38 @@ public class ErrorSearchZhLoader {
                {
                  sb.append(line);
                  // the first line is a header
-                 if(mi!=0)
+                 if(lineIndex!=0)
                  {
-       		         String str[] = line.split(";");
-        		     if (!str[0].equals(""))
+       		         String fields[] = line.split(";");
+        		     if (!fields[0].equals(""))
         		     {
         			      // As in the English loader, a record is kept once the next record begins,
         			      // the last one once the table ends.
-        			      if (infoList.size() != 0)
+        			      if (subEntries.size() != 0)
         			      {
-        				       info.setSubEntries(infoList);
-        				       info.setOtherEntries(subList);
+        				       info.setSubEntries(subEntries);
+        				       info.setOtherEntries(otherEntries);
                                recordList.add(info);
         			       }
-        			       infoList = new ArrayList();
-        			       subList = new ArrayList();
+        			       subEntries = new ArrayList();
+        			       otherEntries = new ArrayList();
         			       info = new FileInfo();
-        			            String tag = str[1];
         				        // Here fields 2 and 3 become description and note instead of label
         				        // and version.
-        				        info.setName(str[1]);info.setDescription(str[2]);info.setNote(str[3]);
-        				        infoList.add(str[4]);
-        				        subList.add(str[5]);
+        				        info.setName(fields[1]);info.setDescription(fields[2]);info.setNote(fields[3]);
+        				        subEntries.add(fields[4]);
+        				        otherEntries.add(fields[5]);
         			          }
         			          else
         			          {
-          				        String tag = str[1];
-          				        info.setName(str[1]);info.setDescription(str[2]);info.setNote(str[3]);
-        				        infoList.add(str[4]);
-        				        subList.add(str[5]);
+          				        info.setName(fields[1]);info.setDescription(fields[2]);info.setNote(fields[3]);
+        				        subEntries.add(fields[4]);
+        				        otherEntries.add(fields[5]);
         			          }
                         	}
-                            mi += 1;
+                            lineIndex += 1;
                      }
-                 if (infoList.size() != 0) {info.setSubEntries(infoList);info.setOtherEntries(subList);recordList.add(info);}
+                 if (subEntries.size() != 0) {info.setSubEntries(subEntries);info.setOtherEntries(otherEntries);recordList.add(info);}
 
                 } catch (IOException e)
                 {
@@ -94,12 +92,12 @@ public class ErrorSearchZhLoader {
             	// texts. The cost is the number of records times the list size.
             	for(int m=0;m<AppState.faultCodeList.size();m++)
             	{
-            		if(((FileInfo)recordList.get(i)).getName().equals(((FileInfo)(AppState.faultCodeList.get(m))).getName()))
+            		if(((FileInfo)recordList.get(i)).getName().equals(AppState.faultCodeList.get(m).getName()))
             		{
-            			((FileInfo)(AppState.faultCodeList.get(m))).setDescription(((FileInfo)recordList.get(i)).getDescription());
-            			((FileInfo)(AppState.faultCodeList.get(m))).setOtherEntries(((FileInfo)recordList.get(i)).getOtherEntries());
-            			((FileInfo)(AppState.faultCodeList.get(m))).setSubEntries(((FileInfo)recordList.get(i)).getSubEntries());
-            			((FileInfo)(AppState.faultCodeList.get(m))).setNote(((FileInfo)recordList.get(i)).getNote());
+            			AppState.faultCodeList.get(m).setDescription(((FileInfo)recordList.get(i)).getDescription());
+            			AppState.faultCodeList.get(m).setOtherEntries(((FileInfo)recordList.get(i)).getOtherEntries());
+            			AppState.faultCodeList.get(m).setSubEntries(((FileInfo)recordList.get(i)).getSubEntries());
+            			AppState.faultCodeList.get(m).setNote(((FileInfo)recordList.get(i)).getNote());
             		}
 
             	}
