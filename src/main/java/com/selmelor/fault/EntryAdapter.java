@@ -66,11 +66,11 @@ public class EntryAdapter extends BaseAdapter implements SectionIndexer
 		return -1;
 	}
 	@Override
-	public int getSectionForPosition(int arg0)
+	public int getSectionForPosition(int position)
 	{
 		// The section is the first character of the item's tag, taken as an int, so an empty tag
 		// throws.
-		return ((FileInfo) items.get(arg0)).getTag().charAt(0);
+		return ((FileInfo) items.get(position)).getTag().charAt(0);
 	}
 	@Override
 	public Object[] getSections()
@@ -101,13 +101,13 @@ public class EntryAdapter extends BaseAdapter implements SectionIndexer
 		// label.
 		if(AppState.language.equals("zh"))
 		{
-		    viewHolder.titleView.setText(((FileInfo) items.get(position)).getName());
-		    viewHolder.nameView.setText(((FileInfo) items.get(position)).getDescription());
+		    viewHolder.titleView.setText(fileInfo.getName());
+		    viewHolder.nameView.setText(fileInfo.getDescription());
 		}
 		else
 		{
-		   viewHolder.titleView.setText(((FileInfo) items.get(position)).getName());
-		   viewHolder.nameView.setText(((FileInfo) items.get(position)).getLabel());
+		   viewHolder.titleView.setText(fileInfo.getName());
+		   viewHolder.nameView.setText(fileInfo.getLabel());
 		}
 		return convertView;
 	}

@@ -68,9 +68,9 @@ public class FaultSearchFragment extends BaseFragment{
 		// Each name's first letter is stored upper-cased as its tag; an empty name throws
 		// StringIndexOutOfBoundsException from substring.
 		for(int i=0;i<AppState.faultCodeList.size();i++){
-			String tag = ((FileInfo) AppState.faultCodeList.get(i)).getName()
+			String tag = AppState.faultCodeList.get(i).getName()
 					.substring(0, 1).toUpperCase();
-			((FileInfo) AppState.faultCodeList.get(i)).setTag(tag.toUpperCase());
+			AppState.faultCodeList.get(i).setTag(tag.toUpperCase());
 		}
 		
 		adapter = new EntryAdapter(getActivity(),  AppState.faultCodeList);
@@ -104,10 +104,10 @@ public class FaultSearchFragment extends BaseFragment{
 				String name = ((FileInfo)item).getName();
 
 				if (name.substring(0, 1).equals(
-						filterstr.toString().toLowerCase())
+						filterstr.toLowerCase())
 						|| name.substring(0, 1).equals(
-								filterstr.toString().toUpperCase())) {
-					filteredItems.add((FileInfo)item);
+								filterstr.toUpperCase())) {
+					filteredItems.add(item);
 				}
 			}
 		}

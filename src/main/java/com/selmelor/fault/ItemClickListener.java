@@ -16,25 +16,21 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-
-        Intent intent = null;
-
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Opens the menu screen tagged "faultsearch" and passes the chosen entry through AppState
         // rather than through the intent.
-        intent = new Intent(fragment.getActivity(), MenuActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), MenuActivity.class);
 
         intent.putExtra("item", "faultsearch");
 
 
-        // arg2 is the position in the displayed list, so it must index filteredItems, not the full
+        // The position is in the displayed list, so it must index filteredItems, not the full
         // list.
-        AppState.faultInfo = (FileInfo) fragment.filteredItems.get(arg2);
+        AppState.faultInfo = (FileInfo) fragment.filteredItems.get(position);
 
 
-        if (intent != null)
-            fragment.startActivity(intent);
+        fragment.startActivity(intent);
 
     }
 
