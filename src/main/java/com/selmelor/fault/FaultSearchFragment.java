@@ -34,7 +34,7 @@ public class FaultSearchFragment extends BaseFragment{
 	private ClearEditText filterEdit;
 
 	private List items=new ArrayList();
-	private SearchIndexer filter;
+	private VersionComparator comparator;
 	
 	//Input box change listening 
 	private class FilterTextWatcher implements TextWatcher {
@@ -60,7 +60,7 @@ public class FaultSearchFragment extends BaseFragment{
 	}
 
 	private void initViews() {
-		filter = new SearchIndexer();
+		comparator = new VersionComparator();
 		listView = (ListView) rootView.findViewById(R.id.country_lvcountry);
 		
 		listView.setOnItemClickListener(itemClickListener);

@@ -13,7 +13,7 @@ import com.selmelor.R;
 import com.selmelor.state.AppState;
 import com.selmelor.archive.ParamRecord;
 import com.selmelor.fault.ClearEditText;
-import com.selmelor.fault.SearchIndexer;
+import com.selmelor.fault.VersionComparator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +26,14 @@ public class ParamSearchFragment extends BaseFragment {
 	private ListView listView;
 	private ClearEditText searchBox;
 	private ParameterListAdapter resultAdapter;
-	private SearchIndexer searchIndexer;
+	private VersionComparator searchIndexer;
 
 	private List pendingResults = new ArrayList(); 
 	List filteredList; 	
 	private AdapterView.OnItemClickListener itemClickListener = new ParamSearchItemClickListener(this);
 	private void initViews(){   
 		filteredList=AppState.paramList;
-		searchIndexer = new SearchIndexer(); 
+		searchIndexer = new VersionComparator(); 
 		listView = (ListView) rootView.findViewById(R.id.par_search);
 		listView.setOnItemClickListener(itemClickListener);
 		// Gives each record its first title letter in upper case as its remark; an empty title

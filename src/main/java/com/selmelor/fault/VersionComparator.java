@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders VersionInfo entries by version string. compare casts its arguments, so only VersionInfo
  * may be passed.
  */
-public class SearchIndexer implements Comparator
+public class VersionComparator implements Comparator
 {
         public int compareEntries(VersionInfo v1, VersionInfo v2)
         {
@@ -20,8 +20,8 @@ public class SearchIndexer implements Comparator
                 return v1.getVersion().compareTo(v2.getVersion());
         }
         @Override
-        public int compare(Object arg0, Object arg1)
+        public int compare(Object first, Object second)
         {
-        	return compareEntries((VersionInfo)arg0,(VersionInfo)arg1);
+        	return compareEntries((VersionInfo)first,(VersionInfo)second);
         }
 }
