@@ -2,6 +2,7 @@ package com.selmelor.fault;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ public class FaultFragment extends BaseFragment {
   FaultRecordFragment recordFragment = null;
   FaultSearchFragment searchFragment = null;
 
-  android.support.v4.app.FragmentManager fragmentManager = null;
+  FragmentManager fragmentManager = null;
 
   private View.OnClickListener tabClickListener = new TabClickListener(this);
 
@@ -35,10 +36,10 @@ public class FaultFragment extends BaseFragment {
     recordFragment = new FaultRecordFragment();
 
 		// Adds the record view to the frame and places it on the back stack.
-		FragmentTransaction ft1 = fragmentManager.beginTransaction();
-		ft1.add(R.id.FrameLayoutfault, recordFragment);
-		ft1.addToBackStack((String) null);
-		ft1.commit();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.FrameLayoutfault, recordFragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 
 		recordTab = (TextView) rootView.findViewById(R.id.faultrecordtab);
 		searchTab = (TextView) rootView.findViewById(R.id.faultsearchtab);
@@ -79,7 +80,7 @@ public class FaultFragment extends BaseFragment {
 
 
 			recordTransaction.remove(recordFragment);
-			recordTransaction.addToBackStack((String) null);
+			recordTransaction.addToBackStack(null);
 			recordTransaction.commit();
 		}
 
@@ -88,7 +89,7 @@ public class FaultFragment extends BaseFragment {
 			FragmentTransaction searchTransaction = fragmentManager.beginTransaction();
 
 			searchTransaction.remove(searchFragment);
-			searchTransaction.addToBackStack((String) null);
+			searchTransaction.addToBackStack(null);
 			searchTransaction.commit();
 		}
 

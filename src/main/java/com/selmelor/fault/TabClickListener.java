@@ -10,7 +10,7 @@ import com.selmelor.R;
  * Switches the fault screen between its record and search children and moves the dark underline to
  * the chosen tab.
  */
-class TabClickListener implements android.view.View.OnClickListener 
+class TabClickListener implements View.OnClickListener 
 {
 
     final FaultFragment fragment;
@@ -35,10 +35,10 @@ class TabClickListener implements android.view.View.OnClickListener
                     {
                     	fragment.recordFragment = new FaultRecordFragment();
 
-                        FragmentTransaction relayTransaction = fragment.fragmentManager.beginTransaction();
-                        relayTransaction.replace(R.id.FrameLayoutfault, fragment.recordFragment);
-                        relayTransaction.addToBackStack((String) null);
-                        relayTransaction.commit();
+                        FragmentTransaction transaction = fragment.fragmentManager.beginTransaction();
+                        transaction.replace(R.id.FrameLayoutfault, fragment.recordFragment);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
 
                         // Dropping the search reference lets the next search tap create a new one.
                         fragment.searchFragment = null;
@@ -54,10 +54,10 @@ class TabClickListener implements android.view.View.OnClickListener
                     {
                     	fragment.searchFragment = new FaultSearchFragment();
                      
-                        FragmentTransaction relayTransaction = fragment.fragmentManager.beginTransaction();
-                        relayTransaction.replace(R.id.FrameLayoutfault, fragment.searchFragment);
-                        relayTransaction.addToBackStack((String) null);
-                        relayTransaction.commit();
+                        FragmentTransaction transaction = fragment.fragmentManager.beginTransaction();
+                        transaction.replace(R.id.FrameLayoutfault, fragment.searchFragment);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     }
 
                     // Cleared whether or not a replace happened, so a later record tap always
