@@ -70,6 +70,6 @@ class ActivityPreparedListener implements MediaPlayer.OnPreparedListener {
 		activity.playButton.setClickable(true);
 		
 		// Starts the self-repeating 100 ms progress update.
-		activity.handler.sendEmptyMessage(0);
+		activity.handler.sendEmptyMessage(VideoPlayerActivity.UPDATE_PROGRESS);
 	}
 }

@@ -34,7 +34,7 @@ class PlaybackProgressHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch(msg.what) {
 		// 更新播放进度
-		case 0:
+		case VideoPlayerActivity.UPDATE_PROGRESS:
 			//获取当前播放进度
 			int currentPosition = activity.videoView.getCurrentPosition();
 			// Progress is in milliseconds, the same unit the seek bar's maximum is set from when
@@ -63,13 +63,13 @@ class PlaybackProgressHandler extends Handler {
 			minute = minute % 60;
 
 			activity.playedView.setText(String.format("%02d:%02d:%02d", hour, minute, second));
-			// The message re-posts itself every 100 ms, so updates go on until message 0 is
+			// The message re-posts itself every 100 ms, so updates go on until UPDATE_PROGRESS is
 			// removed.
-			sendEmptyMessageDelayed(0, 100);
+			sendEmptyMessageDelayed(VideoPlayerActivity.UPDATE_PROGRESS, 100);
 			break;
 
 		// 隐藏控制条
-		case 1:
+		case VideoPlayerActivity.HIDE:
 			activity.hideControls();
 		}
 

@@ -47,8 +47,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	 */
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
-		// Message 1 hides the controls, so removing it keeps them up while dragging.
-		activity.handler.removeMessages(1);
+		// The HIDE message hides the controls, so removing it keeps them up while dragging.
+		activity.handler.removeMessages(VideoPlayerActivity.HIDE);
 	}
 
 	/**
@@ -61,6 +61,6 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Hiding is re-armed 6868 ms after the thumb is released.
-		activity.handler.sendEmptyMessageDelayed(1, 6868);
+		activity.handler.sendEmptyMessageDelayed(VideoPlayerActivity.HIDE, VideoPlayerActivity.HIDE_DELAY);
 	}
 }

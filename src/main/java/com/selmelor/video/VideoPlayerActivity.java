@@ -39,12 +39,12 @@ import java.util.Locale;
  */
 public class VideoPlayerActivity extends Activity implements android.view.View.OnClickListener {
 
-	private static final int UPDATE_SYSTEM = 0;
-	private static final int HIDE = 1;
+	static final int UPDATE_PROGRESS = 0;
+	static final int HIDE = 1;
 	/**
 	 * Delay in milliseconds before the HIDE message hides the controls, about 6.9 s.
 	 */
-	private static final int TIME = 6868;
+	static final int HIDE_DELAY = 6868;
 
 	/**
 	 * Static so VideoChooseActivity can read it. onDestroy clears it.
@@ -275,7 +275,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 	 * Callers remove pending HIDE messages first, so only one timer runs.
 	 */
 	final void scheduleHide() {
-		handler.sendEmptyMessageDelayed(HIDE, TIME);
+		handler.sendEmptyMessageDelayed(HIDE, HIDE_DELAY);
 		return;
 	}
 
@@ -448,7 +448,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 			controlPopup.dismiss();
 		if (volumePopup.isShowing())
 			volumePopup.dismiss();
-		handler.removeMessages(UPDATE_SYSTEM);
+		handler.removeMessages(UPDATE_PROGRESS);
 		handler.removeMessages(HIDE);
 		if (videoView.isPlaying())
 			videoView.stopPlayback();
