@@ -35,7 +35,7 @@ class ActivityPreparedListener implements MediaPlayer.OnPreparedListener {
 		//更新视频显示模式
 		activity.updateVideoLayout(1);
 		// False makes the next double tap apply mode 0, since mode 1 was just applied.
-		activity.pendingFlag = false;
+		activity.fullScreen = false;
 		
 		//检查控制条状态
 		if(activity.controlsVisible) {

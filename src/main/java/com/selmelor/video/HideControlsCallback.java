@@ -16,7 +16,7 @@ class HideControlsCallback implements PlayerCallback {
 	 * @param activity 关联的视频播放Activity
 	 */
 	HideControlsCallback(VideoPlayerActivity activity) {
-		// Every player event reapplies layout mode 1 without touching pendingFlag.
+		// Every player event reapplies layout mode 1 without touching fullScreen.
 		this.activity = activity;
 	}
 

@@ -35,15 +35,15 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
 		//将视频切换为全屏模式/原始模式
-		if(activity.pendingFlag) {
-			// pendingFlag is flipped after every double tap, so layout modes 1 and 0 alternate;
+		if(activity.fullScreen) {
+			// fullScreen is flipped after every double tap, so layout modes 1 and 0 alternate;
 			// onPrepared resets it to false after applying mode 1.
 			activity.updateVideoLayout(1);
 		} else {
 			activity.updateVideoLayout(0);
 		}
 
-		activity.pendingFlag = !activity.pendingFlag;
+		activity.fullScreen = !activity.fullScreen;
 		Log.d("VideoPlayerActivity", "onDoubleTap");
 		
 		//如果控制条当前可见，需要重新显示控制条

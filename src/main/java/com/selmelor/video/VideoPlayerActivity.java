@@ -94,7 +94,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 	boolean controlsVisible = true;
 
 	boolean isPaused = false;
-	boolean pendingFlag = false;
+	boolean fullScreen = false;
 	boolean muted = false;
 
 	private int savedPosition;
@@ -193,7 +193,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 		currentIndex = -1;
 		videoView = (VideoView) findViewById(R.id.vv);
 		videoView.setOnErrorListener(new PlayerErrorListener(this));
-		videoView.setMySizeChangeLinstener(new HideControlsCallback(this));
+		videoView.setSizeChangeListener(new HideControlsCallback(this));
 		videoView.setOnPreparedListener(new ActivityPreparedListener(this));
 		videoView.setOnCompletionListener(new PlaylistCompletionListener(this));
 	}

@@ -37,7 +37,7 @@ public class VideoView extends SurfaceView {
 	MediaPlayer.OnCompletionListener completionListener;
 	MediaPlayer.OnPreparedListener preparedListener;
 	MediaPlayer.OnErrorListener errorListener;
-	PlayerCallback playerCallback;
+	PlayerCallback sizeChangeCallback;
 	int bufferPercent;
 	boolean startWhenPrepared;
 	int seekWhenPrepared;
@@ -137,8 +137,8 @@ public class VideoView extends SurfaceView {
 		}
 	}
 
-	public void setMySizeChangeLinstener(PlayerCallback callback) {
-		playerCallback = callback;
+	public void setSizeChangeListener(PlayerCallback callback) {
+		sizeChangeCallback = callback;
 	}
 
 	public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {

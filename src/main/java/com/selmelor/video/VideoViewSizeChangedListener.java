@@ -35,9 +35,9 @@ class VideoViewSizeChangedListener implements MediaPlayer.OnVideoSizeChangedList
 		view.videoWidth = mp.getVideoWidth();
 		view.videoHeight = mp.getVideoHeight();
 		// The callback runs even for a 0×0 size, and before the holder is resized.
-		if (view.playerCallback != null) {
+		if (view.sizeChangeCallback != null) {
 			// 通知播放器视频尺寸已变化
-			view.playerCallback.onPlayerEvent();
+			view.sizeChangeCallback.onPlayerEvent();
 		}
 		// A zero width or height leaves the holder's fixed size unchanged.
 		if (view.videoWidth != 0 && view.videoHeight != 0) {
