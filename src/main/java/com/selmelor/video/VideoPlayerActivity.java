@@ -144,7 +144,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 		playedView = (TextView) controlView.findViewById(R.id.has_played);
 
 		volumeView = new VolumeView(this);
-		volumeView.setOnVolumeChangeListener(new ActivitySeekListener(this));
+		volumeView.setOnVolumeChangeListener(new VolumeChangeListener(this));
 
 		volumePopup = new PopupWindow(volumeView);
 
@@ -193,7 +193,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 		currentIndex = -1;
 		videoView = (VideoView) findViewById(R.id.vv);
 		videoView.setOnErrorListener(new PlayerErrorListener(this));
-		videoView.setSizeChangeListener(new HideControlsCallback(this));
+		videoView.setSizeChangeListener(new FitVideoCallback(this));
 		videoView.setOnPreparedListener(new ActivityPreparedListener(this));
 		videoView.setOnCompletionListener(new PlaylistCompletionListener(this));
 	}

@@ -1,9 +1,9 @@
 package com.selmelor.video;
 
 /**
- * 音量调节Popup中SeekBar的拖动事件监听器
+ * 音量调节Popup中音量条的选择事件监听器
  */
-class ActivitySeekListener implements IndexCallback {
+class VolumeChangeListener implements IndexCallback {
 
 	/** 关联的视频播放Activity引用 */
 	final VideoPlayerActivity activity;
@@ -13,7 +13,7 @@ class ActivitySeekListener implements IndexCallback {
 	 * 
 	 * @param activity 关联的视频播放Activity
 	 */
-	ActivitySeekListener(VideoPlayerActivity activity) {
+	VolumeChangeListener(VideoPlayerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,11 +1,11 @@
 package com.selmelor.video;
 
 /**
- * 隐藏控制条回调。
+ * 视频尺寸改变回调。
  * 处理视频布局更新事件的回调接口。
  * 当视频尺寸或布局发生变化时被调用。
  */
-class HideControlsCallback implements PlayerCallback {
+class FitVideoCallback implements PlayerCallback {
 	
 	/** 关联的视频播放Activity引用 */
 	final VideoPlayerActivity activity;
@@ -15,7 +15,7 @@ class HideControlsCallback implements PlayerCallback {
 	 * 
 	 * @param activity 关联的视频播放Activity
 	 */
-	HideControlsCallback(VideoPlayerActivity activity) {
+	FitVideoCallback(VideoPlayerActivity activity) {
 		// Every player event reapplies layout mode 1 without touching fullScreen.
 		this.activity = activity;
 	}
