@@ -7,20 +7,20 @@ import android.content.DialogInterface;
  * 处理用户点击错误提示对话框中"知道了"按钮的事件。
  * 停止当前播放。
  */
-class ErrorDialogClickListener implements android.content.DialogInterface.OnClickListener {
+class ErrorDialogClickListener implements DialogInterface.OnClickListener {
 
 	/** 关联的播放错误监听器引用 */
-	final PlayerErrorListener activity;
+	final PlayerErrorListener errorListener;
 	
 	/**
 	 * 构造函数。
 	 * 
-	 * @param activity 关联的播放错误监听器
+	 * @param errorListener 关联的播放错误监听器
 	 */
-	ErrorDialogClickListener(PlayerErrorListener activity) {
+	ErrorDialogClickListener(PlayerErrorListener errorListener) {
 		// This field holds the PlayerErrorListener; the player is reached through that listener's
 		// own activity field.
-		this.activity = activity;
+		this.errorListener = errorListener;
 	}
 
 	/**
@@ -33,6 +33,6 @@ class ErrorDialogClickListener implements android.content.DialogInterface.OnClic
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Playback was already stopped in onError; this repeats it when the dialog is dismissed.
-		activity.activity.videoView.stopPlayback();
+		errorListener.activity.videoView.stopPlayback();
 	}
 }
