@@ -2,7 +2,7 @@ package com.selmelor.video;
 
 import android.view.View;
 
-class ChooseCancelListener implements android.view.View.OnClickListener {
+class ChooseCancelListener implements View.OnClickListener {
 
 	final VideoChooseActivity activity;
 

@@ -38,7 +38,7 @@ class PlaylistCompletionListener implements MediaPlayer.OnCompletionListener {
 		// currentIndex is static and pre-incremented, so after the last item it equals listSize.
 		if(++VideoPlayerActivity.currentIndex < listSize) {
 			//还有其他的视频文件，播放下一个
-			activity.videoView.setVideoPath(((VideoItem) VideoPlayerActivity.videoList.get(VideoPlayerActivity.currentIndex)).path);
+			activity.videoView.setVideoPath(VideoPlayerActivity.videoList.get(VideoPlayerActivity.currentIndex).path);
 		} else {		
 			//所有视频播放完成，停止播放，退出程序
 			activity.videoView.stopPlayback();

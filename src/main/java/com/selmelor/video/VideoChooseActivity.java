@@ -14,7 +14,7 @@ import java.util.LinkedList;
 
 /**
  * The player starts this with request code 0 and reads a CHOOSE index or a CHOOSE_URL extra from a
- * result of -1.
+ * RESULT_OK result.
  */
 public class VideoChooseActivity extends Activity {
 	LinkedList videos;

@@ -37,7 +37,7 @@ import java.util.Locale;
 /**
  * Plays an intent URI or MediaStore videos, with the controls shown in popups.
  */
-public class VideoPlayerActivity extends Activity implements android.view.View.OnClickListener {
+public class VideoPlayerActivity extends Activity implements View.OnClickListener {
 
 	static final int UPDATE_PROGRESS = 0;
 	static final int HIDE = 1;
@@ -214,9 +214,9 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 			playButton.setImageResource(R.drawable.play);
 		}
 		String statusString = Environment.getExternalStorageState();
-		if (statusString.equals("mounted")) {
+		if (statusString.equals(Environment.MEDIA_MOUNTED)) {
 			String projection[] = {
-				"_display_name", "_data"
+				MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA
 			};
 			Cursor cursor = getContentResolver().query(mediaUri, projection, null, null, null);
 			int count = cursor.getCount();
@@ -268,7 +268,6 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 			volumePopup.dismiss();
 			volumeShowing = false;
 		}
-		return;
 	}
 
 	/**
@@ -276,7 +275,6 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 	 */
 	final void scheduleHide() {
 		handler.sendEmptyMessageDelayed(HIDE, HIDE_DELAY);
-		return;
 	}
 
 	final void showControls() {
@@ -284,12 +282,10 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 		int height = DisplayUtils.dpToPx(this, 62);
 		controlPopup.update(0, 0, screenWidth, height);
 		controlsVisible = true;
-		return;
 	}
 
 	final void cancelHide() {
 		handler.removeMessages(HIDE);
-		return;
 	}
 
 	private int computeVolumeAlpha() {
@@ -317,16 +313,16 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 0 is the chooser, and -1 is RESULT_OK. A CHOOSE index takes precedence over
+		// Request code 0 is the chooser. A CHOOSE index takes precedence over
 		// CHOOSE_URL. If neither is present, playback stays stopped.
-		if (requestCode == 0x0 && resultCode == -1) {
+		if (requestCode == 0x0 && resultCode == RESULT_OK) {
 			videoView.stopPlayback();
 			int choose = data.getIntExtra("CHOOSE", -1);
 			Log.d("RESULT", (new StringBuilder()).append(choose).append("").toString());
 			if (choose != -1) {
 				fromUrl = false;
 				skipResume = true;
-				videoView.setVideoPath(((VideoItem) videoList.get(choose)).path);
+				videoView.setVideoPath(videoList.get(choose).path);
 				currentIndex = choose;
 			} else {
 				String path = data.getStringExtra("CHOOSE_URL");
@@ -356,7 +352,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 				// The pre-increment changes currentIndex even when running past the last item
 				// finishes the activity. The previous button does the same below 0.
 				if (++currentIndex < videoCount) {
-					videoView.setVideoPath(((VideoItem) videoList.get(currentIndex)).path);
+					videoView.setVideoPath(videoList.get(currentIndex).path);
 					cancelHide();
 					scheduleHide();
 				} else {
@@ -366,7 +362,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 			case R.id.button2:
 				fromUrl = false;
 				if (--currentIndex>= 0 ) {
-					videoView.setVideoPath(((VideoItem) videoList.get(currentIndex)).path);
+					videoView.setVideoPath(videoList.get(currentIndex).path);
 					cancelHide();
 					scheduleHide();
 				} else {

@@ -2,6 +2,7 @@ package com.selmelor.video;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.AudioManager;
 import android.view.MotionEvent;
@@ -37,7 +38,7 @@ public class VolumeView extends View {
 		// The lit part's height is proportional to the volume.
 		paint.setColor(0x80000000);
 		canvas.drawRect(0, 0, width, height, paint);
-		paint.setColor(0xFFFFFFFF);
+		paint.setColor(Color.WHITE);
 		canvas.drawRect(0, height - height * volume / maxVolume, width, height, paint);
 	}
 
