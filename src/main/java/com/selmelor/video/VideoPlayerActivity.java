@@ -37,14 +37,14 @@ import java.util.Locale;
 /**
  * Plays an intent URI or MediaStore videos, with the controls shown in popups.
  */
-public class VideoPlayerActivity extends Activity implements android.view.View.OnClickListener {
+public class VideoPlayerActivity extends Activity implements View.OnClickListener {
 
-	private static final int UPDATE_SYSTEM = 0;
-	private static final int HIDE = 1;
+	static final int UPDATE_PROGRESS = 0;
+	static final int HIDE = 1;
 	/**
 	 * Delay in milliseconds before the HIDE message hides the controls, about 6.9 s.
 	 */
-	private static final int TIME = 6868;
+	static final int HIDE_DELAY = 6868;
 
 	/**
 	 * Static so VideoChooseActivity can read it. onDestroy clears it.
@@ -94,7 +94,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 	boolean controlsVisible = true;
 
 	boolean isPaused = false;
-	boolean pendingFlag = false;
+	boolean fullScreen = false;
 	boolean muted = false;
 
 	private int savedPosition;
@@ -144,7 +144,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 		playedView = (TextView) controlView.findViewById(R.id.has_played);
 
 		volumeView = new VolumeView(this);
-		volumeView.setOnVolumeChangeListener(new ActivitySeekListener(this));
+		volumeView.setOnVolumeChangeListener(new VolumeChangeListener(this));
 
 		volumePopup = new PopupWindow(volumeView);
 
@@ -193,7 +193,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 		currentIndex = -1;
 		videoView = (VideoView) findViewById(R.id.vv);
 		videoView.setOnErrorListener(new PlayerErrorListener(this));
-		videoView.setMySizeChangeLinstener(new HideControlsCallback(this));
+		videoView.setSizeChangeListener(new FitVideoCallback(this));
 		videoView.setOnPreparedListener(new ActivityPreparedListener(this));
 		videoView.setOnCompletionListener(new PlaylistCompletionListener(this));
 	}
@@ -214,9 +214,9 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 			playButton.setImageResource(R.drawable.play);
 		}
 		String statusString = Environment.getExternalStorageState();
-		if (statusString.equals("mounted")) {
+		if (statusString.equals(Environment.MEDIA_MOUNTED)) {
 			String projection[] = {
-				"_display_name", "_data"
+				MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA
 			};
 			Cursor cursor = getContentResolver().query(mediaUri, projection, null, null, null);
 			int count = cursor.getCount();
@@ -268,15 +268,13 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 			volumePopup.dismiss();
 			volumeShowing = false;
 		}
-		return;
 	}
 
 	/**
 	 * Callers remove pending HIDE messages first, so only one timer runs.
 	 */
 	final void scheduleHide() {
-		handler.sendEmptyMessageDelayed(HIDE, TIME);
-		return;
+		handler.sendEmptyMessageDelayed(HIDE, HIDE_DELAY);
 	}
 
 	final void showControls() {
@@ -284,12 +282,10 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 		int height = DisplayUtils.dpToPx(this, 62);
 		controlPopup.update(0, 0, screenWidth, height);
 		controlsVisible = true;
-		return;
 	}
 
 	final void cancelHide() {
 		handler.removeMessages(HIDE);
-		return;
 	}
 
 	private int computeVolumeAlpha() {
@@ -317,16 +313,16 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 0 is the chooser, and -1 is RESULT_OK. A CHOOSE index takes precedence over
+		// Request code 0 is the chooser. A CHOOSE index takes precedence over
 		// CHOOSE_URL. If neither is present, playback stays stopped.
-		if (requestCode == 0x0 && resultCode == -1) {
+		if (requestCode == 0x0 && resultCode == RESULT_OK) {
 			videoView.stopPlayback();
 			int choose = data.getIntExtra("CHOOSE", -1);
 			Log.d("RESULT", (new StringBuilder()).append(choose).append("").toString());
 			if (choose != -1) {
 				fromUrl = false;
 				skipResume = true;
-				videoView.setVideoPath(((VideoItem) videoList.get(choose)).path);
+				videoView.setVideoPath(videoList.get(choose).path);
 				currentIndex = choose;
 			} else {
 				String path = data.getStringExtra("CHOOSE_URL");
@@ -356,7 +352,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 				// The pre-increment changes currentIndex even when running past the last item
 				// finishes the activity. The previous button does the same below 0.
 				if (++currentIndex < videoCount) {
-					videoView.setVideoPath(((VideoItem) videoList.get(currentIndex)).path);
+					videoView.setVideoPath(videoList.get(currentIndex).path);
 					cancelHide();
 					scheduleHide();
 				} else {
@@ -366,7 +362,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 			case R.id.button2:
 				fromUrl = false;
 				if (--currentIndex>= 0 ) {
-					videoView.setVideoPath(((VideoItem) videoList.get(currentIndex)).path);
+					videoView.setVideoPath(videoList.get(currentIndex).path);
 					cancelHide();
 					scheduleHide();
 				} else {
@@ -448,7 +444,7 @@ public class VideoPlayerActivity extends Activity implements android.view.View.O
 			controlPopup.dismiss();
 		if (volumePopup.isShowing())
 			volumePopup.dismiss();
-		handler.removeMessages(UPDATE_SYSTEM);
+		handler.removeMessages(UPDATE_PROGRESS);
 		handler.removeMessages(HIDE);
 		if (videoView.isPlaying())
 			videoView.stopPlayback();
