@@ -293,7 +293,7 @@ public class GroupParamFragment extends BaseFragment {
 	}
 
 	/**
-	 * This rebuilds modelList from logList, one DeviceSettings entry per log entry. Model and baud
+	 * This rebuilds modelList from logList, one DeviceSettings entry per log entry. Model and action
 	 * are always left empty. Any earlier contents of modelList are discarded first.
 	 */
 	final void fillCompareList(){
@@ -324,7 +324,7 @@ public class GroupParamFragment extends BaseFragment {
 		if(AppState.hasRangeData){
 			for(int i=0; i<AppState.recentList.size();i++){
 				try{
-					// The location code gives the number of decimal places, from "0000" (none) to
+					// The decimals code gives the number of decimal places, from "0000" (none) to
 					// "0110" (six). The value is scaled by 10^n and rounded. For example, "0010"
 					// with "12.34" gives 1234, and "1.239" gives 124.
 					if(AppState.recentList.get(i).getDecimals().equals("0000")){
@@ -351,7 +351,7 @@ public class GroupParamFragment extends BaseFragment {
 						encodedValue=(int)Math.round(Double.parseDouble(AppState.recentList.get(i).getValue())*1000000);
 					}
 					
-			        // Port "001" means a two-byte write and "010" means a four-byte write, both in
+			        // Length "001" means a two-byte write and "010" means a four-byte write, both in
 			        // low-byte-first order. For example, 1234 (0x04D2) becomes {0xD2, 0x04}.
 			        if(AppState.recentList.get(i).getLength().equals("001")){
 			        	byte[] paraVals = new byte[2];
