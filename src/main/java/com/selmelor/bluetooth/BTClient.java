@@ -1119,10 +1119,10 @@ public class BTClient extends Activity {
 					descarr[jj] = bytes[12 + jj];
 				}
 				response = new String(descarr);
-				AppState.errorText = response.toUpperCase();
+				AppState.firmwareVersion = response.toUpperCase();
 				reply = messageHandler.obtainMessage();
 				if (response.length() > 2
-						&& AppState.errorText.subSequence(0, 3).equals("FWL")) {
+						&& AppState.firmwareVersion.subSequence(0, 3).equals("FWL")) {
 					reply.what = 17;
 					bundle = new Bundle();
 					bundle.putString("text", "");
@@ -1192,10 +1192,10 @@ public class BTClient extends Activity {
 				AppState.productCode = response;
 				break;
 			case 1:
-				AppState.errorText = response;
+				AppState.firmwareVersion = response;
 				break;
 			case 3:
-				AppState.unitLabel = response;
+				AppState.warningText = response;
 				break;
 			}
 			return;
@@ -1207,13 +1207,13 @@ public class BTClient extends Activity {
 		switch (index) {
 		case 2:
 			if (num == 1) {
-				AppState.firmwareVersion = "Stop";
+				AppState.runState = "Stop";
 			} else {
-				AppState.firmwareVersion = "Run";
+				AppState.runState = "Run";
 			}
 			break;
 		case 6:
-			AppState.paramUnit = Integer.toString(num + val * 256);
+			AppState.dcBusVoltage = Integer.toString(num + val * 256);
 			break;
 		case 4:
 			if (val * 256 + num == 0) {
@@ -1223,7 +1223,7 @@ public class BTClient extends Activity {
 				DecimalFormat df = new DecimalFormat("#.00");
 				response = String.valueOf(df.format((num + val * 256) * .01));
 			}
-			AppState.paramName = response;
+			AppState.outputFrequency = response;
 			break;
 		case 5:
 			if (val * 256 + num == 0) {
@@ -1233,7 +1233,7 @@ public class BTClient extends Activity {
 				DecimalFormat df = new DecimalFormat("#.0");
 				response = String.valueOf(df.format((num + val * 256) * .1));
 			}
-			AppState.paramValue = response;
+			AppState.outputCurrent = response;
 			break;
 		}
 	}
@@ -1377,10 +1377,10 @@ public class BTClient extends Activity {
 					AppState.faultDetail.getSubtitle().length());
 			break;
 		case 'R':
-			if (offset < AppState.faultParamCodes.length) {
-				valString = AppState.faultParamCodes[offset].substring(4, 8);
-				indexString = AppState.faultParamCodes[offset].substring(11,
-						AppState.faultParamCodes[offset].length());
+			if (offset < AppState.stateParamCodes.length) {
+				valString = AppState.stateParamCodes[offset].substring(4, 8);
+				indexString = AppState.stateParamCodes[offset].substring(11,
+						AppState.stateParamCodes[offset].length());
 			}
 			break;
 		case 'p':

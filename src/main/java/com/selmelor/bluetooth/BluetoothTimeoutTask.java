@@ -79,7 +79,7 @@ class BluetoothTimeoutTask extends TimerTask
         (AppState.compareMode))
       {
         DataBlock db = new DataBlock();
-        db.configure(AppState.faultParamCodes.length - 2, 'R', 'r');
+        db.configure(AppState.stateParamCodes.length - 2, 'R', 'r');
         AppState.registerList.add(db);
       }
 

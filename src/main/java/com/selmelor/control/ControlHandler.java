@@ -116,9 +116,9 @@ class ControlHandler extends Handler{
 				ControlFragment.repeatButton
 						.setTextColor(Color.rgb(255, 255, 255));
 
-				// In remote mode the highlight follows the firmwareVersion text: "Run" highlights
+				// In remote mode the highlight follows the runState text: "Run" highlights
 				// start, anything else highlights stop.
-				if (AppState.firmwareVersion.equals("Run")) {
+				if (AppState.runState.equals("Run")) {
 					ControlFragment.startButton
 							.setBackground(localResources
 									.getDrawable(R.drawable.colorchange2));

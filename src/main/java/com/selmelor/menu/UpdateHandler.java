@@ -84,7 +84,7 @@ class UpdateHandler extends Handler {
 			dataBlock.configure(1, 'U', 'u');
 			AppState.registerList.add(dataBlock);
 
-			appendLog("Firmversion: " + AppState.errorText, 1);
+			appendLog("Firmversion: " + AppState.firmwareVersion, 1);
 			appendLog("Shutdown...", 1);
 			break;
 		case 11:
@@ -200,7 +200,7 @@ class UpdateHandler extends Handler {
 			f.updateButton.setEnabled(true);
 			break;
 		case 17: //收到version
-			appendLog("Firmversion: " + AppState.errorText, 1);
+			appendLog("Firmversion: " + AppState.firmwareVersion, 1);
 			appendLog("Enter updatemod... ", 1);
 
 			// The update goes ahead only if the version text contains one of these markers.
@@ -210,7 +210,7 @@ class UpdateHandler extends Handler {
 					Pattern.compile("02T") };
 			int i;
 			for (i = 0; i < pa.length; ++i) {
-				Matcher matcher = pa[i].matcher(AppState.errorText);
+				Matcher matcher = pa[i].matcher(AppState.firmwareVersion);
 				if (matcher.find()) {
 					break;
 				}

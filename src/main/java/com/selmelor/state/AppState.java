@@ -45,19 +45,19 @@ public class AppState {
     
     public static int retryCount = 0;
     
-    public static String errorText = "";
+    public static String firmwareVersion = "";
     
     public static String productCode = "";
     
-    public static String firmwareVersion = "";
+    public static String runState = "";
     
-    public static String unitLabel = "";
+    public static String warningText = "";
     
-    public static String paramName = "";
+    public static String outputFrequency = "";
     
-    public static String paramValue = "";
+    public static String outputCurrent = "";
     
-    public static String paramUnit = "";
+    public static String dcBusVoltage = "";
     
     public static String paramMin = "";
     
@@ -125,9 +125,9 @@ public class AppState {
     };
     
     /**
-     * Seven fault parameter codes; callers index into this fixed order.
+     * Seven machine state parameter codes; callers index into this fixed order.
      */
-    public static final String[] faultParamCodes = new String[] {
+    public static final String[] stateParamCodes = new String[] {
         "P-0-1054.0.10", "P-0-1054.0.1", "P-0-1053.0.194",
         "P-0-1053.0.92", "P-0-1058.0.0", "P-0-1058.0.11", "P-0-1058.0.13"
     };

@@ -36,7 +36,7 @@ public class MachineStateFragment extends BaseFragment
 	private static TextView converterTypeView;
 
     private static TextView firmwareVersionView;
-    private static TextView faultStateView;
+    private static TextView runStateView;
 	private static TextView warningView;
 	private static TextView outputFrequencyView;
 	private static TextView outputCurrentView;
@@ -102,7 +102,7 @@ public class MachineStateFragment extends BaseFragment
 
 		firmwareVersionView = (TextView) rootView.findViewById(R.id.Firmwareversion);
 		converterTypeView = (TextView) rootView.findViewById(R.id.ConverterType);
-		faultStateView = (TextView) rootView.findViewById(R.id.fcstate);
+		runStateView = (TextView) rootView.findViewById(R.id.fcstate);
 
 		warningView = (TextView) rootView.findViewById(R.id.Warninginformation);
 		outputFrequencyView = (TextView) rootView.findViewById(R.id.OutputFrequency);
@@ -137,15 +137,14 @@ public class MachineStateFragment extends BaseFragment
 			this.titleSet = true;
 		}
 
-		// Each view is filled from the AppState field named in the call, whatever the view's id
-		// says.
-		firmwareVersionView.setText(AppState.errorText);
-		faultStateView.setText(AppState.firmwareVersion);
+		// Each view shows the AppState value of the same name from the last state read.
+		firmwareVersionView.setText(AppState.firmwareVersion);
+		runStateView.setText(AppState.runState);
 
-		warningView.setText(AppState.unitLabel);
-		outputFrequencyView.setText(AppState.paramName);
-		outputCurrentView.setText(AppState.paramValue);
-		dcBusVoltageView.setText(AppState.paramUnit);
+		warningView.setText(AppState.warningText);
+		outputFrequencyView.setText(AppState.outputFrequency);
+		outputCurrentView.setText(AppState.outputCurrent);
+		dcBusVoltageView.setText(AppState.dcBusVoltage);
 
 	}
 

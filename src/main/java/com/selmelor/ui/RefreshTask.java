@@ -6,7 +6,7 @@ import com.selmelor.state.AppState;
 import java.util.TimerTask;
 
 /**
- * Every tick, queues one state read request per entry in faultParamCodes, unless a state read with
+ * Every tick, queues one state read request per entry in stateParamCodes, unless a state read with
  * offset 0 is still waiting.
  */
 class RefreshTask extends TimerTask
@@ -49,7 +49,7 @@ class RefreshTask extends TimerTask
             do
             {
 
-                if(i >= AppState.faultParamCodes.length)
+                if(i >= AppState.stateParamCodes.length)
                     {
                         return;
                     }
@@ -57,7 +57,7 @@ class RefreshTask extends TimerTask
                 datablock = new DataBlock();
 
                 // The loop index is passed as the first configure argument, giving values 0 up to
-                // faultParamCodes.length - 1.
+                // stateParamCodes.length - 1.
                 datablock.configure(i, 'R', 'r');
                 AppState.registerList.add(datablock);
 

@@ -189,7 +189,7 @@ public class BluetoothTest {
         App.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "Err 7".equals(AppState.errorText);
+                return "Err 7".equals(AppState.firmwareVersion);
             }
         });
         assertEquals("EFC0000", AppState.productCode);
