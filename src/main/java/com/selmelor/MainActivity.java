@@ -121,11 +121,11 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		}
 
 	private void initModeResources() {
-		AppState.appVersion = getResources().getString(R.string.localmode);
-		AppState.appBuild = getResources().getString(R.string.remotemode);
+		AppState.localModeText = getResources().getString(R.string.localmode);
+		AppState.remoteModeText = getResources().getString(R.string.remotemode);
 		Resources res=getResources();
-		AppState.logoDrawable = res.getDrawable(R.drawable.colorchange1);
-		AppState.iconDrawable = res.getDrawable(R.drawable.colorchange2);
+		AppState.buttonBackground = res.getDrawable(R.drawable.colorchange1);
+		AppState.selectedButtonBackground = res.getDrawable(R.drawable.colorchange2);
 	}
 
 	private void initSlidingMenu() {

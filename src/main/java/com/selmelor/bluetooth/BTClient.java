@@ -821,15 +821,15 @@ public class BTClient extends Activity {
 				case 0:
 					if (AppState.registerList.get(0).getMode() == 'r') {
 						if (1 == bytes[12]) {
-							AppState.compareMode = true;
+							AppState.remoteMode = true;
 						} else {
-							AppState.compareMode = false;
+							AppState.remoteMode = false;
 						}
 					} else {
-						if (AppState.compareMode) {
-							AppState.compareMode = false;
+						if (AppState.remoteMode) {
+							AppState.remoteMode = false;
 						} else {
-							AppState.compareMode = true;
+							AppState.remoteMode = true;
 						}
 					}
 					break;

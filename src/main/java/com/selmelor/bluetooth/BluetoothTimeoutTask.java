@@ -76,7 +76,7 @@ class BluetoothTimeoutTask extends TimerTask
         }
       }
       else if ((AppState.registerList.size() <= 1) && 
-        (AppState.compareMode))
+        (AppState.remoteMode))
       {
         DataBlock db = new DataBlock();
         db.configure(AppState.stateParamCodes.length - 2, 'R', 'r');

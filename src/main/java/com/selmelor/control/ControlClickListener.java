@@ -113,7 +113,7 @@ class ControlClickListener implements OnClickListener {
 				localUsbItem2.configureWithData(0, 'S', 'w', arrayOfByte2, 2);
 				AppState.registerList.add(localUsbItem2);
 				AppState.fullScreen=true;
-				owner.lastCommand = ControlFragment.GENERAL;
+				owner.lastCommand = ControlFragment.RESET;
 			}
 			break;
 			

@@ -129,7 +129,7 @@ public class ControlFragment extends BaseFragment {
 	public static final int CHANGE_MODE_FAILED = 3;
 	public static final int CHANGE_LOCAL = 5;
 	public static final int RESULT_NO_RETURN = 20;
-	public static final int CHNAGE_GRAPH = 21;
+	public static final int DIRECTION_READ = 21;
 
 	/**
 	 * The trailing spaces are part of the values; ControlHandler compares lastCommand against
@@ -137,7 +137,7 @@ public class ControlFragment extends BaseFragment {
 	 */
 	public static final String START = "start ";
 	public static final String STOP = "stop ";
-	public static final String GENERAL = "reset ";
+	public static final String RESET = "reset ";
 
 	String lastCommand;
 

@@ -36,23 +36,23 @@ class ControlHandler extends Handler{
 					owner.getActivity(),
 					owner.lastCommand + "!", 2000)
 					.show();
-			// Start, stop and reset each set one of alarmActive, isDemo and needsUpdate.
+			// Start, stop and reset each set one of startSelected, stopSelected and resetSelected.
 			// RESULT_NO_RETURN uses these flags to choose which button is highlighted.
 			if (owner.lastCommand.equals(ControlFragment.START)) {
-				AppState.alarmActive = true;
-				AppState.isDemo = false;
-				AppState.needsUpdate = false;
+				AppState.startSelected = true;
+				AppState.stopSelected = false;
+				AppState.resetSelected = false;
 
 			}
 			if (owner.lastCommand.equals(ControlFragment.STOP)) {
-				AppState.isDemo = true;
-				AppState.alarmActive = false;
-				AppState.needsUpdate = false;
+				AppState.stopSelected = true;
+				AppState.startSelected = false;
+				AppState.resetSelected = false;
 			}
-			if (owner.lastCommand.equals(ControlFragment.GENERAL)) {
-				AppState.isDemo = false;
-				AppState.alarmActive = false;
-				AppState.needsUpdate = true;
+			if (owner.lastCommand.equals(ControlFragment.RESET)) {
+				AppState.stopSelected = false;
+				AppState.startSelected = false;
+				AppState.resetSelected = true;
 			}
 			owner.busy = false;
 			break;
@@ -65,9 +65,9 @@ class ControlHandler extends Handler{
 							+ AppState.deviceName, 1).show();
 			owner.busy = false;
 
-			// compareMode chooses local mode, with buttons greyed out and disabled, or remote
+			// remoteMode chooses local mode, with buttons greyed out and disabled, or remote
 			// mode, with buttons enabled and the frequency bar shown.
-			if (!AppState.compareMode) {
+			if (!AppState.remoteMode) {
 				ControlFragment.startButton.setClickable(false);
 				ControlFragment.stopButton.setClickable(false);
 				ControlFragment.repeatButton.setClickable(false);
@@ -89,7 +89,7 @@ class ControlHandler extends Handler{
 				owner.runSwitch.setCheck(false);
 			}
 
-			if (AppState.compareMode) {
+			if (AppState.remoteMode) {
 				ControlFragment.startButton.setClickable(true);
 				ControlFragment.stopButton.setClickable(true);
 				ControlFragment.repeatButton.setClickable(true);
@@ -156,7 +156,7 @@ class ControlHandler extends Handler{
 		case ControlFragment.RESULT_NO_RETURN:
 			owner.enabled = false;
 			owner.busy = false;
-			if (!AppState.compareMode) {
+			if (!AppState.remoteMode) {
 				owner.directionSwitch.setEnabled(false);
 				owner.faultResetLayout.setVisibility(View.VISIBLE);
 				ControlFragment.startButton.setClickable(false);
@@ -174,27 +174,28 @@ class ControlHandler extends Handler{
 				ControlFragment.startButton.setTextColor(Color.rgb(118, 118, 118));
 				ControlFragment.stopButton.setTextColor(Color.rgb(118, 118, 118));
 				ControlFragment.repeatButton.setTextColor(Color.rgb(118, 118, 118));
-				// In local mode the mode label shows appVersion; in remote mode it shows appBuild.
-				owner.modeText.setText(AppState.appVersion);
+				// In local mode the mode label shows localModeText; in remote mode it shows
+				// remoteModeText.
+				owner.modeText.setText(AppState.localModeText);
 				owner.runSwitch.setCheck(false);
 				owner.runFrequencyLayout.setVisibility(View.GONE);
-				AppState.alarmActive = false;
-				AppState.isDemo = false;
-				AppState.needsUpdate = false;
+				AppState.startSelected = false;
+				AppState.stopSelected = false;
+				AppState.resetSelected = false;
 
 			}
-			if (AppState.compareMode) {
+			if (AppState.remoteMode) {
 				owner.directionSwitch.setEnabled(true);
 				owner.faultResetLayout.setVisibility(View.INVISIBLE);
 				ControlFragment.startButton.setClickable(true);
 				ControlFragment.stopButton.setClickable(true);
 				ControlFragment.repeatButton.setClickable(true);
-				owner.modeText.setText(AppState.appBuild);
+				owner.modeText.setText(AppState.remoteModeText);
 				owner.runSwitch.setCheck(true);
 
-				ControlFragment.startButton.setBackground(AppState.logoDrawable);
-				ControlFragment.stopButton.setBackground(AppState.logoDrawable);
-				ControlFragment.repeatButton.setBackground(AppState.logoDrawable);
+				ControlFragment.startButton.setBackground(AppState.buttonBackground);
+				ControlFragment.stopButton.setBackground(AppState.buttonBackground);
+				ControlFragment.repeatButton.setBackground(AppState.buttonBackground);
 
 				ControlFragment.startButton.setTextColor(Color.rgb(255, 255, 255));
 				ControlFragment.stopButton.setTextColor(Color.rgb(255, 255, 255));
@@ -206,14 +207,14 @@ class ControlHandler extends Handler{
 				owner.runFrequencyLayout.setVisibility(View.VISIBLE);
 
 				// These checks run in order with no else, so when several flags are set the last
-				// one wins; needsUpdate beats isDemo, which beats alarmActive.
-				if (AppState.alarmActive) {
+				// one wins; resetSelected beats stopSelected, which beats startSelected.
+				if (AppState.startSelected) {
 					ControlFragment.startButton
-							.setBackground(AppState.iconDrawable);
+							.setBackground(AppState.selectedButtonBackground);
 					ControlFragment.stopButton
-							.setBackground(AppState.logoDrawable);
+							.setBackground(AppState.buttonBackground);
 					ControlFragment.repeatButton
-							.setBackground(AppState.logoDrawable);
+							.setBackground(AppState.buttonBackground);
 					ControlFragment.startButton.setTextColor(Color
 							.rgb(27, 61, 104));
 					ControlFragment.stopButton.setTextColor(Color.rgb(255,
@@ -222,13 +223,13 @@ class ControlHandler extends Handler{
 							255, 255));
 				}
 
-				if (AppState.isDemo) {
+				if (AppState.stopSelected) {
 					ControlFragment.startButton
-							.setBackground(AppState.logoDrawable);
+							.setBackground(AppState.buttonBackground);
 					ControlFragment.stopButton
-							.setBackground(AppState.iconDrawable);
+							.setBackground(AppState.selectedButtonBackground);
 					ControlFragment.repeatButton
-							.setBackground(AppState.logoDrawable);
+							.setBackground(AppState.buttonBackground);
 					ControlFragment.startButton.setTextColor(Color
 							.rgb(255, 255, 255));
 					ControlFragment.stopButton.setTextColor(Color.rgb(27, 61,
@@ -237,13 +238,13 @@ class ControlHandler extends Handler{
 							255, 255));
 				}
 
-				if (AppState.needsUpdate) {
+				if (AppState.resetSelected) {
 					ControlFragment.startButton
-							.setBackground(AppState.logoDrawable);
+							.setBackground(AppState.buttonBackground);
 					ControlFragment.stopButton
-							.setBackground(AppState.logoDrawable);
+							.setBackground(AppState.buttonBackground);
 					ControlFragment.repeatButton
-							.setBackground(AppState.iconDrawable);
+							.setBackground(AppState.selectedButtonBackground);
 					ControlFragment.startButton.setTextColor(Color.rgb(255,
 							255, 255));
 					ControlFragment.stopButton.setTextColor(Color.rgb(255,
@@ -253,7 +254,7 @@ class ControlHandler extends Handler{
 				}
 			}
 			break;
-		case ControlFragment.CHNAGE_GRAPH:
+		case ControlFragment.DIRECTION_READ:
 
 			owner.CheckDirection();
 			break;

@@ -41,11 +41,11 @@ public class LanguageFragment extends BaseFragment {
 
     private void loadModeLabels() {
 
-        AppState.appVersion = getActivity().getResources().getString(R.string.localmode);
-        AppState.appBuild = getActivity().getResources().getString(R.string.remotemode);
+        AppState.localModeText = getActivity().getResources().getString(R.string.localmode);
+        AppState.remoteModeText = getActivity().getResources().getString(R.string.remotemode);
         Resources res=getActivity().getResources();
-        AppState.logoDrawable = res.getDrawable(R.drawable.colorchange1);
-        AppState.iconDrawable = res.getDrawable(R.drawable.colorchange2);
+        AppState.buttonBackground = res.getDrawable(R.drawable.colorchange1);
+        AppState.selectedButtonBackground = res.getDrawable(R.drawable.colorchange2);
     }
 
     private void initViews() {

@@ -37,7 +37,7 @@ class UpdateClickListener implements View.OnClickListener {
 				appendLog("Communication is broken,cann't update!", 1);
 				return;
 			}
-			if (AppState.compareMode) {
+			if (AppState.remoteMode) {
 				appendLog("It's remote mode,cann't update!", 1);
 				return;
 			}

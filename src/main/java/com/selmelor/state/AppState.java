@@ -210,7 +210,7 @@ public class AppState {
     
     public static String caseNote = "";
     
-    public static boolean compareMode = false;
+    public static boolean remoteMode = false;
     
     public static boolean fullScreen = false;
     
@@ -246,19 +246,19 @@ public class AppState {
 
     public static char pageMode = 0;
     
-    public static boolean alarmActive = false;
+    public static boolean startSelected = false;
     
-    public static boolean isDemo = false;
+    public static boolean stopSelected = false;
     
-    public static boolean needsUpdate = false;
+    public static boolean resetSelected = false;
     
-    public static String appVersion = "";
+    public static String localModeText = "";
 
-    public static String appBuild = "";
+    public static String remoteModeText = "";
     
-    public static Drawable logoDrawable = null;
+    public static Drawable buttonBackground = null;
     
-    public static Drawable iconDrawable = null;
+    public static Drawable selectedButtonBackground = null;
     
     // true when registerList holds no 'r' entry of this type at this address
     public static boolean isFreeSlot(char type, int address) {

@@ -35,7 +35,7 @@ public class ControlTest {
     @After
     public void stop() {
         Drive.stop();
-        AppState.compareMode = false;
+        AppState.remoteMode = false;
     }
 
     private void connect() {
