@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment implements Serializable {
 			f = new MachineStateFragment();
 			ModeStrings.pageTitle = "Runstate";
 			AppState.accessLevel = 'R';
-			AppState.networkOk = false;
+			AppState.groupMode = false;
 			break;
 
 		case R.id.parameters:
@@ -69,14 +69,14 @@ public class BaseFragment extends Fragment implements Serializable {
 			break;
 
 		case R.id.fault:
-			AppState.networkOk = false;
+			AppState.groupMode = false;
 			f = new FaultFragment();
 			ModeStrings.pageTitle = "Fault";
 			AppState.accessLevel = 'F';
 			break;
 
 		case R.id.control:
-			AppState.networkOk = false;
+			AppState.groupMode = false;
 			f = new ControlFragment();
 			ModeStrings.pageTitle = "Control";
 			AppState.accessLevel = 'K';

@@ -29,13 +29,13 @@ public class ContentActivity extends FragmentActivity {
 		if ((keyCode == KeyEvent.KEYCODE_MENU)) {
 			super.openOptionsMenu();
 		}
-		// Back on this screen turns Bluetooth off when there is no error and back on when there
-		// is, then always finishes and consumes the key.
+		// Back on this screen turns Bluetooth off unless keepBluetoothOn is set and back on when
+		// it is, then always finishes and consumes the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (!AppState.hasError) {
+			if (!AppState.keepBluetoothOn) {
 				BTClient.bluetoothAdapter.disable();
 
-			} else if (AppState.hasError) {
+			} else if (AppState.keepBluetoothOn) {
 				BTClient.bluetoothAdapter.enable();
 			}
 			finish();

@@ -158,7 +158,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 
 	/**
 	 * Same mode dispatch as in onCreate, rerun after any activity result other than a scan; unlike
-	 * onCreate it also clears networkOk in "init" mode and does not open the parameters tab for
+	 * onCreate it also clears groupMode in "init" mode and does not open the parameters tab for
 	 * "compare".
 	 */
 	private void applyStartMode() {
@@ -167,12 +167,12 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 
 			this.showFragment(new MachineStateFragment());
 			AppState.pageMode = 'r';
-			AppState.networkOk = false;
+			AppState.groupMode = false;
 		}
 		
 		if (MYAPP.getMode().equals("group")) {
 				
-			AppState.networkOk = true;
+			AppState.groupMode = true;
 			
 			this.showFragment(new GroupParamFragment());
 			AppState.pageMode = 'G';
@@ -271,8 +271,8 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 					// -1 is Activity.RESULT_OK; a cancelled scan sets no result and is ignored.
 					if (resultCode == -1){
 						Bundle bundle = data.getExtras();
-						AppState.lastMessage = bundle.getString("result");//得到新Activity 关闭后返回的数据
-						boolean ret = parseScanResult(AppState.lastMessage);
+						AppState.scanResult = bundle.getString("result");//得到新Activity 关闭后返回的数据
+						boolean ret = parseScanResult(AppState.scanResult);
 						if(!ret){
 							// 2000 is passed where Toast expects LENGTH_SHORT or LENGTH_LONG.
 							Toast.makeText(MainActivity.this, "Scan error!", 2000).show();
@@ -314,7 +314,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 				
 				showFragment(new GroupParamFragment());
 				AppState.pageMode = 'G';
-				AppState.networkOk=true;
+				AppState.groupMode=true;
 				onMenuItemSelected(R.id.parameters);
 			}
 			
@@ -335,7 +335,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 
 		// Asset loading runs only once per process; the flag is set afterwards even if loading
 		// failed, so a later onCreate skips it.
-		if(!AppState.cancelled){
+		if(!AppState.assetsLoaded){
 			try {
 				ParameterFileReader2.loadParameters(getResources().getAssets().open("error_code.ddt"));
 				ErrorSearchEnLoader.loadRecords(getResources().getAssets().open("errorsearch_en.ddt"));
@@ -351,8 +351,8 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 				builder.setPositiveButton("OK", new ExitDialogListener(MainActivity.this));
 				builder.show();
 			}
-			AppState.scanning=true;
-			AppState.cancelled=true;
+			AppState.paramsLoaded=true;
+			AppState.assetsLoaded=true;
 
         }
 	 }

@@ -39,7 +39,7 @@ class MainMenuClickListener implements View.OnClickListener {
       }
 
       if( v == MainActivity.languageItem){
-         AppState.networkOk = false;
+         AppState.groupMode = false;
          activity.showFragment(new LanguageFragment());
          MYAPP.setMode("init");
       }

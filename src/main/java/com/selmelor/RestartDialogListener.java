@@ -16,12 +16,12 @@ class RestartDialogListener implements DialogInterface.OnClickListener {
 
    public void onClick(DialogInterface dialog, int which)
    {
-      // Disables the adapter when there is no error and enables it when there is; exactly one
+      // Disables the adapter unless keepBluetoothOn is set and enables it when it is; exactly one
       // branch runs.
-      if (!AppState.hasError)
+      if (!AppState.keepBluetoothOn)
          BTClient.bluetoothAdapter.disable();
 
-      else if (AppState.hasError)
+      else if (AppState.keepBluetoothOn)
          BTClient.bluetoothAdapter.enable();
 
       dialog.dismiss();

@@ -427,7 +427,7 @@ public class BTClient extends Activity {
 			return;
 		}
 		disconnect();
-		AppState.pageIndex++;
+		AppState.disconnectCount++;
 		topitem.statusText.setText(getResources().getString(R.string.offline));
 		TextView textView = (TextView) BTClient.this
 				.findViewById(R.id.list_bluetooth);
@@ -467,9 +467,9 @@ public class BTClient extends Activity {
 		response = resolveName(bytes[12], bytes[13]);
 		if (AppState.registerList.size() > 0) {
 			if (AppState.registerList.get(0).getMode() == 'r') {
-				AppState.deviceName = response;
+				AppState.replyText = response;
 			} else {
-				AppState.deviceName = response;
+				AppState.replyText = response;
 			}
 
 			if (AppState.registerList.get(0).getType2() == 'G') {
@@ -576,7 +576,7 @@ public class BTClient extends Activity {
 				}
 				break;
 			case 'U':
-				AppState.deviceName = resolveLabel(bytes[11], bytes[12]);
+				AppState.replyText = resolveLabel(bytes[11], bytes[12]);
 				if (deviceHandler != null) {
 					deviceHandler.sendMessage(reply);
 				}
@@ -1128,7 +1128,7 @@ public class BTClient extends Activity {
 					bundle.putString("text", "");
 					reply.setData(bundle);
 				} else if (index == 2) {
-					AppState.deviceName = "Device Failed to Enter Update Mode!";
+					AppState.replyText = "Device Failed to Enter Update Mode!";
 					reply.what = 3;
 					bundle = new Bundle();
 					bundle.putString("text", "");
@@ -2141,7 +2141,7 @@ public class BTClient extends Activity {
 		bluetoothAdapter.disable();
 		AppState.deviceModel = "";
 		AppState.registerList.clear();
-		AppState.pageIndex++;
+		AppState.disconnectCount++;
 		topitem.statusText.setText(getResources().getString(R.string.offline));
 		TextView textView = (TextView) this.findViewById(R.id.list_bluetooth);
 		textView.setText("");

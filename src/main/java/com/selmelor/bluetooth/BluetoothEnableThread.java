@@ -18,8 +18,8 @@ class BluetoothEnableThread extends Thread
     if (!BTClient.bluetoothAdapter.isEnabled()) {
       BTClient.bluetoothAdapter.enable();
 
-      if (AppState.pageIndex == 0)
-        AppState.hasError = false;
+      if (AppState.disconnectCount == 0)
+        AppState.keepBluetoothOn = false;
     }
   }
 }

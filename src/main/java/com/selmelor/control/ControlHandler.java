@@ -62,7 +62,7 @@ class ControlHandler extends Handler{
 			Toast.makeText(
 					owner.getActivity(),
 					owner.getActivity().getString(R.string.failedstate)
-							+ AppState.deviceName, 1).show();
+							+ AppState.replyText, 1).show();
 			owner.busy = false;
 
 			// remoteMode chooses local mode, with buttons greyed out and disabled, or remote

@@ -29,7 +29,7 @@ class ButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.load:
-			if (AppState.scanning && AppState.deviceConnected) {
+			if (AppState.paramsLoaded && AppState.deviceConnected) {
 				fragment.encodeValues();
 			}
 			break;

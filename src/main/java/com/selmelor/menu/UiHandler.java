@@ -39,9 +39,9 @@ class UiHandler extends Handler{
 	            	
 	            	outer.applyChangeRecords();
 	            	AppState.useDefaultLanguage = false;
-	            	// When networkOk is set, writes continue through GroupParamFragment. Otherwise
+	            	// When groupMode is set, writes continue through GroupParamFragment. Otherwise
 	            	// an 'M' read block is queued.
-	            	if(AppState.networkOk)
+	            	if(AppState.groupMode)
 	            	{
 	            		GroupParamFragment.queueWrites();
 	            	}
@@ -60,7 +60,7 @@ class UiHandler extends Handler{
 	            	outer.enabled = false;
 	          	   	outer.progressDialog.dismiss();
 	          	    Toast.makeText(outer.getActivity(), outer.getResources().getString(R.string.failedmodify)
-	          	    		+AppState.deviceName, 7000).show();
+	          	    		+AppState.replyText, 7000).show();
 	          	   outer.isSending = false;
 	          	   break;
 	           case 5:

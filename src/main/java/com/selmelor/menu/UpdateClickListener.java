@@ -75,9 +75,9 @@ class UpdateClickListener implements View.OnClickListener {
 
 			f.moduleCount = 0;
 			appendLog("Open file " + f.ibfPath + " ...", 1);
-			// AppState.lastCode is what gets opened, not ibfPath. If the open fails, the buttons
+			// AppState.pickedIbfPath is what gets opened, not ibfPath. If the open fails, the buttons
 			// stay disabled.
-			if (!f.openIbf(AppState.lastCode)) {
+			if (!f.openIbf(AppState.pickedIbfPath)) {
 				appendLog("Failed to Open file " + f.ibfPath + " ...", 1);
 				return;
 			}

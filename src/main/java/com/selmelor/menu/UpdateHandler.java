@@ -71,7 +71,7 @@ class UpdateHandler extends Handler {
 			}
 			break;
 		case 3: // 3 当前处理中断；
-			appendLog(AppState.deviceName,1);
+			appendLog(AppState.replyText,1);
 			f.busy = false;
 			DataBlock dataBlock = new DataBlock();
 			dataBlock.configure(10, 'U', 'u');

@@ -24,7 +24,7 @@ class FragmentButtonListener implements View.OnClickListener {
 
         // The current tab index is stored before any branch runs, so every button records which
         // page was showing when it was pressed.
-        AppState.errorCode = fragment.viewPager.getCurrentItem();
+        AppState.paramTabIndex = fragment.viewPager.getCurrentItem();
         switch (v.getId()) {
             case R.id.open:
                 MYAPP.setMode("para");
@@ -44,7 +44,7 @@ class FragmentButtonListener implements View.OnClickListener {
                 fragment.showSaveDialog();
                 break;
             case R.id.group:
-                AppState.networkOk = true;
+                AppState.groupMode = true;
                 // The group fragment is created once and reused on later presses, so its state
                 // survives switching away.
                 if (fragment.connection == null) {

@@ -93,14 +93,14 @@ public class HomeFragment extends BaseFragment {
 
 	/**
 	 * Needs viewPager and tabStrip from initViews(). It restores the page index that onPause()
-	 * saved in AppState.errorCode.
+	 * saved in AppState.paramTabIndex.
 	 */
 	private void setupPager() {
 		viewPager.setAdapter(pagerAdapter);
 		tabStrip.setViewPager(viewPager);
 		setupTabs();
 		
-		viewPager.setCurrentItem(AppState.errorCode);
+		viewPager.setCurrentItem(AppState.paramTabIndex);
 	}
 
 	private void setupTabs() {
@@ -388,7 +388,7 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		// Saves the current tab so setupPager() can restore it when the view is built again.
-		AppState.errorCode = viewPager.getCurrentItem();
+		AppState.paramTabIndex = viewPager.getCurrentItem();
 		super.onPause();
 	}
 

@@ -82,9 +82,9 @@ public class ParameterEFragment extends BaseFragment implements OnPullDownListen
 
     @Override
     public void onRefresh() {
-        // Only while scanning and connected are rows read from the device. In every other case the
+        // Only while paramsLoaded and connected are rows read from the device. In every other case the
         // pull-down just redraws from cached data.
-        if (AppState.scanning && AppState.deviceConnected) {
+        if (AppState.paramsLoaded && AppState.deviceConnected) {
 
             // dialogShown stops a second pull from showing the dialog again. The handler clears it
             // when results arrive.
@@ -142,7 +142,7 @@ public class ParameterEFragment extends BaseFragment implements OnPullDownListen
 
         // Same branch as onRefresh: an initial load from the device when one is connected,
         // otherwise from cached data.
-        if (AppState.scanning && AppState.deviceConnected) {
+        if (AppState.paramsLoaded && AppState.deviceConnected) {
 
             if (! dialogShown) {
                 styleDialog(progressDialog);

@@ -78,9 +78,9 @@ public class ParameterFFragment extends BaseFragment implements OnPullDownListen
 
 	@Override
 	public void onRefresh() {
-		// Device reads only while scanning and connected. Otherwise the list is redrawn from
+		// Device reads only while paramsLoaded and connected. Otherwise the list is redrawn from
 		// cached data.
-		if (AppState.scanning && AppState.deviceConnected) {
+		if (AppState.paramsLoaded && AppState.deviceConnected) {
 
             if (! dialogShown) {
                 styleDialog(progressDialog);
@@ -128,7 +128,7 @@ public class ParameterFFragment extends BaseFragment implements OnPullDownListen
 		listView = pullDownView.getListView();
 
         // The first load takes the same two paths as onRefresh.
-        if (AppState.scanning && AppState.deviceConnected) {
+        if (AppState.paramsLoaded && AppState.deviceConnected) {
 
             if (! dialogShown) {
                 styleDialog(progressDialog);

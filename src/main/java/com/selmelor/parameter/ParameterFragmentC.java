@@ -82,7 +82,7 @@ public class ParameterFragmentC extends BaseFragment implements OnPullDownListen
 	public void onRefresh() {
 		//updates data
 
-		if(AppState.scanning && AppState.deviceConnected) {
+		if(AppState.paramsLoaded && AppState.deviceConnected) {
 			// Points the Bluetooth client at this fragment's handler so that replies land in
 			// FragmentCHandler.
 			BTClient.paramHandlerC = handler;
@@ -137,7 +137,7 @@ public class ParameterFragmentC extends BaseFragment implements OnPullDownListen
 		listView = pullDownView.getListView();
 
 		//Check if the vfd is connected and there is data received
-		if(AppState.scanning && AppState.deviceConnected) {
+		if(AppState.paramsLoaded && AppState.deviceConnected) {
 			BTClient.paramHandlerC = handler;
 			
 			if(!dialogShown) {

@@ -90,7 +90,7 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 	public void onRefresh() {
 		//updates data
 
-		if(AppState.scanning && AppState.deviceConnected) {
+		if(AppState.paramsLoaded && AppState.deviceConnected) {
 
 			if(!dialogShown) {
 				showDialog(getResources().getString(R.string.dialogtitle1));
@@ -143,7 +143,7 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 		listView = pullDownView.getListView();
 
 		//Check if the vfd is connected and there is data received
-		if(AppState.scanning && AppState.deviceConnected) {
+		if(AppState.paramsLoaded && AppState.deviceConnected) {
 			if(!dialogShown) {
 				// progressDialog is created in onCreate, which runs before onCreateView, so it is
 				// set by this point.

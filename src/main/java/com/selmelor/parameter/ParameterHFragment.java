@@ -77,9 +77,9 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 
 	@Override
 	public void onRefresh() {
-		// Reads from the device only while scanning and connected. Otherwise the list is redrawn
+		// Reads from the device only while paramsLoaded and connected. Otherwise the list is redrawn
 		// from cached data.
-		if (AppState.scanning && AppState.deviceConnected) {
+		if (AppState.paramsLoaded && AppState.deviceConnected) {
 			if (! dialogShown) {
 				styleDialog(progressDialog);
 				showDialog(getResources().getString(R.string.dialogtitle1));
@@ -124,7 +124,7 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 		listView = pullDownView.getListView();
 
 		// The first load takes the same two paths as onRefresh.
-		if (AppState.scanning && AppState.deviceConnected) {
+		if (AppState.paramsLoaded && AppState.deviceConnected) {
             if (! dialogShown) {
                 styleDialog(progressDialog);
                 showDialog(getResources().getString(R.string.dialogtitle1));

@@ -72,7 +72,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
   @Override
 	public void onRefresh() {
 		// With no scan running or no connection, the list is rebuilt straight from local data.
-		if (!AppState.scanning||!AppState.deviceConnected) { 
+		if (!AppState.paramsLoaded||!AppState.deviceConnected) { 
 			 adapter=new ParamUItemAdapter(this.getActivity(), AppState.sendQueue); 
 			 refreshList();
 			 pullDownView.refreshComplete();
@@ -110,7 +110,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 		this.pullDownView = (PullDownView)view.findViewById(R.id.pull_down_view);
 		pullDownView.setOnPullDownListener(this);
 		listView = (ListView)pullDownView.getListView();  
-		if (!AppState.scanning||!AppState.deviceConnected) { 
+		if (!AppState.paramsLoaded||!AppState.deviceConnected) { 
 			createAdapter();  
 			refreshList();
 			pullDownView.refreshComplete();

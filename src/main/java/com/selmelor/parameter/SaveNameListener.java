@@ -10,7 +10,7 @@ import com.selmelor.archive.DataBlock;
 import com.selmelor.state.AppState;
 
 /**
- * Checks the save name and, while scanning a connected device, queues one read block for each
+ * Checks the save name and, while paramsLoaded and connected, queues one read block for each
  * parameter.
  */
 class SaveNameListener implements DialogInterface.OnClickListener {
@@ -34,7 +34,7 @@ class SaveNameListener implements DialogInterface.OnClickListener {
                 if (fragment.currentPath.trim().length() == 0) {
                     Toast.makeText(fragment.getActivity(), R.string.entryfilename, Toast.LENGTH_LONG).show();
                 } else {
-                    if (AppState.scanning && AppState.deviceConnected) {
+                    if (AppState.paramsLoaded && AppState.deviceConnected) {
                         if (!fragment.initialized) {
                             fragment.showDialog(fragment.getResources().getString(R.string.dialogtitle1));
                             fragment.initialized = true;

@@ -76,7 +76,7 @@ public class TabOneFragment extends BaseFragment implements OnPullDownListener {
 	public void onRefresh() {
 		//updates data
 
-		if(AppState.scanning && AppState.deviceConnected) {
+		if(AppState.paramsLoaded && AppState.deviceConnected) {
 			// Points the Bluetooth client at this fragment's handler so that replies land in
 			// TabOneHandler.
 			BTClient.paramHandlerB = handler;
@@ -131,7 +131,7 @@ public class TabOneFragment extends BaseFragment implements OnPullDownListener {
 		listView = pullDownView.getListView();
 
 		//Check if the vfd is connected and there is data received
-		if(AppState.scanning && AppState.deviceConnected) {
+		if(AppState.paramsLoaded && AppState.deviceConnected) {
 			BTClient.paramHandlerB = handler;
 			
 			if(!dialogShown) {

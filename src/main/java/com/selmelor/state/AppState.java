@@ -71,7 +71,7 @@ public class AppState {
     
     public static char accessLevel = 0;
     
-    public static int errorCode = 0;
+    public static int paramTabIndex = 0;
     
     public static List<ParamRecord> paramList = new ArrayList<ParamRecord>();
     
@@ -97,7 +97,7 @@ public class AppState {
     
     public static List<Integer> eventList = new ArrayList<Integer>();
     
-    public static String lastCode = "";
+    public static String pickedIbfPath = "";
     
     /**
      * Three slots start at -1, the value used here before any index has been stored.
@@ -134,7 +134,7 @@ public class AppState {
     
     public static boolean initialized = true;
     
-    public static String deviceName = "";
+    public static String replyText = "";
     
     public static String deviceModel = "";
     
@@ -142,15 +142,15 @@ public class AppState {
     
     public static boolean updating = false;
     
-    public static boolean scanning = false;
+    public static boolean paramsLoaded = false;
     
     public static boolean dataReady = true;
     
     public static List<ParamRecord> logList = new ArrayList<ParamRecord>();
     
-    public static boolean hasError = true;
+    public static boolean keepBluetoothOn = true;
     
-    public static int pageIndex = 0;
+    public static int disconnectCount = 0;
     
     public static boolean firstLaunch = true;
     
@@ -158,13 +158,13 @@ public class AppState {
     
     public static boolean verbose = true;
     
-    public static String lastMessage = "";
+    public static String scanResult = "";
     
     public static ParamRecord faultDetail = new ParamRecord();
     
     public static boolean reconnecting = false;
    
-    public static boolean cancelled = false;
+    public static boolean assetsLoaded = false;
     
     public static List<DeviceSettings> recentList = new ArrayList<DeviceSettings>();
     
@@ -238,7 +238,7 @@ public class AppState {
     
     public static boolean useDefaultLanguage = true;
     
-    public static boolean networkOk = false;
+    public static boolean groupMode = false;
 
     public static boolean readingData = false;
 

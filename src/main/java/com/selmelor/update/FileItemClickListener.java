@@ -17,7 +17,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener{
 
 	/**
 	 * A folder row, and the "b1" (root) and "b2" (parent) rows, open that folder. A file row stores
-	 * its path in AppState.lastCode, shows its name in the update screen and closes the picker.
+	 * its path in AppState.pickedIbfPath, shows its name in the update screen and closes the picker.
 	 */
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int position, long l){
@@ -25,7 +25,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener{
 			activity.loadDirectory((String) activity.paths.get(position));
 			return;
 		}
-		AppState.lastCode = (String)(activity.paths.get(position));
+		AppState.pickedIbfPath = (String)(activity.paths.get(position));
 		UpdateFragment.ibfFileView.setText( (CharSequence )activity.names.get(position) );
 		activity.finish();
 	}

@@ -11,7 +11,7 @@ class FileManagerCancelListener implements android.view.View.OnClickListener{
 
 	@Override
 	public void onClick(View view){
-		// Closes the picker and leaves AppState.lastCode and the shown name unchanged.
+		// Closes the picker and leaves AppState.pickedIbfPath and the shown name unchanged.
 		activity.finish();
 	}
 

@@ -47,7 +47,7 @@ public class GroupListTest {
         AppState.recentList.clear();
         AppState.errorList.clear();
         AppState.hasRangeData = false;
-        AppState.errorCode = 0; // the parameters page opens on its first tab again
+        AppState.paramTabIndex = 0; // the parameters page opens on its first tab again
     }
 
     /** Starts, connects to the drive and opens the parameters tab of the bottom bar. */

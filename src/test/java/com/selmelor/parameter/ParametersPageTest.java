@@ -38,7 +38,7 @@ public class ParametersPageTest {
         AppState.logList.clear();
         AppState.registerList.clear();
         AppState.alarmList.clear();
-        AppState.errorCode = 0;
+        AppState.paramTabIndex = 0;
     }
 
     /** Starts and connects to the drive if asked. */

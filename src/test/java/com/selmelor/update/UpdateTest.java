@@ -127,7 +127,7 @@ public class UpdateTest {
         connect();
         openUpdatePage();
         pick("fw", "FWA-EFC0000.ibf");
-        assertEquals(new File(vfd, "fw/FWA-EFC0000.ibf").getPath(), AppState.lastCode);
+        assertEquals(new File(vfd, "fw/FWA-EFC0000.ibf").getPath(), AppState.pickedIbfPath);
         assertEquals("FWA-EFC0000.ibf", com.selmelor.menu.UpdateFragment.ibfFileView.getText().toString());
 
         update();
