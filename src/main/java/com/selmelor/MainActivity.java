@@ -244,19 +244,19 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		// title throws here, and titles starting with other letters go into no list.
 		for (int i = 0; i < AppState.paramList.size(); i++) {
 			if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("b")) {
-				AppState.compareList.add(AppState.paramList.get(i));
+				AppState.groupBList.add(AppState.paramList.get(i));
 			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("C")) {
-				AppState.monitorList.add(AppState.paramList.get(i));
+				AppState.groupCList.add(AppState.paramList.get(i));
 			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("d")) {
-				AppState.faultList.add(AppState.paramList.get(i));
+				AppState.groupDList.add(AppState.paramList.get(i));
 			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("E")) {
-				AppState.historyList.add(AppState.paramList.get(i));
+				AppState.groupEList.add(AppState.paramList.get(i));
 			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("F")) {
-				AppState.selectedList.add(AppState.paramList.get(i));
+				AppState.groupFList.add(AppState.paramList.get(i));
 			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("H")) {
-				AppState.pendingList.add(AppState.paramList.get(i));
+				AppState.groupHList.add(AppState.paramList.get(i));
 			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("U")) {
-				AppState.sendQueue.add(AppState.paramList.get(i));
+				AppState.groupUList.add(AppState.paramList.get(i));
 			}
 		}
 	}

@@ -29,16 +29,16 @@ public class DataFilesTest {
     public void theStartSortsEveryGroupAndLoadsTheErrorTexts() {
         App.start();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertGroup("b", AppState.compareList);
-        assertGroup("C", AppState.monitorList);
-        assertGroup("d", AppState.faultList);
-        assertGroup("E", AppState.historyList);
-        assertGroup("F", AppState.selectedList);
-        assertGroup("H", AppState.pendingList);
-        assertGroup("U", AppState.sendQueue);
-        assertEquals(AppState.paramList.size(), AppState.compareList.size() + AppState.monitorList.size()
-                + AppState.faultList.size() + AppState.historyList.size() + AppState.selectedList.size()
-                + AppState.pendingList.size() + AppState.sendQueue.size());
+        assertGroup("b", AppState.groupBList);
+        assertGroup("C", AppState.groupCList);
+        assertGroup("d", AppState.groupDList);
+        assertGroup("E", AppState.groupEList);
+        assertGroup("F", AppState.groupFList);
+        assertGroup("H", AppState.groupHList);
+        assertGroup("U", AppState.groupUList);
+        assertEquals(AppState.paramList.size(), AppState.groupBList.size() + AppState.groupCList.size()
+                + AppState.groupDList.size() + AppState.groupEList.size() + AppState.groupFList.size()
+                + AppState.groupHList.size() + AppState.groupUList.size());
         assertEquals("0x1001", AppState.responseList.get(0).getName());
         assertEquals("Parameter does not exist", AppState.responseList.get(0).getValue());
         assertFalse(AppState.faultCodeList.isEmpty());

@@ -1312,62 +1312,62 @@ public class BTClient extends Activity {
 			}
 			break;
 		case 'b':
-			if (offset < AppState.compareList.size()) {
-				valString = AppState.compareList.get(offset).getSubtitle()
+			if (offset < AppState.groupBList.size()) {
+				valString = AppState.groupBList.get(offset).getSubtitle()
 						.substring(4, 8);
-				indexString = AppState.compareList.get(offset).getSubtitle()
+				indexString = AppState.groupBList.get(offset).getSubtitle()
 						.substring(11,
-								AppState.compareList.get(offset).getSubtitle()
+								AppState.groupBList.get(offset).getSubtitle()
 										.length());
 			}
 			break;
 		case 'c':
-			if (offset < AppState.monitorList.size()) {
-				valString = AppState.monitorList.get(offset).getSubtitle()
+			if (offset < AppState.groupCList.size()) {
+				valString = AppState.groupCList.get(offset).getSubtitle()
 						.substring(4, 8);
-				indexString = AppState.monitorList.get(offset).getSubtitle()
+				indexString = AppState.groupCList.get(offset).getSubtitle()
 						.substring(11,
-								AppState.monitorList.get(offset).getSubtitle()
+								AppState.groupCList.get(offset).getSubtitle()
 										.length());
 			}
 			break;
 		case 'd':
-			if (offset < AppState.faultList.size()) {
-				valString = AppState.faultList.get(offset).getSubtitle()
+			if (offset < AppState.groupDList.size()) {
+				valString = AppState.groupDList.get(offset).getSubtitle()
 						.substring(4, 8);
-				indexString = AppState.faultList.get(offset).getSubtitle()
+				indexString = AppState.groupDList.get(offset).getSubtitle()
 						.substring(11,
-								AppState.faultList.get(offset).getSubtitle()
+								AppState.groupDList.get(offset).getSubtitle()
 										.length());
 			}
 			break;
 		case 'e':
-			if (offset < AppState.historyList.size()) {
-				valString = AppState.historyList.get(offset).getSubtitle()
+			if (offset < AppState.groupEList.size()) {
+				valString = AppState.groupEList.get(offset).getSubtitle()
 						.substring(4, 8);
-				indexString = AppState.historyList.get(offset).getSubtitle()
+				indexString = AppState.groupEList.get(offset).getSubtitle()
 						.substring(11,
-								AppState.historyList.get(offset).getSubtitle()
+								AppState.groupEList.get(offset).getSubtitle()
 										.length());
 			}
 			break;
 		case 'f':
-			if (offset < AppState.selectedList.size()) {
-				valString = AppState.selectedList.get(offset).getSubtitle()
+			if (offset < AppState.groupFList.size()) {
+				valString = AppState.groupFList.get(offset).getSubtitle()
 						.substring(4, 8);
-				indexString = AppState.selectedList.get(offset).getSubtitle()
+				indexString = AppState.groupFList.get(offset).getSubtitle()
 						.substring(11,
-								AppState.selectedList.get(offset).getSubtitle()
+								AppState.groupFList.get(offset).getSubtitle()
 										.length());
 			}
 			break;
 		case 'h':
-			if (offset < AppState.pendingList.size()) {
-				valString = AppState.pendingList.get(offset).getSubtitle()
+			if (offset < AppState.groupHList.size()) {
+				valString = AppState.groupHList.get(offset).getSubtitle()
 						.substring(4, 8);
-				indexString = AppState.pendingList.get(offset).getSubtitle()
+				indexString = AppState.groupHList.get(offset).getSubtitle()
 						.substring(11,
-								AppState.pendingList.get(offset).getSubtitle()
+								AppState.groupHList.get(offset).getSubtitle()
 										.length());
 			}
 			break;
@@ -1415,12 +1415,12 @@ public class BTClient extends Activity {
 					"P-0-1053.0.123".length());
 			break;
 		case 'u':
-			if (offset < AppState.sendQueue.size()) {
-				valString = AppState.sendQueue.get(offset).getSubtitle()
+			if (offset < AppState.groupUList.size()) {
+				valString = AppState.groupUList.get(offset).getSubtitle()
 						.substring(4, 8);
-				indexString = AppState.sendQueue.get(offset).getSubtitle()
+				indexString = AppState.groupUList.get(offset).getSubtitle()
 						.substring(11,
-								AppState.sendQueue.get(offset).getSubtitle()
+								AppState.groupUList.get(offset).getSubtitle()
 										.length());
 			}
 			break;
@@ -1476,33 +1476,33 @@ public class BTClient extends Activity {
 			}
 			break;
 		case 'b':
-			if (index < AppState.compareList.size()) {
-				param = AppState.compareList.get(index);
+			if (index < AppState.groupBList.size()) {
+				param = AppState.groupBList.get(index);
 			}
 			break;
 		case 'c':
-			if (index < AppState.monitorList.size()) {
-				param = AppState.monitorList.get(index);
+			if (index < AppState.groupCList.size()) {
+				param = AppState.groupCList.get(index);
 			}
 			break;
 		case 'd':
-			if (index < AppState.faultList.size()) {
-				param = AppState.faultList.get(index);
+			if (index < AppState.groupDList.size()) {
+				param = AppState.groupDList.get(index);
 			}
 			break;
 		case 'e':
-			if (index < AppState.historyList.size()) {
-				param = AppState.historyList.get(index);
+			if (index < AppState.groupEList.size()) {
+				param = AppState.groupEList.get(index);
 			}
 			break;
 		case 'f':
-			if (index < AppState.selectedList.size()) {
-				param = AppState.selectedList.get(index);
+			if (index < AppState.groupFList.size()) {
+				param = AppState.groupFList.get(index);
 			}
 			break;
 		case 'h':
-			if (index < AppState.pendingList.size()) {
-				param = AppState.pendingList.get(index);
+			if (index < AppState.groupHList.size()) {
+				param = AppState.groupHList.get(index);
 			}
 			break;
 
@@ -1512,8 +1512,8 @@ public class BTClient extends Activity {
 			}
 			break;
 		case 'u':
-			if (index < AppState.sendQueue.size()) {
-				param = AppState.sendQueue.get(index);
+			if (index < AppState.groupUList.size()) {
+				param = AppState.groupUList.get(index);
 			}
 			break;
 		default:
@@ -1595,33 +1595,33 @@ public class BTClient extends Activity {
 			}
 			break;
 		case 'b':
-			if (index < AppState.compareList.size()) {
-				AppState.compareList.get(index).setResult(response);
+			if (index < AppState.groupBList.size()) {
+				AppState.groupBList.get(index).setResult(response);
 			}
 			break;
 		case 'c':
-			if (index < AppState.monitorList.size()) {
-				AppState.monitorList.get(index).setResult(response);
+			if (index < AppState.groupCList.size()) {
+				AppState.groupCList.get(index).setResult(response);
 			}
 			break;
 		case 'd':
-			if (index < AppState.faultList.size()) {
-				AppState.faultList.get(index).setResult(response);
+			if (index < AppState.groupDList.size()) {
+				AppState.groupDList.get(index).setResult(response);
 			}
 			break;
 		case 'e':
-			if (index < AppState.historyList.size()) {
-				AppState.historyList.get(index).setResult(response);
+			if (index < AppState.groupEList.size()) {
+				AppState.groupEList.get(index).setResult(response);
 			}
 			break;
 		case 'f':
-			if (index < AppState.selectedList.size()) {
-				AppState.selectedList.get(index).setResult(response);
+			if (index < AppState.groupFList.size()) {
+				AppState.groupFList.get(index).setResult(response);
 			}
 			break;
 		case 'h':
-			if (index < AppState.pendingList.size()) {
-				AppState.pendingList.get(index).setResult(response);
+			if (index < AppState.groupHList.size()) {
+				AppState.groupHList.get(index).setResult(response);
 			}
 			break;
 
@@ -1637,8 +1637,8 @@ public class BTClient extends Activity {
 			}
 			break;
 		case 'u':
-			if (index < AppState.sendQueue.size()) {
-				AppState.sendQueue.get(index).setResult(response);
+			if (index < AppState.groupUList.size()) {
+				AppState.groupUList.get(index).setResult(response);
 			}
 			break;
 		default:

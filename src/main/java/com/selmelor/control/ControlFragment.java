@@ -61,13 +61,13 @@ public class ControlFragment extends BaseFragment {
 	final void CheckDirection(){
 		//判断电机转向，以此来判定正转反转开关的状态
 		int i=0;
-		while (i < AppState.pendingList.size()) {
-			if (((ParamRecord) AppState.pendingList.get(i)).getSubtitle().equals("P-0-1098.0.1")) {
+		while (i < AppState.groupHList.size()) {
+			if (((ParamRecord) AppState.groupHList.get(i)).getSubtitle().equals("P-0-1098.0.1")) {
 				// Results of two characters or fewer are skipped and leave the switch unchanged;
 				// parse errors are swallowed the same way.
-				if (((ParamRecord) AppState.pendingList.get(i)).getResult().length() > 2) {
+				if (((ParamRecord) AppState.groupHList.get(i)).getResult().length() > 2) {
 					try {
-						String resultString = ((ParamRecord) AppState.pendingList.get(i)).getResult()
+						String resultString = ((ParamRecord) AppState.groupHList.get(i)).getResult()
 								.toUpperCase().substring(2);
 						int digitchar = resultString.charAt(resultString.length() - 1);
 						// Letters map to 10 and up, so "A" (65) becomes 10. Anything below 65 is
@@ -109,10 +109,10 @@ public class ControlFragment extends BaseFragment {
 
 	private void requestDirectionParameter() {
 		// 请求读取方向参数
-		for (int i = 0; i < AppState.pendingList.size(); i++) {
-			// The index i of the matching record in pendingList is passed as the command index, so
+		for (int i = 0; i < AppState.groupHList.size(); i++) {
+			// The index i of the matching record in groupHList is passed as the command index, so
 			// the two lists must keep the same order.
-			if (((ParamRecord) AppState.pendingList.get(i)).getSubtitle().equals("P-0-1098.0.1")) {
+			if (((ParamRecord) AppState.groupHList.get(i)).getSubtitle().equals("P-0-1098.0.1")) {
 				DataBlock readCommand = new DataBlock();
 				readCommand.configure(i, 'h', 'r');
 				AppState.registerList.add(readCommand);

@@ -445,7 +445,7 @@ private void initViews() {
   			{
   				int send = Integer.parseInt(pos[1]);
   				AppState.bufferList.add(send);
-  				((ParamRecord) AppState.compareList.get(send)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.groupBList.get(send)).setResult(AppState.faultDetail.getResult());
   				TabOneFragment.refreshAdapter();
   			}
   			
@@ -453,7 +453,7 @@ private void initViews() {
   			{
   				int send = Integer.parseInt(pos[1]);
   				AppState.scanList.add(send);
-  				((ParamRecord) AppState.monitorList.get(send)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.groupCList.get(send)).setResult(AppState.faultDetail.getResult());
   				ParameterFragmentC.refreshAdapter();
   				
   			}
@@ -462,7 +462,7 @@ private void initViews() {
   			{
   				int send = Integer.parseInt(pos[1]);
   				AppState.searchList.add(send);
-  				((ParamRecord) AppState.faultList.get(send)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.groupDList.get(send)).setResult(AppState.faultDetail.getResult());
   				ParameterFragmentD.refreshAdapter();
   				
   			}
@@ -471,7 +471,7 @@ private void initViews() {
   			{
   				int result = Integer.parseInt(pos[1]);
   				AppState.resultList.add(result);
-  				((ParamRecord) AppState.historyList.get(result)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.groupEList.get(result)).setResult(AppState.faultDetail.getResult());
   				ParameterEFragment.refreshAdapter();
   				
   			}
@@ -480,7 +480,7 @@ private void initViews() {
   			{
   				int result = Integer.parseInt(pos[1]);
   				AppState.filterList.add(result);
-  				((ParamRecord) AppState.selectedList.get(result)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.groupFList.get(result)).setResult(AppState.faultDetail.getResult());
   				ParameterFFragment.refreshAdapter();
   				
   			}
@@ -489,7 +489,7 @@ private void initViews() {
   			{
   				int result = Integer.parseInt(pos[1]);
   				AppState.cacheList.add(result);
-  				((ParamRecord) AppState.pendingList.get(result)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.groupHList.get(result)).setResult(AppState.faultDetail.getResult());
   				ParameterHFragment.refreshAdapter();
   				
   			}
@@ -498,7 +498,7 @@ private void initViews() {
   			{
   				int result = Integer.parseInt(pos[1]);
   				AppState.tempList.add(result);
-  				((ParamRecord) AppState.sendQueue.get(result)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.groupUList.get(result)).setResult(AppState.faultDetail.getResult());
   				ParameterListFragment.refreshList();
   				
   			}

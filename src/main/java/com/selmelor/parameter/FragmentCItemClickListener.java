@@ -26,9 +26,9 @@ class FragmentCItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("item", "parameter");
 		// The extra holds the list tag and the position, e.g. "c;3" for the fourth row.
 		intent.putExtra("count", "c;"+String.valueOf(position));
-		// The record is read from monitorList, so the list must still match the one the adapter
+		// The record is read from groupCList, so the list must still match the one the adapter
 		// was built from.
-		AppState.faultDetail = (com.selmelor.archive.ParamRecord) AppState.monitorList.get(position);
+		AppState.faultDetail = (com.selmelor.archive.ParamRecord) AppState.groupCList.get(position);
 		AppState.locked = false;
 
 		if (intent != null) {

@@ -26,9 +26,9 @@ class FragmentDItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("item", "parameter");
 		// The extra holds the list tag and the position, e.g. "d;0" for the first row.
 		intent.putExtra("count", "d;"+String.valueOf(position));
-		// The record is read from faultList, so the list must still match the one the adapter was
+		// The record is read from groupDList, so the list must still match the one the adapter was
 		// built from.
-		AppState.faultDetail = (com.selmelor.archive.ParamRecord) AppState.faultList.get(position);
+		AppState.faultDetail = (com.selmelor.archive.ParamRecord) AppState.groupDList.get(position);
 		AppState.locked = false;
 
 		if (intent != null) {

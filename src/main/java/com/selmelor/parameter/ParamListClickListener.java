@@ -24,8 +24,8 @@ class ParamListClickListener implements AdapterView.OnItemClickListener {
 		// The "count" extra carries the list tag and the row index, for example "h;3" for the
 		// fourth row.
 		it.putExtra("count", "h;"+position);   
-		// The detail comes from AppState.pendingList, so its order must match the rows shown.
-		AppState.faultDetail = (ParamRecord) AppState.pendingList.get(position);
+		// The detail comes from AppState.groupHList, so its order must match the rows shown.
+		AppState.faultDetail = (ParamRecord) AppState.groupHList.get(position);
 		AppState.locked=false; 
 		if (it != null) {
 			owner.startActivity(it);

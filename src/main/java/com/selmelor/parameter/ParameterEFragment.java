@@ -21,7 +21,7 @@ import com.selmelor.state.AppState;
 /**
  * List screen for the 'e' parameter group. When a device is connected it queues one read block per
  * list row, and the Bluetooth handler redraws the list once the reads complete. Otherwise it draws
- * the list straight from AppState.historyList.
+ * the list straight from AppState.groupEList.
  */
 public class ParameterEFragment extends BaseFragment implements OnPullDownListener {
     PullDownView pullDownView;
@@ -56,11 +56,11 @@ public class ParameterEFragment extends BaseFragment implements OnPullDownListen
     }
 
     /**
-     * Gives the adapter the live historyList, not a copy, so later changes to that list show up on
+     * Gives the adapter the live groupEList, not a copy, so later changes to that list show up on
      * the next redraw.
      */
     final void createAdapter() {
-        adapter = new ParameterEAdapter(getActivity(), AppState.historyList);
+        adapter = new ParameterEAdapter(getActivity(), AppState.groupEList);
     }
 
     /**
@@ -100,7 +100,7 @@ public class ParameterEFragment extends BaseFragment implements OnPullDownListen
 
                 // One read block per history row, so n rows queue n register reads with indices 0
                 // to n-1.
-                for (int i = 0; i < AppState.historyList.size(); i++) {
+                for (int i = 0; i < AppState.groupEList.size(); i++) {
                     DataBlock db = new DataBlock();
                     db.configure(i, 'e', 'r');
                     AppState.registerList.add(db);
@@ -152,7 +152,7 @@ public class ParameterEFragment extends BaseFragment implements OnPullDownListen
 
             if (AppState.isFreeSlot('e', 0)) {
 
-                for (int i = 0; i < AppState.historyList.size(); i++) {
+                for (int i = 0; i < AppState.groupEList.size(); i++) {
                     DataBlock db = new DataBlock();
                     db.configure(i, 'e', 'r');
                     AppState.registerList.add(db);

@@ -27,9 +27,9 @@ class ParameterEItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("item", "parameter");
         intent.putExtra("count", "e;" + String.valueOf(i));
 
-        // The position indexes historyList directly. This holds because the adapter is built on
+        // The position indexes groupEList directly. This holds because the adapter is built on
         // that same list.
-        AppState.faultDetail = (ParamRecord) AppState.historyList.get(i);
+        AppState.faultDetail = (ParamRecord) AppState.groupEList.get(i);
         AppState.locked = false;
 
         if (intent != null) {

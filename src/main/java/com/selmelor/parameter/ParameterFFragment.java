@@ -20,7 +20,7 @@ import com.selmelor.state.AppState;
 
 /**
  * List screen for the 'f' parameter group. It follows the same pattern as the 'e' screen but uses
- * selectedList for rows and filterList for highlighting.
+ * groupFList for rows and filterList for highlighting.
  */
 public class ParameterFFragment extends BaseFragment implements OnPullDownListener{
 	PullDownView pullDownView;
@@ -56,7 +56,7 @@ public class ParameterFFragment extends BaseFragment implements OnPullDownListen
 	}
 
 	final void createAdapter() {
-		adapter = new ParameterFAdapter(getActivity(), AppState.selectedList);
+		adapter = new ParameterFAdapter(getActivity(), AppState.groupFList);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class ParameterFFragment extends BaseFragment implements OnPullDownListen
 			if (AppState.isFreeSlot('f', 0)) {
 
                 // One read block per row: n rows give indices 0 to n-1.
-                for (int i = 0; i < AppState.selectedList.size(); i++) {
+                for (int i = 0; i < AppState.groupFList.size(); i++) {
                     DataBlock db = new DataBlock();
                     db.configure(i, 'f', 'r');
                     AppState.registerList.add(db);
@@ -137,7 +137,7 @@ public class ParameterFFragment extends BaseFragment implements OnPullDownListen
             }
 			if (AppState.isFreeSlot('f', 0)) {
 
-                for (int i = 0; i < AppState.selectedList.size(); i++) {
+                for (int i = 0; i < AppState.groupFList.size(); i++) {
                     DataBlock db = new DataBlock();
                     db.configure(i, 'f', 'r');
                     AppState.registerList.add(db);

@@ -26,8 +26,8 @@ class ParameterFItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("item", "parameter");
         intent.putExtra("count", "f;" + String.valueOf(i));
 
-        // The position indexes selectedList, the same list the adapter was built on.
-        AppState.faultDetail = (ParamRecord) AppState.selectedList.get(i);
+        // The position indexes groupFList, the same list the adapter was built on.
+        AppState.faultDetail = (ParamRecord) AppState.groupFList.get(i);
         AppState.locked = false;
 
         if (intent != null) {

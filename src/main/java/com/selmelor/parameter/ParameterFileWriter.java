@@ -245,45 +245,45 @@ public class ParameterFileWriter {
 
 			// The lists are written in this fixed order, one after another, with no separator
 			// between them.
-			for (int i = 0; i < AppState.compareList.size(); i++) {
+			for (int i = 0; i < AppState.groupBList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.compareList.get(i), out);
-
-			}
-
-			for (int i = 0; i < AppState.monitorList.size(); i++) {
-
-				writeEntry((ParamRecord) AppState.monitorList.get(i), out);
+				writeEntry((ParamRecord) AppState.groupBList.get(i), out);
 
 			}
 
-			for (int i = 0; i < AppState.faultList.size(); i++) {
+			for (int i = 0; i < AppState.groupCList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.faultList.get(i), out);
-
-			}
-
-			for (int i = 0; i < AppState.historyList.size(); i++) {
-
-				writeEntry((ParamRecord) AppState.historyList.get(i), out);
+				writeEntry((ParamRecord) AppState.groupCList.get(i), out);
 
 			}
 
-			for (int i = 0; i < AppState.selectedList.size(); i++) {
+			for (int i = 0; i < AppState.groupDList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.selectedList.get(i), out);
-
-			}
-
-			for (int i = 0; i < AppState.pendingList.size(); i++) {
-
-				writeEntry((ParamRecord) AppState.pendingList.get(i), out);
+				writeEntry((ParamRecord) AppState.groupDList.get(i), out);
 
 			}
 
-			for (int i = 0; i < AppState.sendQueue.size(); i++) {
+			for (int i = 0; i < AppState.groupEList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.sendQueue.get(i), out);
+				writeEntry((ParamRecord) AppState.groupEList.get(i), out);
+
+			}
+
+			for (int i = 0; i < AppState.groupFList.size(); i++) {
+
+				writeEntry((ParamRecord) AppState.groupFList.get(i), out);
+
+			}
+
+			for (int i = 0; i < AppState.groupHList.size(); i++) {
+
+				writeEntry((ParamRecord) AppState.groupHList.get(i), out);
+
+			}
+
+			for (int i = 0; i < AppState.groupUList.size(); i++) {
+
+				writeEntry((ParamRecord) AppState.groupUList.get(i), out);
 
 			}
 

@@ -71,7 +71,7 @@ public class ParameterFragmentC extends BaseFragment implements OnPullDownListen
 	final void createAdapter() {
 
 		// New ListAdapter
-		adapter = new ParameterAdapterB(getActivity(), AppState.monitorList);
+		adapter = new ParameterAdapterB(getActivity(), AppState.groupCList);
 
 	}
 
@@ -94,7 +94,7 @@ public class ParameterFragmentC extends BaseFragment implements OnPullDownListen
 			// One read block per monitor entry is queued, only when slot 'c' is free, so a second
 			// refresh while busy queues nothing.
 			if(AppState.isFreeSlot('c', 0)) {
-				for(int i=0; i<AppState.monitorList.size(); i++) {
+				for(int i=0; i<AppState.groupCList.size(); i++) {
 					DataBlock dataBlock = new DataBlock();
 					dataBlock.configure(i, 'c', 'r');
 					AppState.registerList.add(dataBlock);
@@ -146,7 +146,7 @@ public class ParameterFragmentC extends BaseFragment implements OnPullDownListen
 			}
 
 			if(AppState.isFreeSlot('c', 0)) {
-				for(int i=0; i<AppState.monitorList.size(); i++) {
+				for(int i=0; i<AppState.groupCList.size(); i++) {
 					DataBlock dataBlock = new DataBlock();
 					dataBlock.configure(i, 'c', 'r');
 					AppState.registerList.add(dataBlock);

@@ -65,7 +65,7 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 	final void createAdapter() {
 
 		// New ListAdapter
-		adapter = new ParameterAdapterC(getActivity(), AppState.faultList);
+		adapter = new ParameterAdapterC(getActivity(), AppState.groupDList);
 
 	}
 
@@ -100,7 +100,7 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 			// One read block per fault entry is queued, only when slot 'd' is free. Unlike
 			// fragment C, the handler is not re-registered here.
 			if(AppState.isFreeSlot('d', 0)) {
-				for(int i=0; i<AppState.faultList.size(); i++) {
+				for(int i=0; i<AppState.groupDList.size(); i++) {
 					DataBlock dataBlock = new DataBlock();
 					dataBlock.configure(i, 'd', 'r');
 					AppState.registerList.add(dataBlock);
@@ -153,7 +153,7 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 			}
 
 			if(AppState.isFreeSlot('d', 0)) {
-				for(int i=0; i<AppState.faultList.size(); i++) {
+				for(int i=0; i<AppState.groupDList.size(); i++) {
 					DataBlock dataBlock = new DataBlock();
 					dataBlock.configure(i, 'd', 'r');
 					AppState.registerList.add(dataBlock);

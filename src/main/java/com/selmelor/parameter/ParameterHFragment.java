@@ -19,7 +19,7 @@ import com.selmelor.archive.DataBlock;
 import com.selmelor.state.AppState;
 
 /**
- * List screen for the 'h' group. It builds a ParamItemAdapter over pendingList and uses cacheList
+ * List screen for the 'h' group. It builds a ParamItemAdapter over groupHList and uses cacheList
  * to mark checked rows.
  */
 public class ParameterHFragment extends BaseFragment implements OnPullDownListener{
@@ -56,7 +56,7 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 	}
 
 	final void createAdapter() {
-		adapter = new ParamItemAdapter(getActivity(), AppState.pendingList);
+		adapter = new ParamItemAdapter(getActivity(), AppState.groupHList);
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 			// Queues only if slot 0 for 'h' is free, so there are no duplicate batches.
 			if (AppState.isFreeSlot('h', 0)) {
 				//更新数据
-				for (int i=0; i<AppState.pendingList.size(); i++) {
+				for (int i=0; i<AppState.groupHList.size(); i++) {
 					DataBlock db = new DataBlock();
 					db.configure(i, 'h', 'r');
 					AppState.registerList.add(db);
@@ -133,7 +133,7 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 
             if (AppState.isFreeSlot('h', 0)) {
 
-                for (int i = 0; i < AppState.pendingList.size(); i++) {
+                for (int i = 0; i < AppState.groupHList.size(); i++) {
                     DataBlock db = new DataBlock();
                     db.configure(i, 'h', 'r');
                     AppState.registerList.add(db);

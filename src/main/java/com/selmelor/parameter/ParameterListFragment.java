@@ -19,7 +19,7 @@ import com.selmelor.state.AppState;
 import com.selmelor.archive.DataBlock;
 
 /**
- * Shows AppState.sendQueue as the "u" parameter list and asks the device for fresh values on
+ * Shows AppState.groupUList as the "u" parameter list and asks the device for fresh values on
  * pull-down.
  */
 public class ParameterListFragment extends BaseFragment implements OnPullDownListener{   
@@ -52,7 +52,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 	}
 	
 	final void createAdapter(){    	 
-		adapter=new ParamUItemAdapter(this.getActivity(), AppState.sendQueue);
+		adapter=new ParamUItemAdapter(this.getActivity(), AppState.groupUList);
 	}
 	void configureProgressDialog(ProgressDialog dialog){   	
 	    // Style 0 is the spinner style; with cancelable false the dialog stays until a handler
@@ -73,7 +73,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 	public void onRefresh() {
 		// With no scan running or no connection, the list is rebuilt straight from local data.
 		if (!AppState.paramsLoaded||!AppState.deviceConnected) { 
-			 adapter=new ParamUItemAdapter(this.getActivity(), AppState.sendQueue); 
+			 adapter=new ParamUItemAdapter(this.getActivity(), AppState.groupUList); 
 			 refreshList();
 			 pullDownView.refreshComplete();
 			 pullDownView.loadComplete();
@@ -86,7 +86,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 			// When slot 'u',0 is free, one read block per queued item is queued, tagged with that
 			// item's index.
 			if(AppState.isFreeSlot('u', 0)) { 
-				for(int i=0;i<AppState.sendQueue.size();i++){ 
+				for(int i=0;i<AppState.groupUList.size();i++){ 
 				  DataBlock block = new DataBlock();
 				  block.configure(i, 'u', 'r');
 				  AppState.registerList.add(block);
@@ -122,7 +122,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 	   	  dialogShown = true;
 		}
 		if(AppState.isFreeSlot('u', 0)) { 
-			for(int i=0;i<AppState.sendQueue.size();i++){ 
+			for(int i=0;i<AppState.groupUList.size();i++){ 
 			  DataBlock block = new DataBlock();
 			  block.configure(i, 'u', 'r');
 			  AppState.registerList.add(block);

@@ -17,7 +17,7 @@ import com.selmelor.bluetooth.BTClient;
 import com.selmelor.state.AppState;
 
 /**
- * Tab Bx.xx: the b group parameters (AppState.compareList), read from the drive when connected.
+ * Tab Bx.xx: the b group parameters (AppState.groupBList), read from the drive when connected.
  */
 public class TabOneFragment extends BaseFragment implements OnPullDownListener {
 	/**
@@ -65,7 +65,7 @@ public class TabOneFragment extends BaseFragment implements OnPullDownListener {
 	final void createAdapter() {
 
 		// New ListAdapter
-		adapter = new ParameterAdapterA(getActivity(), AppState.compareList);
+		adapter = new ParameterAdapterA(getActivity(), AppState.groupBList);
 
 	}
 
@@ -88,7 +88,7 @@ public class TabOneFragment extends BaseFragment implements OnPullDownListener {
 			// One read block per compare entry is queued, only when slot 'b' is free, so a second
 			// refresh while busy queues nothing.
 			if(AppState.isFreeSlot('b', 0)) {
-				for(int i=0; i<AppState.compareList.size(); i++) {
+				for(int i=0; i<AppState.groupBList.size(); i++) {
 					DataBlock dataBlock = new DataBlock();
 					dataBlock.configure(i, 'b', 'r');
 					AppState.registerList.add(dataBlock);
@@ -140,7 +140,7 @@ public class TabOneFragment extends BaseFragment implements OnPullDownListener {
 			}
 
 			if(AppState.isFreeSlot('b', 0)) {
-				for(int i=0; i<AppState.compareList.size(); i++) {
+				for(int i=0; i<AppState.groupBList.size(); i++) {
 					DataBlock dataBlock = new DataBlock();
 					dataBlock.configure(i, 'b', 'r');
 					AppState.registerList.add(dataBlock);

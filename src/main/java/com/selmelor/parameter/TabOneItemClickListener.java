@@ -26,9 +26,9 @@ class TabOneItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("item", "parameter");
 		// The extra holds the list tag and the position, e.g. "b;3" for the fourth row.
 		intent.putExtra("count", "b;"+String.valueOf(position));
-		// The record is read from compareList, so the list must still match the one the adapter
+		// The record is read from groupBList, so the list must still match the one the adapter
 		// was built from.
-		AppState.faultDetail = (com.selmelor.archive.ParamRecord) AppState.compareList.get(position);
+		AppState.faultDetail = (com.selmelor.archive.ParamRecord) AppState.groupBList.get(position);
 		AppState.locked = false;
 
 		if (intent != null) {

@@ -75,19 +75,19 @@ public class AppState {
     
     public static List<ParamRecord> paramList = new ArrayList<ParamRecord>();
     
-    public static List<ParamRecord> compareList = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupBList = new ArrayList<ParamRecord>();
     
-    public static List<ParamRecord> monitorList = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupCList = new ArrayList<ParamRecord>();
     
-    public static List<ParamRecord> faultList = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupDList = new ArrayList<ParamRecord>();
     
-    public static List<ParamRecord> historyList = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupEList = new ArrayList<ParamRecord>();
     
-    public static List<ParamRecord> selectedList = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupFList = new ArrayList<ParamRecord>();
     
-    public static List<ParamRecord> pendingList = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupHList = new ArrayList<ParamRecord>();
     
-    public static List<ParamRecord> sendQueue = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupUList = new ArrayList<ParamRecord>();
     
     public static List<NameValue> responseList = new ArrayList<NameValue>();
     

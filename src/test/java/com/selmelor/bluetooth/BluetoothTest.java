@@ -92,10 +92,10 @@ public class BluetoothTest {
         assertEquals("online", status());
         drive.set("P-0-4101.0.1", 12345);
         queue(2, block(1, 'c', 'r'));
-        assertEquals("123.45", AppState.monitorList.get(1).getResult());
+        assertEquals("123.45", AppState.groupCList.get(1).getResult());
 
         // 4-byte writes of the parameter menu page: 70000 is above the maximum, 12345 is then re-read
-        AppState.faultDetail = AppState.faultList.get(0);
+        AppState.faultDetail = AppState.groupDList.get(0);
         queue(3, block(0, '8', 'w', (byte) 0x70, (byte) 0x11, (byte) 1, (byte) 0));
         assertEquals("Value above the maximum", AppState.replyText);
         queue(7, block(0, '8', 'w', (byte) 0x39, (byte) 0x30, (byte) 0, (byte) 0), block(0, 'M', 'r'));
@@ -104,10 +104,10 @@ public class BluetoothTest {
 
         ParamRecord missing = new ParamRecord();
         missing.setSubtitle("P-0-9999.0.1");
-        AppState.monitorList.add(missing);
-        queue(3, block(AppState.monitorList.size() - 1, 'c', 'r'));
+        AppState.groupCList.add(missing);
+        queue(3, block(AppState.groupCList.size() - 1, 'c', 'r'));
         assertEquals("Parameter does not exist", AppState.replyText);
-        AppState.monitorList.remove(missing);
+        AppState.groupCList.remove(missing);
     }
 
     @Test
@@ -143,7 +143,7 @@ public class BluetoothTest {
         assertEquals("online", status());
         drive.set("P-0-4101.0.1", 6000);
         queue(2, block(1, 'c', 'r'));
-        assertEquals("60.00", AppState.monitorList.get(1).getResult());
+        assertEquals("60.00", AppState.groupCList.get(1).getResult());
 
         ArrayList<View> quit = new ArrayList<View>();
         Drive.client.getWindow().getDecorView().findViewsWithText(quit, "Disconnect", View.FIND_VIEWS_WITH_TEXT);

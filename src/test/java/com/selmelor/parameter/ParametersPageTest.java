@@ -72,7 +72,7 @@ public class ParametersPageTest {
         Picker.parameters(main);
         ListView list = Picker.tab(main, 1, R.id.pull_down_view);
         assertEquals("b0.00\nOutput frequency\n50.00\n", Picker.waitForRow(list, 0, "50.00").replace("Add\n", ""));
-        assertEquals(AppState.compareList.size(), list.getCount());
+        assertEquals(AppState.groupBList.size(), list.getCount());
         for (Object[] row : rows) {
             Picker.waitForRow(Picker.tab(main, (Integer) row[0], R.id.pull_down_view), (Integer) row[1], (String) row[4]);
         }
@@ -165,6 +165,6 @@ public class ParametersPageTest {
             shownIn = shownIn.getParent();
         }
         assertEquals(pager, shownIn);
-        assertEquals(AppState.sendQueue.size(), list.getCount());
+        assertEquals(AppState.groupUList.size(), list.getCount());
     }
 }
