@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.StrictMode;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class BaseFragment extends Fragment implements Serializable {
 			break;
 
 		default:
-			AppState.accessLevel = (char) 0;
+			AppState.accessLevel = 0;
 			break;
 		}
 		// 通知BottomFragment
@@ -101,9 +102,9 @@ public class BaseFragment extends Fragment implements Serializable {
 	 * The replacement is tagged "fragment" so it can be found by tag later.
 	 */
 	public void replaceFragment(Fragment fragment) {
-		// 4099: 淡入淡出过渡
+		// 淡入淡出过渡
 		getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment, "fragment")
-		.setTransition(4099).commit();
+		.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
 	}
 
 	public void showDialog(String message) {

@@ -55,8 +55,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		// The "fragment" tag lets the current main screen be found by tag later; replace drops
 		// whatever was shown before.
 		FragmentTransaction RW=fragTran.replace(R.id.main_fragment, fragment, "fragment");
-		// 4099 equals FragmentTransaction.TRANSIT_FRAGMENT_FADE.
-		RW.setTransition(4099);
+		RW.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		RW.commit();
 	}
 
@@ -147,13 +146,13 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		MainActivity.videoItem.setOnClickListener(menuClickListener);
 		MainActivity.helpItem.setOnClickListener(menuClickListener);
 		MainActivity.aboutItem.setOnClickListener(menuClickListener);
-		MainActivity.slidingMenu.addMenuItem(MainActivity.bluetoothItem, 0);
-		MainActivity.slidingMenu.addMenuItem(MainActivity.updateItem, 0);
-		MainActivity.slidingMenu.addMenuItem(MainActivity.languageItem, 0);
-		MainActivity.slidingMenu.addMenuItem(MainActivity.scanItem, 0);
-		MainActivity.slidingMenu.addMenuItem(MainActivity.videoItem, 0);
-		MainActivity.slidingMenu.addMenuItem(MainActivity.helpItem, 0);
-		MainActivity.slidingMenu.addMenuItem(MainActivity.aboutItem, 0);
+		MainActivity.slidingMenu.addMenuItem(MainActivity.bluetoothItem, SideMenu.DIRECTION_LEFT);
+		MainActivity.slidingMenu.addMenuItem(MainActivity.updateItem, SideMenu.DIRECTION_LEFT);
+		MainActivity.slidingMenu.addMenuItem(MainActivity.languageItem, SideMenu.DIRECTION_LEFT);
+		MainActivity.slidingMenu.addMenuItem(MainActivity.scanItem, SideMenu.DIRECTION_LEFT);
+		MainActivity.slidingMenu.addMenuItem(MainActivity.videoItem, SideMenu.DIRECTION_LEFT);
+		MainActivity.slidingMenu.addMenuItem(MainActivity.helpItem, SideMenu.DIRECTION_LEFT);
+		MainActivity.slidingMenu.addMenuItem(MainActivity.aboutItem, SideMenu.DIRECTION_LEFT);
 	}
 
 	/**
@@ -268,8 +267,8 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		 super.onActivityResult(requestCode, resultCode, data);
 			switch (requestCode) {
 				case 1:
-					// -1 is Activity.RESULT_OK; a cancelled scan sets no result and is ignored.
-					if (resultCode == -1){
+					// A cancelled scan sets no result and is ignored.
+					if (resultCode == RESULT_OK){
 						Bundle bundle = data.getExtras();
 						AppState.scanResult = bundle.getString("result");//得到新Activity 关闭后返回的数据
 						boolean ret = parseScanResult(AppState.scanResult);

@@ -36,8 +36,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
    @Override
    public void onPageScrollStateChanged(int state) {
-      // 0: 滚动停止
-      if (state == 0) {
+      // 滚动停止
+      if (state == ViewPager.SCROLL_STATE_IDLE) {
          strip.scrollToChild(strip.pager.getCurrentItem(), 0);
       }
       if (strip.delegatePageListener != null) {

@@ -2,6 +2,8 @@ package com.selmelor;
 
 import android.view.View;
 
+import com.side.menu.SideMenu;
+
 class TopItemClickListener implements View.OnClickListener {
    
 	TopItemClickListener(topitem host) {
@@ -10,8 +12,8 @@ class TopItemClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // Opens the sliding menu via openMenu(0) when the contact icon is clicked.
-      MainActivity.slidingMenu.openMenu(0);
+      // Opens the sliding menu on its left side when the contact icon is clicked.
+      MainActivity.slidingMenu.openMenu(SideMenu.DIRECTION_LEFT);
    }
 
    private final topitem topItem;
