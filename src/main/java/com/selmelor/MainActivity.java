@@ -54,9 +54,9 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		FragmentTransaction fragTran=fragm.beginTransaction();
 		// The "fragment" tag lets the current main screen be found by tag later; replace drops
 		// whatever was shown before.
-		FragmentTransaction RW=fragTran.replace(R.id.main_fragment, fragment, "fragment");
-		RW.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-		RW.commit();
+		FragmentTransaction transaction=fragTran.replace(R.id.main_fragment, fragment, "fragment");
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+		transaction.commit();
 	}
 
 		/**
@@ -92,11 +92,11 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 				try{
 					String[] modetimeList=result.split("\\u0026");
 					// The text before '?' in the first field is passed on with the parsed values.
-					String tempStr=modetimeList[0].split("\\u003F")[0];
+					String url=modetimeList[0].split("\\u003F")[0];
 					if (modetimeList.length >=4) {
 						int i = modetimeList[0].indexOf("m=");  //获取“m=”所在位置
 						if (i >= 0) {
-							String t = modetimeList[0].substring(i + 2, modetimeList[0].length());
+							String m = modetimeList[0].substring(i + 2, modetimeList[0].length());
 							int r = modetimeList[1].indexOf("t=");
 							if (r >= 0) {
 								String packetTotal = modetimeList[1].substring(r + 2, modetimeList[1].length());
@@ -106,7 +106,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 									int l=modetimeList[3].indexOf("d=");
 									if(l >= 0){
 										String description=modetimeList[3].substring(l+2, modetimeList[3].length());
-										showFragment(new ScanPayloadLong(t,packetTotal,aHex,description,tempStr));
+										showFragment(new ScanPayloadLong(m,packetTotal,aHex,description,url));
 										flag=true;
 									}
 								}
@@ -298,9 +298,9 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 
 		String sdDir = Environment.getExternalStorageDirectory().toString();
 		// Makes sure the "vfd" folder exists on external storage before any screen needs it.
-		File mupFire = new File((sdDir + File.separator+"vfd"));
-		if (!mupFire.exists()) {
-			mupFire.mkdirs();
+		File vfdDir = new File((sdDir + File.separator+"vfd"));
+		if (!vfdDir.exists()) {
+			vfdDir.mkdirs();
 		}
 
 			if (MYAPP.getMode().equals("init")) {

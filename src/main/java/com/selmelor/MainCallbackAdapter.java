@@ -1,9 +1,11 @@
 package com.selmelor;
 
+import com.side.menu.SideMenuListener;
+
 /**
  * Both callbacks are intentionally empty; the host is kept but not used.
  */
-class MainCallbackAdapter implements com.side.menu.SideMenuListener {
+class MainCallbackAdapter implements SideMenuListener {
 
    MainCallbackAdapter(MainActivity host)
    {

@@ -168,16 +168,16 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 
 		playBeepAndVibrate();
 
-		String result_test = result.getText();
+		String resultText = result.getText();
 		// An empty decode shows a failure toast and finishes without RESULT_OK, so the caller sees
 		// a cancelled result.
-		if (result_test.equals("")) {
+		if (resultText.equals("")) {
 			Toast.makeText(MipcaActivityCapture.this, getResources().getString(R.string.scanfailed),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Intent resultIntent = new Intent();
 			Bundle bundle = new Bundle();
-			bundle.putString("result", result_test);
+			bundle.putString("result", resultText);
 			resultIntent.putExtras(bundle);
 			// Cleared only on a successful scan, just before the result is returned.
 			AppState.verbose = false;

@@ -266,10 +266,10 @@ public class AppState {
     boolean isFreeSlot = true;
     
     for (int i = 0; i < registerList.size(); ++i) {
-	DataBlock lastBlock = ((DataBlock) registerList.get(i));
+	DataBlock block = registerList.get(i);
 	// All three must match: type, mode 'r' and offset. An entry with a different mode at the same
 	// address does not occupy the slot.
-	if ((lastBlock.getType2() == type) && (lastBlock.getMode() == 'r') && (lastBlock.getOffset() == address)) {
+	if ((block.getType2() == type) && (block.getMode() == 'r') && (block.getOffset() == address)) {
 	    isFreeSlot = false;
 	    break;
 	}
