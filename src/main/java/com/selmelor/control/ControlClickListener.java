@@ -18,45 +18,45 @@ import com.selmelor.state.AppState;
 class ControlClickListener implements OnClickListener {
 	final ControlFragment owner;
 
-	ControlClickListener(ControlFragment paramcontrolbox) {
-		this.owner = paramcontrolbox;
+	ControlClickListener(ControlFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@SuppressLint("NewApi")
 	@TargetApi(16)
 	@Override
 	public void onClick(View view) {
-		Resources localResources;
+		Resources res;
 
 		switch (view.getId()) {
 		case R.id.start:
-			localResources = owner.getActivity().getResources();
+			res = owner.getActivity().getResources();
 			ControlFragment.startButton
-					.setBackground(localResources
+					.setBackground(res
 							.getDrawable(R.drawable.colorchange2));
 			ControlFragment.stopButton
-					.setBackground(localResources
+					.setBackground(res
 							.getDrawable(R.drawable.colorchange1));
 			ControlFragment.repeatButton
-					.setBackground(localResources
+					.setBackground(res
 							.getDrawable(R.drawable.colorchange1));
 			ControlFragment.startButton.setTextColor(Color.rgb(27, 61, 104));
 			ControlFragment.stopButton.setTextColor(Color.rgb(255, 255, 255));
 			ControlFragment.repeatButton
 					.setTextColor(Color.rgb(255, 255, 255));
 			if (AppState.deviceConnected) {
-				DataBlock localUsbItem = new DataBlock();
+				DataBlock firstBlock = new DataBlock();
                 // The same array is reused for the second block, so both blocks see the later
                 // first byte unless configureWithData copies it.
-                byte[] arrayOfByte = new byte[2];
+                byte[] data = new byte[2];
                 // Start sends two writes in order: -128 (0x80) and then -127 (0x81).
-                arrayOfByte[0] = -128;
-                localUsbItem.configureWithData(0, 'S', 'w', arrayOfByte, 2);
-                AppState.registerList.add(localUsbItem);
-                DataBlock localUsbItem_1 = new DataBlock();
-                arrayOfByte[0] = -127;
-                localUsbItem_1.configureWithData(0, 'S', 'w', arrayOfByte, 2);
-                AppState.registerList.add(localUsbItem_1);
+                data[0] = -128;
+                firstBlock.configureWithData(0, 'S', 'w', data, 2);
+                AppState.registerList.add(firstBlock);
+                DataBlock secondBlock = new DataBlock();
+                data[0] = -127;
+                secondBlock.configureWithData(0, 'S', 'w', data, 2);
+                AppState.registerList.add(secondBlock);
                 AppState.fullScreen=false;
                 owner.lastCommand = ControlFragment.START;
 
@@ -64,15 +64,15 @@ class ControlClickListener implements OnClickListener {
 			break;
 
 		case R.id.stop:
-			localResources = owner.getActivity().getResources();
+			res = owner.getActivity().getResources();
 			ControlFragment.startButton
-					.setBackground(localResources
+					.setBackground(res
 							.getDrawable(R.drawable.colorchange1));
 			ControlFragment.stopButton
-					.setBackground(localResources
+					.setBackground(res
 							.getDrawable(R.drawable.colorchange2));
 			ControlFragment.repeatButton
-					.setBackground(localResources
+					.setBackground(res
 							.getDrawable(R.drawable.colorchange1));
 			ControlFragment.stopButton.setTextColor(Color.rgb(27, 61, 104));
 			ControlFragment.startButton.setTextColor(Color.rgb(255, 255, 255));
@@ -80,38 +80,38 @@ class ControlClickListener implements OnClickListener {
 
 			if (AppState.deviceConnected) {
 				//按键处理
-				DataBlock localUsbItem2 = new DataBlock();
-				byte[] arrayOfByte2 = new byte[2];
+				DataBlock block = new DataBlock();
+				byte[] data = new byte[2];
 				// (byte) 136 stores as -120 (0x88); (byte) 160 below stores as -96 (0xA0).
-				arrayOfByte2[0] = (byte) 136;
-				localUsbItem2.configureWithData(0, 'S', 'w', arrayOfByte2, 2);
-				AppState.registerList.add(localUsbItem2);
+				data[0] = (byte) 136;
+				block.configureWithData(0, 'S', 'w', data, 2);
+				AppState.registerList.add(block);
 				AppState.fullScreen=true;
 				owner.lastCommand = ControlFragment.STOP;
 
 			}
 			break;
 		case R.id.repeat:
-			localResources = owner.getActivity().getResources();
+			res = owner.getActivity().getResources();
 			ControlFragment.startButton
-					.setBackground(localResources
+					.setBackground(res
 							.getDrawable(R.drawable.colorchange1));
 			ControlFragment.stopButton
-					.setBackground(localResources
+					.setBackground(res
 							.getDrawable(R.drawable.colorchange1));
 			ControlFragment.repeatButton
-					.setBackground(localResources
+					.setBackground(res
 							.getDrawable(R.drawable.colorchange2));
 			ControlFragment.repeatButton.setTextColor(Color.rgb(27, 61, 104));
 			ControlFragment.stopButton.setTextColor(Color.rgb(255, 255, 255));
 			ControlFragment.startButton.setTextColor(Color.rgb(255, 255, 255));
 
 			if (AppState.deviceConnected) {
-				DataBlock localUsbItem2 = new DataBlock();
-				byte[] arrayOfByte2 = new byte[2];
-				arrayOfByte2[0] = (byte) 160;
-				localUsbItem2.configureWithData(0, 'S', 'w', arrayOfByte2, 2);
-				AppState.registerList.add(localUsbItem2);
+				DataBlock block = new DataBlock();
+				byte[] data = new byte[2];
+				data[0] = (byte) 160;
+				block.configureWithData(0, 'S', 'w', data, 2);
+				AppState.registerList.add(block);
 				AppState.fullScreen=true;
 				owner.lastCommand = ControlFragment.RESET;
 			}
@@ -134,14 +134,14 @@ class ControlClickListener implements OnClickListener {
 					break;
 				owner.frequencyValue = (short) hundredths;
 
-				DataBlock localUsbItem3 = new DataBlock();
-				byte[] arrayOfByte3 = new byte[2];
+				DataBlock block = new DataBlock();
+				byte[] data = new byte[2];
 				// Little-endian: 5025 = 0x13A1 is sent as 0xA1, 0x13.
-				arrayOfByte3[0] = (byte) (owner.frequencyValue & 0xFF);
-				arrayOfByte3[1] = (byte) (owner.frequencyValue >> 8 & 0xFF);
-				localUsbItem3.configureWithData(1, 'L', 'w', arrayOfByte3, 2);
+				data[0] = (byte) (owner.frequencyValue & 0xFF);
+				data[1] = (byte) (owner.frequencyValue >> 8 & 0xFF);
+				block.configureWithData(1, 'L', 'w', data, 2);
 
-				AppState.registerList.add(localUsbItem3);
+				AppState.registerList.add(block);
 
 			}
 			break;
@@ -149,27 +149,27 @@ class ControlClickListener implements OnClickListener {
 		case R.id.Warninginformation:
 			if (AppState.deviceConnected) {
 				if ((AppState.deviceConnected)) {
-					DataBlock localUsbItem_3 = new DataBlock();
+					DataBlock firstBlock = new DataBlock();
 					// Fault reset writes 0x03 and then 0x00 to index 2 through one shared array,
 					// so whether the first byte keeps 0x03 depends on configureWithData copying
 					// it.
-					byte[] arrayOfByte_3 = new byte[2];
-					arrayOfByte_3[0] = 0x03;
-					localUsbItem_3.configureWithData(2, 'S', 'w', arrayOfByte_3, 2);
+					byte[] data = new byte[2];
+					data[0] = 0x03;
+					firstBlock.configureWithData(2, 'S', 'w', data, 2);
 
-					AppState.registerList.add(localUsbItem_3);
+					AppState.registerList.add(firstBlock);
 
-					DataBlock localUsbItem_4 = new DataBlock();
-					arrayOfByte_3[0] = 0x00;
-					localUsbItem_4.configureWithData(2, 'S', 'w', arrayOfByte_3, 2);
+					DataBlock secondBlock = new DataBlock();
+					data[0] = 0x00;
+					secondBlock.configureWithData(2, 'S', 'w', data, 2);
 
-					AppState.registerList.add(localUsbItem_4);
+					AppState.registerList.add(secondBlock);
 
 					// lastCommand holds the localized success text here, so CHANGE_MODE_SUCCESS
 					// matches none of the mode branches after a fault reset.
 					owner.lastCommand =  owner.getActivity().getString(R.string.faultresetsuccess);
 				}
-				localResources = owner.getActivity().getResources();
+				res = owner.getActivity().getResources();
 			}
 			break;
 			

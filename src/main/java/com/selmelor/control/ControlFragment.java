@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.selmelor.BaseFragment;
 import com.selmelor.R;
 import com.selmelor.archive.DataBlock;
-import com.selmelor.archive.ParamRecord;
 import com.selmelor.bluetooth.BTClient;
 import com.selmelor.parameter.SlipButton;
 import com.selmelor.state.AppState;
@@ -62,12 +61,12 @@ public class ControlFragment extends BaseFragment {
 		//判断电机转向，以此来判定正转反转开关的状态
 		int i=0;
 		while (i < AppState.groupHList.size()) {
-			if (((ParamRecord) AppState.groupHList.get(i)).getSubtitle().equals("P-0-1098.0.1")) {
+			if (AppState.groupHList.get(i).getSubtitle().equals("P-0-1098.0.1")) {
 				// Results of two characters or fewer are skipped and leave the switch unchanged;
 				// parse errors are swallowed the same way.
-				if (((ParamRecord) AppState.groupHList.get(i)).getResult().length() > 2) {
+				if (AppState.groupHList.get(i).getResult().length() > 2) {
 					try {
-						String resultString = ((ParamRecord) AppState.groupHList.get(i)).getResult()
+						String resultString = AppState.groupHList.get(i).getResult()
 								.toUpperCase().substring(2);
 						int digitchar = resultString.charAt(resultString.length() - 1);
 						// Letters map to 10 and up, so "A" (65) becomes 10. Anything below 65 is
@@ -87,7 +86,7 @@ public class ControlFragment extends BaseFragment {
 							AppState.forward = true;
 						}
 
-					} catch (Exception localException1) {
+					} catch (Exception e) {
 					}
 				}
 				// Stops at the first matching record even when its result was unusable.
@@ -97,7 +96,7 @@ public class ControlFragment extends BaseFragment {
 		}
 	}
 	
-	private void initializeForArriveCommunication() {
+	private void requestControlMode() {
 		//初始化命令
 		DataBlock controlCommand = new DataBlock();
 		// Queues a read command with index 0 and the codes 'L' and 'r'; it is added only when a
@@ -112,7 +111,7 @@ public class ControlFragment extends BaseFragment {
 		for (int i = 0; i < AppState.groupHList.size(); i++) {
 			// The index i of the matching record in groupHList is passed as the command index, so
 			// the two lists must keep the same order.
-			if (((ParamRecord) AppState.groupHList.get(i)).getSubtitle().equals("P-0-1098.0.1")) {
+			if (AppState.groupHList.get(i).getSubtitle().equals("P-0-1098.0.1")) {
 				DataBlock readCommand = new DataBlock();
 				readCommand.configure(i, 'h', 'r');
 				AppState.registerList.add(readCommand);
@@ -209,7 +208,7 @@ public class ControlFragment extends BaseFragment {
 	public void onResume() {
 		BTClient.listHandler = this.handler;
 		if(AppState.deviceConnected)
-		initializeForArriveCommunication();
+		requestControlMode();
 		
 		// Runs whether or not a device is connected, because it only queues a command.
 		requestDirectionParameter();

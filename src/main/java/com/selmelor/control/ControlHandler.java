@@ -19,17 +19,17 @@ import com.selmelor.state.AppState;
 class ControlHandler extends Handler{
 	final ControlFragment owner;
 
-	ControlHandler(ControlFragment paramcontrolbox) {
-		this.owner = paramcontrolbox;
+	ControlHandler(ControlFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@SuppressLint("NewApi")
 	@TargetApi(16)
 	@Override
-	public void handleMessage(Message paramMessage) {
-		Resources localResources;
+	public void handleMessage(Message msg) {
+		Resources res;
 
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case ControlFragment.CHANGE_MODE_SUCCESS:
 			owner.enabled = false;
 			Toast.makeText(
@@ -62,7 +62,7 @@ class ControlHandler extends Handler{
 			Toast.makeText(
 					owner.getActivity(),
 					owner.getActivity().getString(R.string.failedstate)
-							+ AppState.replyText, 1).show();
+							+ AppState.replyText, Toast.LENGTH_LONG).show();
 			owner.busy = false;
 
 			// remoteMode chooses local mode, with buttons greyed out and disabled, or remote
@@ -98,16 +98,16 @@ class ControlHandler extends Handler{
 				ControlFragment.stopButton.setEnabled(true);
 				ControlFragment.startButton.setEnabled(true);
 				ControlFragment.repeatButton.setEnabled(true);
-				localResources = owner.getActivity()
+				res = owner.getActivity()
 						.getResources();
 				ControlFragment.startButton
-						.setBackground(localResources
+						.setBackground(res
 								.getDrawable(R.drawable.colorchange1));
 				ControlFragment.stopButton
-						.setBackground(localResources
+						.setBackground(res
 								.getDrawable(R.drawable.colorchange1));
 				ControlFragment.repeatButton
-						.setBackground(localResources
+						.setBackground(res
 								.getDrawable(R.drawable.colorchange1));
 				ControlFragment.startButton
 						.setTextColor(Color.rgb(255, 255, 255));
@@ -120,10 +120,10 @@ class ControlHandler extends Handler{
 				// start, anything else highlights stop.
 				if (AppState.runState.equals("Run")) {
 					ControlFragment.startButton
-							.setBackground(localResources
+							.setBackground(res
 									.getDrawable(R.drawable.colorchange2));
 					ControlFragment.stopButton
-							.setBackground(localResources
+							.setBackground(res
 									.getDrawable(R.drawable.colorchange1));
 					ControlFragment.startButton.setTextColor(Color.rgb(27,
 							61, 104));
@@ -131,10 +131,10 @@ class ControlHandler extends Handler{
 							255, 255));
 				} else {
 					ControlFragment.startButton
-							.setBackground(localResources
+							.setBackground(res
 									.getDrawable(R.drawable.colorchange1));
 					ControlFragment.stopButton
-							.setBackground(localResources
+							.setBackground(res
 									.getDrawable(R.drawable.colorchange2));
 					ControlFragment.stopButton.setTextColor(Color.rgb(27, 61,
 							104));

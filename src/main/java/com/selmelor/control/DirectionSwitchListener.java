@@ -11,8 +11,8 @@ import com.selmelor.state.AppState;
 class DirectionSwitchListener implements OnHeaderStateListener {
 	final ControlFragment owner;
 
-	DirectionSwitchListener(ControlFragment direction) {
-		this.owner = direction;
+	DirectionSwitchListener(ControlFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
@@ -20,18 +20,18 @@ class DirectionSwitchListener implements OnHeaderStateListener {
 		if (AppState.deviceConnected) {
 			if (isEnable) {
 
-				DataBlock localUsbItem2 = new DataBlock();
-				byte[] arrayOfByte2 = new byte[2];
-				arrayOfByte2[0] = (byte) -128;
-				localUsbItem2.configureWithData(1, 'S', 'w', arrayOfByte2, 2);
-				AppState.registerList.add(localUsbItem2);
+				DataBlock block = new DataBlock();
+				byte[] data = new byte[2];
+				data[0] = -128;
+				block.configureWithData(1, 'S', 'w', data, 2);
+				AppState.registerList.add(block);
 
 			} else {
-				DataBlock localUsbItem2 = new DataBlock();
-				byte[] arrayOfByte2 = new byte[2];
-				arrayOfByte2[0] = (byte) -124;
-				localUsbItem2.configureWithData(1, 'S', 'w', arrayOfByte2, 2);
-				AppState.registerList.add(localUsbItem2);
+				DataBlock block = new DataBlock();
+				byte[] data = new byte[2];
+				data[0] = -124;
+				block.configureWithData(1, 'S', 'w', data, 2);
+				AppState.registerList.add(block);
 
 			}
 		}

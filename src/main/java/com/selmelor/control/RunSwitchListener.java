@@ -11,8 +11,8 @@ import com.selmelor.state.AppState;
 class RunSwitchListener implements OnHeaderStateListener {
 	final ControlFragment owner;
 
-	RunSwitchListener(ControlFragment remote) {
-		this.owner = remote;
+	RunSwitchListener(ControlFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
@@ -20,18 +20,18 @@ class RunSwitchListener implements OnHeaderStateListener {
 		if (AppState.deviceConnected) {
 			if (isEnable) {
 
-				DataBlock localUsbItem2 = new DataBlock();
-				byte[] arrayOfByte2 = new byte[2];
-				arrayOfByte2[0] = (byte) 1;
-				localUsbItem2.configureWithData(0, 'L', 'w', arrayOfByte2, 2);
-				AppState.registerList.add(localUsbItem2);
+				DataBlock block = new DataBlock();
+				byte[] data = new byte[2];
+				data[0] = 1;
+				block.configureWithData(0, 'L', 'w', data, 2);
+				AppState.registerList.add(block);
 
 			}
 			if (!isEnable) {
-				DataBlock localUsbItem2 = new DataBlock();
-				byte[] arrayOfByte2 = new byte[2];
-				localUsbItem2.configureWithData(0, 'L', 'w', arrayOfByte2, 2);
-				AppState.registerList.add(localUsbItem2);
+				DataBlock block = new DataBlock();
+				byte[] data = new byte[2];
+				block.configureWithData(0, 'L', 'w', data, 2);
+				AppState.registerList.add(block);
 
 			}
 		}
