@@ -24,7 +24,7 @@ public class topitem extends LinearLayout {
 	 * Static so other classes can update the connection status; each new title bar replaces these
 	 * references.
 	 */
-	public static BluetoothHandler statusText;
+	public static MarqueeTextView statusText;
 	public static ImageView contactIcon;
 
 	public topitem(Context context) {
@@ -103,7 +103,7 @@ public class topitem extends LinearLayout {
 		LinearLayout.LayoutParams statusPara = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		statusText = new BluetoothHandler(context);
+		statusText = new MarqueeTextView(context);
 		statusText.setLayoutParams(statusPara);
 		// Shows the offline text until a device is connected, then shows the stored status.
 		if (!AppState.deviceConnected)

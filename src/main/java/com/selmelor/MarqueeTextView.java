@@ -7,9 +7,9 @@ import android.widget.TextView;
  * Status text of the title bar (topitem.statusText): a TextView that always reports itself as
  * focused, so its marquee keeps scrolling even when another view holds the focus.
  */
-public class BluetoothHandler extends TextView {
+public class MarqueeTextView extends TextView {
 
-	public BluetoothHandler(Context context) {
+	public MarqueeTextView(Context context) {
 		super(context);
 	}
 
