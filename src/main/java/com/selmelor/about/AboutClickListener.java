@@ -18,15 +18,15 @@ class AboutClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Intent returnItent;
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		Intent returnIntent;
+		switch (view.getId()) {
 		case R.id.about_return:
 			// Builds the intent from the owning fragment's activity, so a click arriving while the
 			// fragment is detached has no context.
-			returnItent = new Intent(owner.getActivity(),
+			returnIntent = new Intent(owner.getActivity(),
 					MainActivity.class);
-			owner.startActivity(returnItent);
+			owner.startActivity(returnIntent);
 			break;
 
 		default:

@@ -39,12 +39,12 @@ public class HelpPdf extends Activity {
 	 */
 	public void findBrochure() {
         // get all file from /vfd dir which the extension of file .pdf
-        File[] files = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append(File.separator).append("vfd/").toString()).listFiles(new ExtensionFilter(this, "pdf"));
+        File[] files = new File(new StringBuilder(Environment.getExternalStorageDirectory().toString()).append(File.separator).append("vfd/").toString()).listFiles(new ExtensionFilter(this, "pdf"));
       
         // When disconnected, a fixed per-language file is used whether or not it exists on disk.
         if (languageCode.equals("zh") || languageCode.equals("tw")) {
         	if (!AppState.deviceConnected) {
-                brochureFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append(File.separator).append("vfd/xFCx610_Brochure_ZH.pdf").toString());
+                brochureFile = new File(new StringBuilder(Environment.getExternalStorageDirectory().toString()).append(File.separator).append("vfd/xFCx610_Brochure_ZH.pdf").toString());
             }
             if (AppState.deviceConnected && files != null) {
                 // files is null if the folder is missing or unreadable; then no file is picked.
@@ -65,7 +65,7 @@ public class HelpPdf extends Activity {
         }
         if (languageCode.equals("en") || languageCode.equals("de")) {
         	if (!AppState.deviceConnected) {
-                brochureFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append(File.separator).append("vfd/xFCx610_Brochure_EN.pdf").toString());
+                brochureFile = new File(new StringBuilder(Environment.getExternalStorageDirectory().toString()).append(File.separator).append("vfd/xFCx610_Brochure_EN.pdf").toString());
             }
             if (AppState.deviceConnected && files != null) {
                 for (File pdf : files) {
@@ -111,7 +111,7 @@ public class HelpPdf extends Activity {
         	return;
         }
         Uri uriPath = Uri.fromFile(brochureFile);
-        Intent pdfOpenintent = new Intent("android.intent.action.VIEW");
+        Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
         pdfOpenintent.setDataAndType(uriPath, "application/pdf");
         // CLEAR_TOP only affects the stack when a matching activity is already there.
         pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -149,7 +149,6 @@ public class HelpPdf extends Activity {
     	// Only the first press counts; held-key repeats are ignored. The event is still passed to
     	// super afterwards.
     	if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) { 
-    		new Intent();
     		Intent BackIntent = new Intent(HelpPdf.this,MainActivity.class);
     		startActivity(BackIntent);	
     		finish();

@@ -24,7 +24,7 @@ class RefreshTask extends TimerTask
 
         // Does nothing while disconnected or while the view is hidden.
         if(!AppState.deviceConnected || !AppState.visible) return;
-        boolean bboolean = false;
+        boolean readPending = false;
         int i = 0;
         // Scans for a queued read with type 'R', offset 0 and mode 'r'; finding one skips this
         // tick so requests do not pile up.
@@ -35,15 +35,15 @@ class RefreshTask extends TimerTask
             }
 
             // a state read request is still queued
-            if(((DataBlock) AppState.registerList.get(i)).getType2() == 'R' && ((DataBlock) AppState.registerList.get(i)).getOffset() == 0 && ((DataBlock) AppState.registerList.get(i)).getMode() == 'r')
+            if(AppState.registerList.get(i).getType2() == 'R' && AppState.registerList.get(i).getOffset() == 0 && AppState.registerList.get(i).getMode() == 'r')
             {
-                bboolean = true;
+                readPending = true;
                 break;
             }
             i++;
         }while(true);
 
-        if(!bboolean)
+        if(!readPending)
         {
             i = 0;
             do

@@ -64,9 +64,9 @@ public class MyFileManagerUpdate extends Activity {
 					// The extension after the last dot is compared case-insensitively. "FW.IBF" is
 					// kept, "a.ibf.bak" is not, and files without a dot are skipped.
 					if (file.getName().contains( "." )) {
-						String houzhui = file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length());
-						houzhui = houzhui.toLowerCase(); 
-						if (houzhui.equals("ibf") ) {
+						String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1, file.getName().length());
+						extension = extension.toLowerCase(); 
+						if (extension.equals("ibf") ) {
 							names.add(file.getName());
 							paths.add(file.getPath());
 						}
@@ -88,8 +88,8 @@ public class MyFileManagerUpdate extends Activity {
 		listView = (ListView) findViewById(R.id.itemlist);
 		listView.setOnItemClickListener(itemClickListener);
 		pathView = (TextView) findViewById(R.id.mPath);
-		Button quxiao = (Button) findViewById(R.id.buttonCancle);
-		quxiao.setOnClickListener(new FileManagerCancelListener(this));
+		Button cancelButton = (Button) findViewById(R.id.buttonCancle);
+		cancelButton.setOnClickListener(new FileManagerCancelListener(this));
 
 		// Starts one level below the root, so the two navigation rows are shown.
 		loadDirectory(Environment.getExternalStorageDirectory().toString() + File.separator + "vfd/");
