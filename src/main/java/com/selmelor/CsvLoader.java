@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads semicolon-separated rows and copies their date and time onto records in AppState.paramList
- * that have the same title.
+ * Reads semicolon-separated rows of code;EN;CH;DE parameter names and copies the CH and DE names
+ * (kept in the date and time fields) onto records in AppState.paramList that have the same title.
  */
 public class CsvLoader {  
       
-   public static void loadContacts(InputStream is) {  
+   public static void loadNames(InputStream is) {  
       List<ParamRecord> data = new ArrayList<ParamRecord>();  
       InputStreamReader isr = null;  
       try {  
@@ -45,13 +45,13 @@ public class CsvLoader {
                // Each data row needs at least four fields; fewer throw
                // ArrayIndexOutOfBoundsException. Field 1 is skipped.
                String[] results = temp.split(";");  
-               ParamRecord userInfo = new ParamRecord();  
+               ParamRecord record = new ParamRecord();  
   
-               userInfo.setTitle(results[0]); // 组名  
-               userInfo.setDate(results[2]); // date
-               userInfo.setTime(results[3]);// time
+               record.setTitle(results[0]); // 组名  
+               record.setDate(results[2]); // date
+               record.setTime(results[3]);// time
              
-               data.add(userInfo);  
+               data.add(record);  
   
             }  
             // 把已经读取的行数累加  

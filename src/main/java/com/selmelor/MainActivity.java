@@ -224,7 +224,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 			e.printStackTrace();
 		}
 		try {
-			CsvLoader.loadContacts(this.getResources().getAssets().open("Parameter_name_EN_CH_DE.ddt"));
+			CsvLoader.loadNames(this.getResources().getAssets().open("Parameter_name_EN_CH_DE.ddt"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
