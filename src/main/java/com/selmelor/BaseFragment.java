@@ -28,7 +28,7 @@ import java.io.Serializable;
 @TargetApi(9)
 public class BaseFragment extends Fragment implements Serializable {
 	private LoadingDialog dialog;
-	private int type;// 从arguments中读取的菜单项id
+	private int itemId;// 从arguments中读取的菜单项id
 
 	public boolean enabled = true;
 
@@ -47,7 +47,7 @@ public class BaseFragment extends Fragment implements Serializable {
 
 		// Each case sets the page title and access level before the child is placed; unknown ids
 		// leave the title unchanged and set the level to zero.
-		switch (type) {
+		switch (itemId) {
 		case R.id.runstate:
 			f = new MachineStateFragment();
 			ModeStrings.pageTitle = "Runstate";
@@ -122,10 +122,10 @@ public class BaseFragment extends Fragment implements Serializable {
 		.detectDiskReads().detectDiskWrites().detectNetwork()
 				.penaltyLog().build());
 
-		// Without the item key, type stays 0 and the default case is taken.
+		// Without the item key, itemId stays 0 and the default case is taken.
 		if (getArguments() != null) {
 			if (getArguments().containsKey(HomeFragment.itemKey)) {
-				type = getArguments().getInt(HomeFragment.itemKey);
+				itemId = getArguments().getInt(HomeFragment.itemKey);
 			}
 		}
 	}

@@ -30,10 +30,9 @@ public class BottomFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
 		
-		int layoutIdentifier = R.layout.fragment_bottom;
 		// The layout root is itself the RadioGroup, so the inflated view is cast directly and
 		// returned as the fragment's view.
-		RadioGroup radioLayout = (RadioGroup) inflater.inflate(layoutIdentifier, container, false);
+		RadioGroup radioLayout = (RadioGroup) inflater.inflate(R.layout.fragment_bottom, container, false);
 		radioLayout.setOnCheckedChangeListener(checkedChangeListener);
 
 		runstateButton = (RadioButton) radioLayout.findViewById(R.id.runstate);

@@ -13,7 +13,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
    /**
     * Returns RESULT_OK to the caller, then closes the main screen.
     */
-   public void onClick(DialogInterface arg0, int arg1)
+   public void onClick(DialogInterface dialog, int which)
    {
       activity.setResult(Activity.RESULT_OK);
       

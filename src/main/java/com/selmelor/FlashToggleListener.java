@@ -12,7 +12,7 @@ class FlashToggleListener implements View.OnClickListener {
    }
 
    @Override 
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       // Camera and parameters are fetched again on every click so the current camera instance is
       // used.
       activity.camera = CameraManager.getCamera();

@@ -20,7 +20,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener{
 	 * its path in AppState.pickedIbfPath, shows its name in the update screen and closes the picker.
 	 */
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int position, long l){
+	public void onItemClick(AdapterView adapterview, View view, int position, long id){
 		if (new File((String) activity.paths.get(position)).isDirectory()) {
 			activity.loadDirectory((String) activity.paths.get(position));
 			return;

@@ -2,7 +2,7 @@ package com.selmelor.update;
 
 import android.view.View;
 
-class FileManagerCancelListener implements android.view.View.OnClickListener{
+class FileManagerCancelListener implements View.OnClickListener{
 	final MyFileManagerUpdate activity;
 
 	FileManagerCancelListener( MyFileManagerUpdate myfilemanager){
