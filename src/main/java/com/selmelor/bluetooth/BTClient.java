@@ -1372,9 +1372,9 @@ public class BTClient extends Activity {
 			}
 			break;
 		case 'M':
-			valString = AppState.faultDetail.getSubtitle().substring(4, 8);
-			indexString = AppState.faultDetail.getSubtitle().substring(11,
-					AppState.faultDetail.getSubtitle().length());
+			valString = AppState.currentParam.getSubtitle().substring(4, 8);
+			indexString = AppState.currentParam.getSubtitle().substring(11,
+					AppState.currentParam.getSubtitle().length());
 			break;
 		case 'R':
 			if (offset < AppState.stateParamCodes.length) {
@@ -1467,7 +1467,7 @@ public class BTClient extends Activity {
 			break;
 
 		case 'M':
-			param = AppState.faultDetail;
+			param = AppState.currentParam;
 			break;
 
 		case 'a':
@@ -1586,7 +1586,7 @@ public class BTClient extends Activity {
 			break;
 
 		case 'M':
-			AppState.faultDetail.setResult(response);
+			AppState.currentParam.setResult(response);
 			break;
 
 		case 'a':
@@ -1694,9 +1694,9 @@ public class BTClient extends Activity {
 
 			break;
 		case '8':
-			valString = AppState.faultDetail.getSubtitle().substring(4, 8);
-			indexString = AppState.faultDetail.getSubtitle().substring(11,
-					AppState.faultDetail.getSubtitle().length());
+			valString = AppState.currentParam.getSubtitle().substring(4, 8);
+			indexString = AppState.currentParam.getSubtitle().substring(11,
+					AppState.currentParam.getSubtitle().length());
 			break;
 		case 'p':
 			valString = "P-0-1053.0.195".substring(4, 8);

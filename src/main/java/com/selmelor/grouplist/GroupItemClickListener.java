@@ -23,7 +23,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(fragment.getActivity(), MenuActivity.class);
 		intent.putExtra("item", "parameter");
 		intent.putExtra("count", "G;" + position);
-		AppState.faultDetail = AppState.logList.get(position);
+		AppState.currentParam = AppState.logList.get(position);
 		// The 'M' re-read result then comes back to this screen's BluetoothHandler.
 		AppState.locked = true;
 		fragment.startActivity(intent);

@@ -459,7 +459,7 @@ public class GroupParamFragment extends BaseFragment {
 	
 	/**
 	 * countValue has the form "G;n" or "P;n", where n is an index into logList or recentList. The
-	 * result in faultDetail is copied into that entry. An empty countValue does nothing. A string
+	 * result in currentParam is copied into that entry. An empty countValue does nothing. A string
 	 * without ';' or with a non-numeric index throws here.
 	 */
 	final void onFileSelected() {
@@ -468,12 +468,12 @@ public class GroupParamFragment extends BaseFragment {
 			String strs[]=AppState.countValue.split(";");
 			if(strs[0].equals("G")){
 				int countValue=Integer.parseInt(strs[1]);
-				AppState.logList.get(countValue).setResult(AppState.faultDetail.getResult());
+				AppState.logList.get(countValue).setResult(AppState.currentParam.getResult());
 				showGroupList();
 			}
 			if(strs[0].equals("P")){
 				int countValue=Integer.parseInt(strs[1]);
-				AppState.recentList.get(countValue).setAddress(AppState.faultDetail.getResult());
+				AppState.recentList.get(countValue).setAddress(AppState.currentParam.getResult());
 				showParamList();
 			}
 		}

@@ -28,7 +28,7 @@ class ParamItemClickListener implements AdapterView.OnItemClickListener {
 		// The menu edits a ParamRecord, so the file entry is converted the way BTClient does it.
 		ParamRecord param = BTClient.toParameter(AppState.recentList.get(position));
 		param.setResult(AppState.recentList.get(position).getAddress());
-		AppState.faultDetail = param;
+		AppState.currentParam = param;
 		AppState.locked = true;
 		fragment.startActivity(intent);
 	}

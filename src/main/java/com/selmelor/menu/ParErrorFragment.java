@@ -17,7 +17,7 @@ import com.selmelor.R;
 import com.selmelor.state.AppState;
 
 /**
- * Read-only detail view of AppState.faultDetail, with fields chosen by AppState.language.
+ * Read-only detail view of AppState.currentParam, with fields chosen by AppState.language.
  */
 @SuppressWarnings("deprecation")
 public class ParErrorFragment extends BaseFragment{
@@ -62,35 +62,35 @@ public class ParErrorFragment extends BaseFragment{
 
     		// A base fill runs first; the language blocks below then overwrite paraname and the
     		// description when their fields are non-empty.
-    		if(!AppState.faultDetail.getTitle().equals("")){
-    	    	fCodeError.setText(AppState.faultDetail.getTitle().toString());
-    	    	paraname.setText(AppState.faultDetail.getCode().toString());
-    	    	maxminvalue.setText(AppState.faultDetail.getCategory().toString()
-    	    			+"~"+AppState.faultDetail.getLevel().toString());
-    	    	currentvalue.setText(AppState.faultDetail.getResult().toString());
+    		if(!AppState.currentParam.getTitle().equals("")){
+    	    	fCodeError.setText(AppState.currentParam.getTitle().toString());
+    	    	paraname.setText(AppState.currentParam.getCode().toString());
+    	    	maxminvalue.setText(AppState.currentParam.getCategory().toString()
+    	    			+"~"+AppState.currentParam.getLevel().toString());
+    	    	currentvalue.setText(AppState.currentParam.getResult().toString());
     		}
     	if(AppState.language.equals("en"))	
     	{
-    		if(!AppState.faultDetail.getCode().toString().equals("")){
-    		paraname.setText(AppState.faultDetail.getCode().toString());
+    		if(!AppState.currentParam.getCode().toString().equals("")){
+    		paraname.setText(AppState.currentParam.getCode().toString());
     		}
-    		if(!AppState.faultDetail.getUnit().toString().equals("")){
+    		if(!AppState.currentParam.getUnit().toString().equals("")){
     		// The styled background is applied only when there is text to show.
     		pardescribt2.setBackground(getResources()
     			    .getDrawable(R.drawable.edit_style));
-        	pardescribt2.setText(AppState.faultDetail.getUnit().toString());
+        	pardescribt2.setText(AppState.currentParam.getUnit().toString());
     		}
     	}
     // Any language other than "en" or "zh" keeps just the base fill.
     if(AppState.language.equals("zh"))
     {
-    	if(!AppState.faultDetail.getDate().toString().equals("")){
-    	paraname.setText(AppState.faultDetail.getDate().toString());
+    	if(!AppState.currentParam.getDate().toString().equals("")){
+    	paraname.setText(AppState.currentParam.getDate().toString());
     	}
-    	if(!AppState.faultDetail.getFrequency().toString().equals("")){
+    	if(!AppState.currentParam.getFrequency().toString().equals("")){
     	pardescribt2.setBackground(getResources()
 			    .getDrawable(R.drawable.edit_style));
-    	pardescribt2.setText(AppState.faultDetail.getFrequency().toString());
+    	pardescribt2.setText(AppState.currentParam.getFrequency().toString());
     	}
     }
 	

@@ -26,7 +26,7 @@ class ParamClickListener implements View.OnClickListener {
     	if(!outer.valueInput.getText().toString().equals(""))
     	{
     		// Both branches call saveValue. The check for an unknown range happens inside it.
-    		if (AppState.faultDetail.getCategory().equals("--")) {
+    		if (AppState.currentParam.getCategory().equals("--")) {
     			outer.saveValue();
     	      } else {
     	        outer.saveValue();

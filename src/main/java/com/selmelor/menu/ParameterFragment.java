@@ -120,41 +120,41 @@ private void initViews() {
 	   rangeView.setText(AppState.deviceInfo.getMinValue().toString() + "~" +AppState.deviceInfo.getMaxValue().toString());
 	   }
    // A fault detail entry overrides the fields set from deviceInfo just above.
-   if( ! AppState.faultDetail.getCode().equals(""))
+   if( ! AppState.currentParam.getCode().equals(""))
    {
-   codeView.setText(AppState.faultDetail.getTitle().toString());
-   rangeView.setText(AppState.faultDetail.getCategory().toString() + "~" +AppState.faultDetail.getLevel().toString());
+   codeView.setText(AppState.currentParam.getTitle().toString());
+   rangeView.setText(AppState.currentParam.getCategory().toString() + "~" +AppState.currentParam.getLevel().toString());
    
-   AppState.faultDetail.getResult().toString().equals("");
+   AppState.currentParam.getResult().toString().equals("");
    // Only "en" and "zh" are handled. For any other language the value and description views keep
    // what was set earlier.
    if(AppState.language.equals("en"))
    {
-   	if( ! AppState.faultDetail.getCode().toString().equals("") )
+   	if( ! AppState.currentParam.getCode().toString().equals("") )
    	{
-   		paramValueView.setText(AppState.faultDetail.getCode().toString());
+   		paramValueView.setText(AppState.currentParam.getCode().toString());
    	}
-   	paramValueView.setText(AppState.faultDetail.getCode().toString());
-	   if(!AppState.faultDetail.getUnit().toString().equals(""))
+   	paramValueView.setText(AppState.currentParam.getCode().toString());
+	   if(!AppState.currentParam.getUnit().toString().equals(""))
 	   {
 		   descriptionView.setBackground(
 				   getResources().getDrawable(R.drawable.edit_style));
 		   
-	     descriptionView.setText(AppState.faultDetail.getUnit().toString());
+	     descriptionView.setText(AppState.currentParam.getUnit().toString());
 	   }
    }
    if(AppState.language.equals("zh"))
    {
-   	if( ! AppState.faultDetail.getDate().toString().equals("") )
+   	if( ! AppState.currentParam.getDate().toString().equals("") )
    	{
-   		paramValueView.setText(AppState.faultDetail.getDate().toString());
+   		paramValueView.setText(AppState.currentParam.getDate().toString());
    	}
-	   if(!AppState.faultDetail.getFrequency().toString().equals(""))
+	   if(!AppState.currentParam.getFrequency().toString().equals(""))
 	   {
 		   descriptionView.setBackground(
 				   getResources().getDrawable(R.drawable.edit_style));
 		   
-	     descriptionView.setText(AppState.faultDetail.getFrequency().toString());
+	     descriptionView.setText(AppState.currentParam.getFrequency().toString());
 	   }
    }
    }
@@ -162,13 +162,13 @@ private void initViews() {
 	decimalDigits = 0;
     // An empty or unparsable decimals string leaves decimalDigits at 0, so the value is treated as
     // an integer.
-    if ( AppState.faultDetail.getReason().length() > 0 ) {
-      try { decimalDigits = Integer.parseInt(AppState.faultDetail.getReason()); }
+    if ( AppState.currentParam.getReason().length() > 0 ) {
+      try { decimalDigits = Integer.parseInt(AppState.currentParam.getReason()); }
       catch (Exception ex) {}
     }
     String type = "";
     prefixView.setText("");
-    type = AppState.faultDetail.getName();
+    type = AppState.currentParam.getName();
     // The keyboard and allowed characters follow the data type. The decimal point is offered only
     // when the parameter has decimals, and the minus sign only for "DEC_MV".
     if (type.equals("DEC_OV")) {
@@ -212,7 +212,7 @@ private void initViews() {
 	 /*
 	   * 参数写准备指令
 	   */
-  	if( AppState.faultDetail.getDescription().equals("FIX_2B") || AppState.faultDetail.getDescription().equals("FIX_4B") )
+  	if( AppState.currentParam.getDescription().equals("FIX_2B") || AppState.currentParam.getDescription().equals("FIX_4B") )
   	{
   
 	  // 验证参数输入大小和合法性
@@ -227,9 +227,9 @@ private void initViews() {
 		  encodedValue = 0;
 	      // HEX values are checked against min/max parsed as hex. All other types are checked as
 	      // decimal doubles below.
-	      if(AppState.faultDetail.getName().equals("HEX"))
+	      if(AppState.currentParam.getName().equals("HEX"))
 	      {
-	    	  if( AppState.faultDetail.getDescription().equals("FIX_2B"))
+	    	  if( AppState.currentParam.getDescription().equals("FIX_2B"))
 	    	  {
 	    		  // 4 hex digits is the most a 2-byte value can hold, e.g. "FFFF" is 65535.
 	    		  if(valueInput.getText().toString().length() > 4)
@@ -242,7 +242,7 @@ private void initViews() {
 	    		  
 			      // substring(2) drops the two-character prefix stored with the limits, so
 			      // "0x00FF" is compared as 0xFF.
-			      if(encodedValue >= Long.parseLong(AppState.faultDetail.getCategory().substring(2), 16) && encodedValue <= Long.parseLong(AppState.faultDetail.getLevel().substring(2), 16))
+			      if(encodedValue >= Long.parseLong(AppState.currentParam.getCategory().substring(2), 16) && encodedValue <= Long.parseLong(AppState.currentParam.getLevel().substring(2), 16))
 		        	  {
 			    	  // Low byte first: 0x1234 becomes {0x34, 0x12}.
 			    	  twoByteValue[0] = (byte) (encodedValue & 0xff);
@@ -256,7 +256,7 @@ private void initViews() {
 		          }
 		     }
 	    	  
-	    	  if( AppState.faultDetail.getDescription().equals("FIX_4B"))
+	    	  if( AppState.currentParam.getDescription().equals("FIX_4B"))
 	    	  {
 	    		  // 8 hex digits is the most a 4-byte value can hold.
 	    		  if(valueInput.getText().toString().length() > 8)
@@ -269,7 +269,7 @@ private void initViews() {
 	    		  // unsigned with the limits.
 	    		  encodedValue = (int) Long.parseLong(valueInput.getText().toString(), 16);
 	    		  
-			      if((encodedValue & 0xFFFFFFFFL) >= Long.parseLong(AppState.faultDetail.getCategory().substring(2), 16) && (encodedValue & 0xFFFFFFFFL) <= Long.parseLong(AppState.faultDetail.getLevel().substring(2), 16))
+			      if((encodedValue & 0xFFFFFFFFL) >= Long.parseLong(AppState.currentParam.getCategory().substring(2), 16) && (encodedValue & 0xFFFFFFFFL) <= Long.parseLong(AppState.currentParam.getLevel().substring(2), 16))
 		        	  {
 			    	  // Little-endian, same as the 2-byte case: 0x12345678 becomes {0x78, 0x56,
 			    	  // 0x34, 0x12}.
@@ -292,7 +292,7 @@ private void initViews() {
 
 		    // BIN input is binary digits, so it is read in base 2 for the range check below, as a
 		    // long: 32 digits that begin with 1 still fit four bytes.
-		    if(!AppState.faultDetail.getName().equals("BIN"))
+		    if(!AppState.currentParam.getName().equals("BIN"))
 		    {
 		        doubleValue = Double.parseDouble(valueInput.getText().toString());
 		    }
@@ -302,7 +302,7 @@ private void initViews() {
 		    }
 		    // A minimum of "--" means the range is unknown, so the value is encoded without any
 		    // range check.
-		    if( AppState.faultDetail.getCategory().equals("--") )
+		    if( AppState.currentParam.getCategory().equals("--") )
 	        {
 	          // Allow user change when range is not yet known
 	        	if(decimalDigits > 0)
@@ -311,11 +311,11 @@ private void initViews() {
 	              // rounded, as 1.15 * 100 comes out just below 115.
 	              encodedValue = (int) Math.round(Double.parseDouble(valueInput.getText().toString()) * Math.pow(10.0, decimalDigits));
 	        	}
-	             else encodedValue = (int) Long.parseLong(valueInput.getText().toString(), AppState.faultDetail.getName().equals("BIN") ? 2 : 10);
+	             else encodedValue = (int) Long.parseLong(valueInput.getText().toString(), AppState.currentParam.getName().equals("BIN") ? 2 : 10);
 	      
 	        	// Any byte format other than "FIX_2B" reaches here as "FIX_4B", because the outer
 	        	// check admits only those two.
-	        	if( AppState.faultDetail.getDescription().equals("FIX_2B"))
+	        	if( AppState.currentParam.getDescription().equals("FIX_2B"))
 	        	{
 	        		twoByteValue[0] = (byte) (encodedValue & 0xff);
 		    		twoByteValue[1] = (byte) ((encodedValue >> 8) & 0xff);		    		
@@ -328,17 +328,17 @@ private void initViews() {
 			    	fourByteValue[3] = (byte) ((encodedValue>>24) & 0xff);	
 	        	}        	 
 	        }
-	        else if ((doubleValue >= Double.parseDouble(AppState.faultDetail.getCategory()) &&
-	             doubleValue <= Double.parseDouble(AppState.faultDetail.getLevel())) ) 
+	        else if ((doubleValue >= Double.parseDouble(AppState.currentParam.getCategory()) &&
+	             doubleValue <= Double.parseDouble(AppState.currentParam.getLevel())) ) 
 	        {
 	          if(decimalDigits > 0)
 	        	{
 	              // Same scaling as the unchecked branch, applied only after min/max pass.
 	              encodedValue = (int) Math.round(Double.parseDouble(valueInput.getText().toString()) * Math.pow(10.0, decimalDigits));
 	        	}
-	              else encodedValue = (int) Long.parseLong(valueInput.getText().toString(), AppState.faultDetail.getName().equals("BIN") ? 2 : 10);
+	              else encodedValue = (int) Long.parseLong(valueInput.getText().toString(), AppState.currentParam.getName().equals("BIN") ? 2 : 10);
 			    
-	              if( AppState.faultDetail.getDescription().equals("FIX_2B"))
+	              if( AppState.currentParam.getDescription().equals("FIX_2B"))
 	          	{
 	          		twoByteValue[0] = (byte) (encodedValue & 0xff);
 			    	twoByteValue[1] = (byte) ((encodedValue >> 8) & 0xff);		    		
@@ -360,7 +360,7 @@ private void initViews() {
 	      }
 	      // Codes starting with "b8" need a password. The write is then queued by
 	      // PasswordConfirmListener, not here.
-	      if(AppState.faultDetail.getTitle().substring(0, 2).equals("b8"))
+	      if(AppState.currentParam.getTitle().substring(0, 2).equals("b8"))
 	      {
 	    	  final View parameterView = LayoutInflater.from(getActivity())
 					.inflate(R.layout.password_layout, null);
@@ -381,7 +381,7 @@ private void initViews() {
 	      else
 	      {
 	    	  short numDec = 0;
-	    	  try { numDec = Short.parseShort(AppState.faultDetail.getReason()); }
+	    	  try { numDec = Short.parseShort(AppState.currentParam.getReason()); }
 		      catch (Exception ex) {};
 		      int enc = 0;
 		      if (numDec != 0) 
@@ -395,10 +395,10 @@ private void initViews() {
 		      } 
 		      else 
 		      {
-		        enc = (int) Long.parseLong(valueInput.getText().toString(), AppState.faultDetail.getName().equals("BIN") ? 2 : AppState.faultDetail.getName().equals("HEX") ? 16 : 10);
+		        enc = (int) Long.parseLong(valueInput.getText().toString(), AppState.currentParam.getName().equals("BIN") ? 2 : AppState.currentParam.getName().equals("HEX") ? 16 : 10);
 		      }
 		      
-		      if(AppState.faultDetail.getDescription().equals("FIX_2B"))
+		      if(AppState.currentParam.getDescription().equals("FIX_2B"))
 		      {
 		    	  // The queued block carries the bytes filled above. The buffer must already hold
 		    	  // this value.
@@ -407,7 +407,7 @@ private void initViews() {
 				
 				AppState.registerList.add(block);
 		      }
-		      if(AppState.faultDetail.getDescription().equals("FIX_4B"))
+		      if(AppState.currentParam.getDescription().equals("FIX_4B"))
 		      {
 		    	  DataBlock block = new DataBlock();
 	  			block.configureWithData(0, '8', 'w', fourByteValue, 4);
@@ -445,7 +445,7 @@ private void initViews() {
   			{
   				int send = Integer.parseInt(pos[1]);
   				AppState.bufferList.add(send);
-  				((ParamRecord) AppState.groupBList.get(send)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.groupBList.get(send)).setResult(AppState.currentParam.getResult());
   				TabOneFragment.refreshAdapter();
   			}
   			
@@ -453,7 +453,7 @@ private void initViews() {
   			{
   				int send = Integer.parseInt(pos[1]);
   				AppState.scanList.add(send);
-  				((ParamRecord) AppState.groupCList.get(send)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.groupCList.get(send)).setResult(AppState.currentParam.getResult());
   				ParameterFragmentC.refreshAdapter();
   				
   			}
@@ -462,7 +462,7 @@ private void initViews() {
   			{
   				int send = Integer.parseInt(pos[1]);
   				AppState.searchList.add(send);
-  				((ParamRecord) AppState.groupDList.get(send)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.groupDList.get(send)).setResult(AppState.currentParam.getResult());
   				ParameterFragmentD.refreshAdapter();
   				
   			}
@@ -471,7 +471,7 @@ private void initViews() {
   			{
   				int result = Integer.parseInt(pos[1]);
   				AppState.resultList.add(result);
-  				((ParamRecord) AppState.groupEList.get(result)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.groupEList.get(result)).setResult(AppState.currentParam.getResult());
   				ParameterEFragment.refreshAdapter();
   				
   			}
@@ -480,7 +480,7 @@ private void initViews() {
   			{
   				int result = Integer.parseInt(pos[1]);
   				AppState.filterList.add(result);
-  				((ParamRecord) AppState.groupFList.get(result)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.groupFList.get(result)).setResult(AppState.currentParam.getResult());
   				ParameterFFragment.refreshAdapter();
   				
   			}
@@ -489,7 +489,7 @@ private void initViews() {
   			{
   				int result = Integer.parseInt(pos[1]);
   				AppState.cacheList.add(result);
-  				((ParamRecord) AppState.groupHList.get(result)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.groupHList.get(result)).setResult(AppState.currentParam.getResult());
   				ParameterHFragment.refreshAdapter();
   				
   			}
@@ -498,7 +498,7 @@ private void initViews() {
   			{
   				int result = Integer.parseInt(pos[1]);
   				AppState.tempList.add(result);
-  				((ParamRecord) AppState.groupUList.get(result)).setResult(AppState.faultDetail.getResult());
+  				((ParamRecord) AppState.groupUList.get(result)).setResult(AppState.currentParam.getResult());
   				ParameterListFragment.refreshList();
   				
   			}

@@ -28,7 +28,7 @@ class FragmentCItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("count", "c;"+String.valueOf(position));
 		// The record is read from groupCList, so the list must still match the one the adapter
 		// was built from.
-		AppState.faultDetail = (com.selmelor.archive.ParamRecord) AppState.groupCList.get(position);
+		AppState.currentParam = (com.selmelor.archive.ParamRecord) AppState.groupCList.get(position);
 		AppState.locked = false;
 
 		if (intent != null) {

@@ -28,7 +28,7 @@ class FragmentDItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("count", "d;"+String.valueOf(position));
 		// The record is read from groupDList, so the list must still match the one the adapter was
 		// built from.
-		AppState.faultDetail = (com.selmelor.archive.ParamRecord) AppState.groupDList.get(position);
+		AppState.currentParam = (com.selmelor.archive.ParamRecord) AppState.groupDList.get(position);
 		AppState.locked = false;
 
 		if (intent != null) {

@@ -25,7 +25,7 @@ class ParamListClickListener implements AdapterView.OnItemClickListener {
 		// fourth row.
 		it.putExtra("count", "h;"+position);   
 		// The detail comes from AppState.groupHList, so its order must match the rows shown.
-		AppState.faultDetail = (ParamRecord) AppState.groupHList.get(position);
+		AppState.currentParam = (ParamRecord) AppState.groupHList.get(position);
 		AppState.locked=false; 
 		if (it != null) {
 			owner.startActivity(it);

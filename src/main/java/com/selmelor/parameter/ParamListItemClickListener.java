@@ -24,7 +24,7 @@ class ParamListItemClickListener implements AdapterView.OnItemClickListener {
 		// The "count" extra holds the tag and the index, for example "u;2" for the third row.
 		it.putExtra("count", "u;"+position);   
 		// The index points into AppState.groupUList, the list the adapter is built from.
-		AppState.faultDetail = (ParamRecord) AppState.groupUList.get(position);
+		AppState.currentParam = (ParamRecord) AppState.groupUList.get(position);
 		AppState.locked=false; 
 		if (it != null) {
 			owner.startActivity(it);

@@ -29,7 +29,7 @@ class ParamSearchItemClickListener implements AdapterView.OnItemClickListener
 	it.putExtra("item", "par_errorsearch");
 	    // The index points into filteredList, which has to be the same list the adapter is
 	    // showing.
-	    AppState.faultDetail = (ParamRecord) owner.filteredList.get(position);
+	    AppState.currentParam = (ParamRecord) owner.filteredList.get(position);
 		if (it != null) {
 			owner.startActivity(it);
 		}

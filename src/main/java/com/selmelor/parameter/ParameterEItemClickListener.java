@@ -29,7 +29,7 @@ class ParameterEItemClickListener implements AdapterView.OnItemClickListener {
 
         // The position indexes groupEList directly. This holds because the adapter is built on
         // that same list.
-        AppState.faultDetail = (ParamRecord) AppState.groupEList.get(i);
+        AppState.currentParam = (ParamRecord) AppState.groupEList.get(i);
         AppState.locked = false;
 
         if (intent != null) {

@@ -27,7 +27,7 @@ class ParameterFItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("count", "f;" + String.valueOf(i));
 
         // The position indexes groupFList, the same list the adapter was built on.
-        AppState.faultDetail = (ParamRecord) AppState.groupFList.get(i);
+        AppState.currentParam = (ParamRecord) AppState.groupFList.get(i);
         AppState.locked = false;
 
         if (intent != null) {

@@ -28,7 +28,7 @@ class TabOneItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("count", "b;"+String.valueOf(position));
 		// The record is read from groupBList, so the list must still match the one the adapter
 		// was built from.
-		AppState.faultDetail = (com.selmelor.archive.ParamRecord) AppState.groupBList.get(position);
+		AppState.currentParam = (com.selmelor.archive.ParamRecord) AppState.groupBList.get(position);
 		AppState.locked = false;
 
 		if (intent != null) {

@@ -160,7 +160,7 @@ public class AppState {
     
     public static String scanResult = "";
     
-    public static ParamRecord faultDetail = new ParamRecord();
+    public static ParamRecord currentParam = new ParamRecord();
     
     public static boolean reconnecting = false;
    

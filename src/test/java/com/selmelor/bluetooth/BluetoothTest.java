@@ -95,12 +95,12 @@ public class BluetoothTest {
         assertEquals("123.45", AppState.groupCList.get(1).getResult());
 
         // 4-byte writes of the parameter menu page: 70000 is above the maximum, 12345 is then re-read
-        AppState.faultDetail = AppState.groupDList.get(0);
+        AppState.currentParam = AppState.groupDList.get(0);
         queue(3, block(0, '8', 'w', (byte) 0x70, (byte) 0x11, (byte) 1, (byte) 0));
         assertEquals("Value above the maximum", AppState.replyText);
         queue(7, block(0, '8', 'w', (byte) 0x39, (byte) 0x30, (byte) 0, (byte) 0), block(0, 'M', 'r'));
         assertEquals(12345, drive.get("P-0-4200.0.0"));
-        assertEquals("1234.5", AppState.faultDetail.getResult());
+        assertEquals("1234.5", AppState.currentParam.getResult());
 
         ParamRecord missing = new ParamRecord();
         missing.setSubtitle("P-0-9999.0.1");
