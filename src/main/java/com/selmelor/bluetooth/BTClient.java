@@ -474,8 +474,8 @@ public class BTClient extends Activity {
 
 			if (AppState.registerList.get(0).getType2() == 'G') {
 				int index = AppState.registerList.get(0).getOffset();
-				if (index >= 0 && index < (int) AppState.logList.size()) {
-					AppState.logList.get(index).setFlag(response);
+				if (index >= 0 && index < (int) AppState.groupParamList.size()) {
+					AppState.groupParamList.get(index).setFlag(response);
 				}
 			}
 
@@ -801,7 +801,7 @@ public class BTClient extends Activity {
 				}
 				paramName += "." + Integer.toString((bytes[4 * ii + 16 + 3] & 0xFF));
 				paramName += "." + Integer.toString((bytes[4 * ii + 16 + 2] & 0xFF));
-				AppState.alarmList.add(new Measurement(paramName, "", ""));
+				AppState.profileList.add(new Measurement(paramName, "", ""));
 			}
 		}
 	}
@@ -1389,12 +1389,12 @@ public class BTClient extends Activity {
 					"P-0-1053.0.196".length());
 			break;
 		case 'P':
-			if (offset < AppState.logList.size()) {
-				valString = AppState.logList.get(offset).getSubtitle()
+			if (offset < AppState.groupParamList.size()) {
+				valString = AppState.groupParamList.get(offset).getSubtitle()
 						.substring(4, 8);
-				indexString = AppState.logList.get(offset).getSubtitle()
+				indexString = AppState.groupParamList.get(offset).getSubtitle()
 						.substring(11,
-								AppState.logList.get(offset).getSubtitle()
+								AppState.groupParamList.get(offset).getSubtitle()
 										.length());
 				readFrame[9] = (byte) AppState.registerList.get(0).getRate();
 			}
@@ -1507,8 +1507,8 @@ public class BTClient extends Activity {
 			break;
 
 		case 'P':
-			if (index < AppState.logList.size()) {
-				param = AppState.logList.get(index);
+			if (index < AppState.groupParamList.size()) {
+				param = AppState.groupParamList.get(index);
 			}
 			break;
 		case 'u':
@@ -1626,13 +1626,13 @@ public class BTClient extends Activity {
 			break;
 
 		case 'P':
-			if (index < AppState.logList.size()) {
+			if (index < AppState.groupParamList.size()) {
 				if (AppState.registerList.get(0).getRate() == 60) {
-					AppState.logList.get(index).setResult(response);
+					AppState.groupParamList.get(index).setResult(response);
 				} else if (AppState.registerList.get(0).getRate() == 44) {
-					AppState.logList.get(index).setCategory(response);
+					AppState.groupParamList.get(index).setCategory(response);
 				} else {
-					AppState.logList.get(index).setLevel(response);
+					AppState.groupParamList.get(index).setLevel(response);
 				}
 			}
 			break;
@@ -1704,12 +1704,12 @@ public class BTClient extends Activity {
 					"P-0-1053.0.195".length());
 			break;
 		case 'G':
-			if (offset < AppState.logList.size()) {
-				valString = AppState.logList.get(offset).getSubtitle()
+			if (offset < AppState.groupParamList.size()) {
+				valString = AppState.groupParamList.get(offset).getSubtitle()
 						.substring(4, 8);
-				indexString = AppState.logList.get(offset).getSubtitle()
+				indexString = AppState.groupParamList.get(offset).getSubtitle()
 						.substring(11,
-								AppState.logList.get(offset).getSubtitle()
+								AppState.groupParamList.get(offset).getSubtitle()
 										.length());
 			}
 			break;

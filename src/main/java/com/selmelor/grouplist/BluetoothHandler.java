@@ -42,7 +42,7 @@ class BluetoothHandler extends Handler {
 		case 101:
 			fragment.isReady = false;
 			fragment.progressDialog.dismiss();
-			if (AppState.logList.size() > 0) {
+			if (AppState.groupParamList.size() > 0) {
 				fragment.showGroupList();
 			} else {
 				fragment.showParamList();

@@ -49,7 +49,7 @@ class ButtonClickListener implements View.OnClickListener {
 			edtView.findViewById(R.id.selectfile1).setVisibility(View.GONE);
 			GroupParamFragment.compareFileInput = (EditText) edtView.findViewById(R.id.edtInput2);
 			Button selectButton = (Button) edtView.findViewById(R.id.selectfile2);
-			if (AppState.logList.size() > 0) {
+			if (AppState.groupParamList.size() > 0) {
 				fragment.fillCompareList();
 				firstInput.setText("Drive");
 				selectButton.setOnClickListener(new CompareFileListener(fragment, "compareone_two_adddata"));

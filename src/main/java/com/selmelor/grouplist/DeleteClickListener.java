@@ -7,7 +7,7 @@ import com.selmelor.R;
 import com.selmelor.state.AppState;
 
 /**
- * Deletes one row's entry from AppState.logList, drops matching positions from
+ * Deletes one row's entry from AppState.groupParamList, drops matching positions from
  * AppState.errorList and moves the later ones down by one.
  */
 final class DeleteClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class DeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v ) {
 		// Removes by index, so later entries shift down by one.
-		AppState.logList.remove(position);
+		AppState.groupParamList.remove(position);
 		for(int i=0;i<AppState.errorList.size();i++){
 			// After a removal the next element moves into index i, so i is checked again.
 			if(position==(Integer)AppState.errorList.get(i))

@@ -8,7 +8,7 @@ import com.selmelor.menu.MenuActivity;
 import com.selmelor.state.AppState;
 
 /**
- * Opens the parameter menu for a tapped row of the group list (logList); "G;pos" tells it which
+ * Opens the parameter menu for a tapped row of the group list (groupParamList); "G;pos" tells it which
  * row to mark after a write.
  */
 class GroupItemClickListener implements AdapterView.OnItemClickListener {
@@ -23,7 +23,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(fragment.getActivity(), MenuActivity.class);
 		intent.putExtra("item", "parameter");
 		intent.putExtra("count", "G;" + position);
-		AppState.currentParam = AppState.logList.get(position);
+		AppState.currentParam = AppState.groupParamList.get(position);
 		// The 'M' re-read result then comes back to this screen's BluetoothHandler.
 		AppState.locked = true;
 		fragment.startActivity(intent);

@@ -71,27 +71,27 @@ public class GroupParamFragment extends BaseFragment {
 	
 	// Queues read requests for every entry and resets the displayed values
 	public static void queueWrites(){
-		if(AppState.logList.size()>0){
-			for(int i=0; i<AppState.logList.size();i++){
+		if(AppState.groupParamList.size()>0){
+			for(int i=0; i<AppState.groupParamList.size();i++){
 				DataBlock block60 = new DataBlock();
 				
 				// Entry index i is passed to the block so that the reply can be matched back to
-				// logList.get(i).
+				// groupParamList.get(i).
 				block60.configureWithByte(i, 'P', 'r', (byte)60);
 				AppState.registerList.add(block60);
-				AppState.logList.get(i).setResult("");
+				AppState.groupParamList.get(i).setResult("");
 				
 				DataBlock block52 = new DataBlock();
 				block52.configureWithByte(i, 'P', 'r', (byte)52);
 				AppState.registerList.add(block52);
-				AppState.logList.get(i).setLevel("--");
+				AppState.groupParamList.get(i).setLevel("--");
 				
 				DataBlock block44 = new DataBlock();
 				block44.configureWithByte(i, 'P', 'r', (byte)44);
 				AppState.registerList.add(block44);
-				AppState.logList.get(i).setCategory("--");
+				AppState.groupParamList.get(i).setCategory("--");
 	
-				AppState.logList.get(i).setFlag("");
+				AppState.groupParamList.get(i).setFlag("");
 			}
 			
 		}else if(AppState.recentList.size()>0){
@@ -151,9 +151,9 @@ public class GroupParamFragment extends BaseFragment {
 		openButton = (LinearLayout) contentView.findViewById(R.id.open);
 		openButton.setOnClickListener(buttonClickListener);
 		
-		// A non-empty logList selects the group view. Otherwise the parameter list is shown, with
+		// A non-empty groupParamList selects the group view. Otherwise the parameter list is shown, with
 		// caseNote appended to the heading.
-		if(AppState.logList.size()>0){
+		if(AppState.groupParamList.size()>0){
 			groupTypeView.setText(getResources().getString(R.string.group1));
 			showGroupList();
 		}else{
@@ -293,27 +293,27 @@ public class GroupParamFragment extends BaseFragment {
 	}
 
 	/**
-	 * This rebuilds modelList from logList, one DeviceSettings entry per log entry. Model and baud
+	 * This rebuilds modelList from groupParamList, one DeviceSettings entry per log entry. Model and baud
 	 * are always left empty. Any earlier contents of modelList are discarded first.
 	 */
 	final void fillCompareList(){
 		
 		AppState.modelList.clear();
 		
-		for(int i=0; i<AppState.logList.size();i++){
+		for(int i=0; i<AppState.groupParamList.size();i++){
 			editItem =new DeviceSettings();
 			
-			editItem.setDeviceName(AppState.logList.get(i).getSubtitle());
-			editItem.setFirmware(AppState.logList.get(i).getTitle());
-			editItem.setSerial(AppState.logList.get(i).getCode());
+			editItem.setDeviceName(AppState.groupParamList.get(i).getSubtitle());
+			editItem.setFirmware(AppState.groupParamList.get(i).getTitle());
+			editItem.setSerial(AppState.groupParamList.get(i).getCode());
 			editItem.setModel("");
-			editItem.setStatus(AppState.logList.get(i).getCategory());
-			editItem.setMode(AppState.logList.get(i).getLevel());
-			editItem.setAddress(AppState.logList.get(i).getSource());
-			editItem.setPort(AppState.logList.get(i).getDescription());
+			editItem.setStatus(AppState.groupParamList.get(i).getCategory());
+			editItem.setMode(AppState.groupParamList.get(i).getLevel());
+			editItem.setAddress(AppState.groupParamList.get(i).getSource());
+			editItem.setPort(AppState.groupParamList.get(i).getDescription());
 			editItem.setBaud("");
-			editItem.setTimeout(AppState.logList.get(i).getName());
-			editItem.setLocation(AppState.logList.get(i).getReason());
+			editItem.setTimeout(AppState.groupParamList.get(i).getName());
+			editItem.setLocation(AppState.groupParamList.get(i).getReason());
 			
 			AppState.modelList.add(editItem);
 		}
@@ -384,35 +384,35 @@ public class GroupParamFragment extends BaseFragment {
 		}else{
 			// Here the decimal places are given as a plain digit from "0" to "5" instead of a
 			// four-character code.
-			for(int i=0; i<AppState.logList.size();i++){
+			for(int i=0; i<AppState.groupParamList.size();i++){
 				try{
-					if(AppState.logList.get(i).getReason().equals("0")){
-						tmpValue=Integer.parseInt(AppState.logList.get(i).getResult());
+					if(AppState.groupParamList.get(i).getReason().equals("0")){
+						tmpValue=Integer.parseInt(AppState.groupParamList.get(i).getResult());
 					}
-					if(AppState.logList.get(i).getReason().equals("1")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*10);
+					if(AppState.groupParamList.get(i).getReason().equals("1")){
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.groupParamList.get(i).getResult())*10);
 					}
-					if(AppState.logList.get(i).getReason().equals("2")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*100);
+					if(AppState.groupParamList.get(i).getReason().equals("2")){
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.groupParamList.get(i).getResult())*100);
 					}
-					if(AppState.logList.get(i).getReason().equals("3")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*1000);
+					if(AppState.groupParamList.get(i).getReason().equals("3")){
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.groupParamList.get(i).getResult())*1000);
 					}
-					if(AppState.logList.get(i).getReason().equals("4")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*10000);
+					if(AppState.groupParamList.get(i).getReason().equals("4")){
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.groupParamList.get(i).getResult())*10000);
 					}
-					if(AppState.logList.get(i).getReason().equals("5")){
-						tmpValue=(int)Math.round(Double.parseDouble(AppState.logList.get(i).getResult())*100000);
+					if(AppState.groupParamList.get(i).getReason().equals("5")){
+						tmpValue=(int)Math.round(Double.parseDouble(AppState.groupParamList.get(i).getResult())*100000);
 					}
 				}catch(Exception e){
 					// A value that is not a number is not written; the log names it as failed.
-					AppState.logList.get(i).setFlag(getResources().getString(R.string.inputerror));
+					AppState.groupParamList.get(i).setFlag(getResources().getString(R.string.inputerror));
 					continue;
 				}
 				 
 		        // The description is "FIX_2B" for two-byte values and "FIX_4B" for four-byte
 		        // values. Byte order and sign extension are the same as in the recentList branch.
-		        if(AppState.logList.get(i).getDescription().equals("FIX_2B")){
+		        if(AppState.groupParamList.get(i).getDescription().equals("FIX_2B")){
 		        	byte[] paraVals = new byte[2];
 		        	paraVals[0] = (byte) (tmpValue & 0xFF);
 		        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
@@ -421,7 +421,7 @@ public class GroupParamFragment extends BaseFragment {
 			        AppState.registerList.add(block2);
 		        }
 		        
-		        if(AppState.logList.get(i).getDescription().equals("FIX_4B")){
+		        if(AppState.groupParamList.get(i).getDescription().equals("FIX_4B")){
 		        	byte[] paraVals = new byte[4];
 		        	paraVals[0] = (byte) (tmpValue & 0xFF);
 		        	paraVals[1] = (byte) ((tmpValue >> 8) & 0xFF);
@@ -433,7 +433,7 @@ public class GroupParamFragment extends BaseFragment {
 		        }
 		        // The flag is cleared before the reply is received. writeModifyLogGroups reports
 		        // any non-empty flag as a failed modification.
-		        AppState.logList.get(i).setFlag("");
+		        AppState.groupParamList.get(i).setFlag("");
 			}
 		}
 	}
@@ -458,7 +458,7 @@ public class GroupParamFragment extends BaseFragment {
 	}
 	
 	/**
-	 * countValue has the form "G;n" or "P;n", where n is an index into logList or recentList. The
+	 * countValue has the form "G;n" or "P;n", where n is an index into groupParamList or recentList. The
 	 * result in currentParam is copied into that entry. An empty countValue does nothing. A string
 	 * without ';' or with a non-numeric index throws here.
 	 */
@@ -468,7 +468,7 @@ public class GroupParamFragment extends BaseFragment {
 			String strs[]=AppState.countValue.split(";");
 			if(strs[0].equals("G")){
 				int countValue=Integer.parseInt(strs[1]);
-				AppState.logList.get(countValue).setResult(AppState.currentParam.getResult());
+				AppState.groupParamList.get(countValue).setResult(AppState.currentParam.getResult());
 				showGroupList();
 			}
 			if(strs[0].equals("P")){
@@ -580,7 +580,7 @@ public class GroupParamFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Each logList entry is logged by 1-based number and title. A non-empty flag marks the entry
+	 * Each groupParamList entry is logged by 1-based number and title. A non-empty flag marks the entry
 	 * as failed, with the flag written as the reason.
 	 */
 	void writeModifyLogGroups(){
@@ -604,16 +604,16 @@ public class GroupParamFragment extends BaseFragment {
 			modifyparaswriter.write("GroupParaList".getBytes());
 			modifyparaswriter.write("\r\n".getBytes());
 
-			for(int n=0;n<AppState.logList.size();n++){
+			for(int n=0;n<AppState.groupParamList.size();n++){
 				modifyparaswriter.write("#".getBytes());
 				modifyparaswriter.write(Integer.toString(n+1).getBytes());
 				modifyparaswriter.write(":".getBytes());
-				modifyparaswriter.write(AppState.logList.get(n).getTitle().getBytes());
+				modifyparaswriter.write(AppState.groupParamList.get(n).getTitle().getBytes());
 
-				if(AppState.logList.get(n).getFlag().length()>0){
+				if(AppState.groupParamList.get(n).getFlag().length()>0){
 					modifyparaswriter.write(getResources().getString(R.string.failedmodify).getBytes());
 					modifyparaswriter.write(getResources().getString(R.string.failreason).getBytes());
-					modifyparaswriter.write(AppState.logList.get(n).getFlag().getBytes());
+					modifyparaswriter.write(AppState.groupParamList.get(n).getFlag().getBytes());
 				}else{
 					modifyparaswriter.write(getResources().getString(R.string.parametermodified).getBytes());
 				}
@@ -632,12 +632,12 @@ public class GroupParamFragment extends BaseFragment {
 	}
 	
 	/**
-	 * The group adapter is created once and reused, so it keeps the logList reference it was built
+	 * The group adapter is created once and reused, so it keeps the groupParamList reference it was built
 	 * with. Any rows listed in errorList are marked as selected before display.
 	 */
 	public void showGroupList(){
 		if(groupAdapter==null){
-			groupAdapter = new GroupAdapter(getActivity(),AppState.logList);
+			groupAdapter = new GroupAdapter(getActivity(),AppState.groupParamList);
 		}
 	
 		if(AppState.errorList.size()!=0){

@@ -33,18 +33,18 @@ class AdapterBClickListener implements View.OnClickListener {
 
 		// A matching title shows the repeat toast once per match; the record is added only when no
 		// title matches. An empty list is always added to.
-		if(AppState.logList.size() != 0) {
+		if(AppState.groupParamList.size() != 0) {
 
-			for(int i=0; i<AppState.logList.size(); i++) {		
+			for(int i=0; i<AppState.groupParamList.size(); i++) {		
 				// getTitle of the selected record is dereferenced, so a null title throws here.
-				if(adapter.selectedItem.getTitle().equals(((com.selmelor.archive.ParamRecord) AppState.logList.get(i)).getTitle())) {
+				if(adapter.selectedItem.getTitle().equals(((com.selmelor.archive.ParamRecord) AppState.groupParamList.get(i)).getTitle())) {
 					contained = true;
 					Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();
 				}
 			}
 		
 			if(!contained) {
-				AppState.logList.add(adapter.selectedItem);
+				AppState.groupParamList.add(adapter.selectedItem);
 				AppState.hasRangeData = false;
 				Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();
 			}
@@ -52,7 +52,7 @@ class AdapterBClickListener implements View.OnClickListener {
 		}
 
 		else {
-			AppState.logList.add(adapter.selectedItem);
+			AppState.groupParamList.add(adapter.selectedItem);
 			AppState.hasRangeData = false;
 			Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();
 		}

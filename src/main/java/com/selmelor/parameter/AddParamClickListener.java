@@ -8,7 +8,7 @@ import com.selmelor.state.AppState;
 import com.selmelor.archive.ParamRecord;
 
 /**
- * Adds the tapped row to AppState.logList unless a record with the same title is already there.
+ * Adds the tapped row to AppState.groupParamList unless a record with the same title is already there.
  */
 class AddParamClickListener implements View.OnClickListener
 {
@@ -30,24 +30,24 @@ class AddParamClickListener implements View.OnClickListener
 		AppState.dataReady=false;
 		owner.currentItem = new ParamRecord();
 		owner.currentItem = (ParamRecord)owner.items.get(position);
-		if(AppState.logList.size()!=0){
+		if(AppState.groupParamList.size()!=0){
 		boolean listOK = true;
 		// Titles are compared exactly; the loop runs to the end, so each duplicate found shows its
 		// own toast.
-		for(int j=0;j<AppState.logList.size();j++){	 
-			if (owner.currentItem.getTitle().equals(((ParamRecord) AppState.logList.get(j)).getTitle())) {
+		for(int j=0;j<AppState.groupParamList.size();j++){	 
+			if (owner.currentItem.getTitle().equals(((ParamRecord) AppState.groupParamList.get(j)).getTitle())) {
 				listOK = false;	
 				Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();											
 			}	 
 		}
 	    if(listOK){
-	    	AppState.logList.add(owner.currentItem);
+	    	AppState.groupParamList.add(owner.currentItem);
 	    	AppState.hasRangeData = false;	    	
 	    	Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();
 	    }
 	    return;
 		}else{
-		AppState.logList.add(owner.currentItem);
+		AppState.groupParamList.add(owner.currentItem);
 		AppState.hasRangeData = false;
 		Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();	        		
 		return;

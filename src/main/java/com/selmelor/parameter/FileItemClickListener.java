@@ -68,7 +68,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
                 String[] names = AppState.caseNote.split("\\.");
                 if (names[names.length - 1].equals("par")) {
                     MYAPP.setMode("group");
-                    AppState.logList.clear();
+                    AppState.groupParamList.clear();
                     AppState.recentList = ParamFileReader.readParamFile(manager.filePaths.get(position));
                     AppState.caseNote = manager.fileNames.get(position);
                     AppState.dataReady = true;

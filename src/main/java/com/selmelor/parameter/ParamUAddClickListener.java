@@ -8,7 +8,7 @@ import com.selmelor.state.AppState;
 import com.selmelor.archive.ParamRecord;
 
 /**
- * Adds the tapped "u" row to AppState.logList unless a record with the same title is already
+ * Adds the tapped "u" row to AppState.groupParamList unless a record with the same title is already
  * there.
  */
 class ParamUAddClickListener implements View.OnClickListener
@@ -29,24 +29,24 @@ class ParamUAddClickListener implements View.OnClickListener
 		AppState.dataReady=false;
 		owner.currentItem = new ParamRecord();
 		owner.currentItem = (ParamRecord)owner.items.get(position); 
-		if(AppState.logList.size()!=0){
+		if(AppState.groupParamList.size()!=0){
 		boolean listOK = true;
 		// Titles are compared exactly; the loop runs to the end, so each duplicate found shows its
 		// own toast.
-		for(int j=0;j<AppState.logList.size();j++){	 
-			if (owner.currentItem.getTitle().equals(((ParamRecord) AppState.logList.get(j)).getTitle())) {
+		for(int j=0;j<AppState.groupParamList.size();j++){	 
+			if (owner.currentItem.getTitle().equals(((ParamRecord) AppState.groupParamList.get(j)).getTitle())) {
 				listOK = false;	
 				Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();											
 			}	 
 		}
 	    if(listOK){
-	    	AppState.logList.add(owner.currentItem);
+	    	AppState.groupParamList.add(owner.currentItem);
 	    	AppState.hasRangeData = false; 
 	    	Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();
 	    }
 	    return; 
 		}else{
-		AppState.logList.add(owner.currentItem);
+		AppState.groupParamList.add(owner.currentItem);
 		AppState.hasRangeData = false;
 		Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();	        		
 		return;

@@ -8,7 +8,7 @@ import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 
 /**
- * Adds the row's record to AppState.logList unless a record with the same title is already there.
+ * Adds the row's record to AppState.groupParamList unless a record with the same title is already there.
  */
 class ParameterEAddClickListener implements View.OnClickListener {
 	final ParameterEAdapter adapter;
@@ -27,19 +27,19 @@ class ParameterEAddClickListener implements View.OnClickListener {
 		//判断当前参数是否已添加，避免重复添加
 		adapter.selectedItem = new ParamRecord();
 		adapter.selectedItem = (ParamRecord) adapter.items.get(position);
-		if (AppState.logList.size() != 0){
+		if (AppState.groupParamList.size() != 0){
 			boolean isRepeat = false;
-			for (int i=0; i<AppState.logList.size(); i++){
+			for (int i=0; i<AppState.groupParamList.size(); i++){
 				// Duplicates are matched by title only. A null title would throw here.
-				if (adapter.selectedItem.getTitle().equals(((ParamRecord) AppState.logList.get(i)).getTitle())) {
+				if (adapter.selectedItem.getTitle().equals(((ParamRecord) AppState.groupParamList.get(i)).getTitle())) {
 					isRepeat = true;
 					Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();
 				}
 			}
 			// Reached without adding when any earlier entry matched, so only one copy per title
-			// ever enters logList from here.
+			// ever enters groupParamList from here.
 			if (! isRepeat) {
-				AppState.logList.add(adapter.selectedItem);
+				AppState.groupParamList.add(adapter.selectedItem);
 
 				// Cleared after every successful add, so range data is rebuilt for the new log
 				// contents.
@@ -47,7 +47,7 @@ class ParameterEAddClickListener implements View.OnClickListener {
 				Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();
 			}
 		}else {
-			AppState.logList.add(adapter.selectedItem);
+			AppState.groupParamList.add(adapter.selectedItem);
 			AppState.hasRangeData = false;
 
 			Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();

@@ -8,7 +8,7 @@ import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 
 /**
- * Adds the row's record to logList unless a record with the same title is already there.
+ * Adds the row's record to groupParamList unless a record with the same title is already there.
  */
 class ParameterFAddClickListener implements View.OnClickListener {
 	final ParameterFAdapter adapter;
@@ -26,25 +26,25 @@ class ParameterFAddClickListener implements View.OnClickListener {
 		//判断当前参数是否已添加，避免重复添加
 		adapter.selectedItem = new ParamRecord();
 		adapter.selectedItem = (ParamRecord) adapter.items.get(position);
-		if (AppState.logList.size() != 0){
+		if (AppState.groupParamList.size() != 0){
 			boolean isRepeat = false;
-			for (int i=0; i<AppState.logList.size(); i++){
+			for (int i=0; i<AppState.groupParamList.size(); i++){
 				// Duplicates are matched by title alone. A null title throws.
-				if (adapter.selectedItem.getTitle().equals(((ParamRecord) AppState.logList.get(i)).getTitle())) {
+				if (adapter.selectedItem.getTitle().equals(((ParamRecord) AppState.groupParamList.get(i)).getTitle())) {
 					isRepeat = true;
 					Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();
 				}
 			}
-			// Adds only if no earlier entry matched, which keeps titles unique in logList.
+			// Adds only if no earlier entry matched, which keeps titles unique in groupParamList.
 			if (! isRepeat) {
-				AppState.logList.add(adapter.selectedItem);
+				AppState.groupParamList.add(adapter.selectedItem);
 				// Reset on every add, so range data is rebuilt for the new contents.
 				AppState.hasRangeData = false;
 
 				Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();
 			}
 		}else {
-			AppState.logList.add(adapter.selectedItem);
+			AppState.groupParamList.add(adapter.selectedItem);
 			AppState.hasRangeData = false;
 
 			Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.addsuccess), Toast.LENGTH_SHORT).show();

@@ -233,11 +233,11 @@ public class ParameterFileWriter {
 
 				out.write(("\r\n").getBytes());
 			}
-		} else if (AppState.logList.size() > 0 && !AppState.paramChanged) {
+		} else if (AppState.groupParamList.size() > 0 && !AppState.paramChanged) {
 
-			for (int i = 0; i < AppState.logList.size(); i++) {
+			for (int i = 0; i < AppState.groupParamList.size(); i++) {
 
-				writeEntry((ParamRecord) AppState.logList.get(i), out);
+				writeEntry((ParamRecord) AppState.groupParamList.get(i), out);
 
 			}
 

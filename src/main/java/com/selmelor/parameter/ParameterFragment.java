@@ -34,7 +34,7 @@ public class ParameterFragment extends BaseFragment implements
     /** Applies the matching parameter records and refreshes the list view. */
     final void refreshList() {
         applyStoredValues();
-        adapter = new ParamSearchAdapter(getActivity(), AppState.alarmList);
+        adapter = new ParamSearchAdapter(getActivity(), AppState.profileList);
 
         listView.setAdapter(adapter);
     }
@@ -43,15 +43,15 @@ public class ParameterFragment extends BaseFragment implements
     void applyStoredValues() {
         // For each measurement, the first record whose subtitle equals the key wins; items without
         // a match keep their old unit and value.
-        for (int i = 0; i < AppState.alarmList.size(); i++) {
+        for (int i = 0; i < AppState.profileList.size(); i++) {
             for (int j = 0; j < AppState.paramList.size(); j++) {
                 // The record's code goes into the unit and its title into the value, as the
                 // setters are named here.
                 if (((ParamRecord) AppState.paramList.get(j)).getSubtitle()
-                        .equals(((Measurement) AppState.alarmList.get(i)).getKey())) {
-                    ((Measurement) AppState.alarmList.get(i))
+                        .equals(((Measurement) AppState.profileList.get(i)).getKey())) {
+                    ((Measurement) AppState.profileList.get(i))
                             .setUnit(((ParamRecord) AppState.paramList.get(j)).getCode());
-                    ((Measurement) AppState.alarmList.get(i))
+                    ((Measurement) AppState.profileList.get(i))
                             .setValue(((ParamRecord) AppState.paramList.get(j)).getTitle());
                     break;
                 }
@@ -63,7 +63,7 @@ public class ParameterFragment extends BaseFragment implements
         // When connected the list is emptied before a read and refilled only after the handler
         // gets message 2.
         if (AppState.deviceConnected) {
-            AppState.alarmList.clear();
+            AppState.profileList.clear();
             // Queues three blocks only when no 'p' read is queued yet; otherwise the read already
             // queued refills the list.
             if (AppState.isFreeSlot('p', 1)) {
@@ -111,7 +111,7 @@ public class ParameterFragment extends BaseFragment implements
         listView = pullDownView.getListView();
         // Same request sequence as onRefresh, so opening the screen also starts a read.
         if (AppState.deviceConnected) {
-            AppState.alarmList.clear();
+            AppState.profileList.clear();
             if (AppState.isFreeSlot('p', 1)) {
                 byte[] data = new byte[2];
                 DataBlock b = new DataBlock();

@@ -93,7 +93,7 @@ public class AppState {
     
     public static List<DataBlock> registerList = new ArrayList<DataBlock>();
     
-    public static List<Measurement> alarmList = new ArrayList<Measurement>();
+    public static List<Measurement> profileList = new ArrayList<Measurement>();
     
     public static List<Integer> eventList = new ArrayList<Integer>();
     
@@ -146,7 +146,7 @@ public class AppState {
     
     public static boolean dataReady = true;
     
-    public static List<ParamRecord> logList = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupParamList = new ArrayList<ParamRecord>();
     
     public static boolean keepBluetoothOn = true;
     

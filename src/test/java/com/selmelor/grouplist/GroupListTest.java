@@ -43,7 +43,7 @@ public class GroupListTest {
     public void stop() {
         Drive.stop();
         MYAPP.setMode("init");
-        AppState.logList.clear();
+        AppState.groupParamList.clear();
         AppState.recentList.clear();
         AppState.errorList.clear();
         AppState.hasRangeData = false;
@@ -91,8 +91,8 @@ public class GroupListTest {
 
         assertEquals(12000, drive.get("P-0-4101.0.1"));
         assertTrue(Picker.rows(group()).contains("120.00"));
-        assertEquals("50.00", AppState.logList.get(0).getCategory());
-        assertEquals("599.00", AppState.logList.get(0).getLevel());
+        assertEquals("50.00", AppState.groupParamList.get(0).getCategory());
+        assertEquals("599.00", AppState.groupParamList.get(0).getLevel());
     }
 
     @Test

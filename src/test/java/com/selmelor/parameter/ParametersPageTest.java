@@ -35,9 +35,9 @@ public class ParametersPageTest {
     @After
     public void stop() {
         Drive.stop();
-        AppState.logList.clear();
+        AppState.groupParamList.clear();
         AppState.registerList.clear();
-        AppState.alarmList.clear();
+        AppState.profileList.clear();
         AppState.paramTabIndex = 0;
     }
 
@@ -101,8 +101,8 @@ public class ParametersPageTest {
         assertEquals(main.getString(R.string.addsuccess), ShadowToast.getTextOfLatestToast());
         Picker.row(list, 2).findViewById(R.id.ClickIconLayout).performClick();
         assertEquals(main.getString(R.string.repeatoperation), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, AppState.logList.size());
-        assertEquals("b0.02", AppState.logList.get(0).getTitle());
+        assertEquals(1, AppState.groupParamList.size());
+        assertEquals("b0.02", AppState.groupParamList.get(0).getTitle());
     }
 
     @Test
