@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.StrictMode;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ import java.io.Serializable;
 @TargetApi(9)
 public class BaseFragment extends Fragment implements Serializable {
 	private LoadingDialog dialog;
-	private int type;// 从arguments中读取的菜单项id
+	private int itemId;// 从arguments中读取的菜单项id
 
 	public boolean enabled = true;
 
@@ -46,12 +47,12 @@ public class BaseFragment extends Fragment implements Serializable {
 
 		// Each case sets the page title and access level before the child is placed; unknown ids
 		// leave the title unchanged and set the level to zero.
-		switch (type) {
+		switch (itemId) {
 		case R.id.runstate:
 			f = new MachineStateFragment();
 			ModeStrings.pageTitle = "Runstate";
 			AppState.accessLevel = 'R';
-			AppState.networkOk = false;
+			AppState.groupMode = false;
 			break;
 
 		case R.id.parameters:
@@ -69,21 +70,21 @@ public class BaseFragment extends Fragment implements Serializable {
 			break;
 
 		case R.id.fault:
-			AppState.networkOk = false;
+			AppState.groupMode = false;
 			f = new FaultFragment();
 			ModeStrings.pageTitle = "Fault";
 			AppState.accessLevel = 'F';
 			break;
 
 		case R.id.control:
-			AppState.networkOk = false;
+			AppState.groupMode = false;
 			f = new ControlFragment();
 			ModeStrings.pageTitle = "Control";
 			AppState.accessLevel = 'K';
 			break;
 
 		default:
-			AppState.accessLevel = (char) 0;
+			AppState.accessLevel = 0;
 			break;
 		}
 		// 通知BottomFragment
@@ -101,9 +102,9 @@ public class BaseFragment extends Fragment implements Serializable {
 	 * The replacement is tagged "fragment" so it can be found by tag later.
 	 */
 	public void replaceFragment(Fragment fragment) {
-		// 4099: 淡入淡出过渡
+		// 淡入淡出过渡
 		getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment, "fragment")
-		.setTransition(4099).commit();
+		.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
 	}
 
 	public void showDialog(String message) {
@@ -121,10 +122,10 @@ public class BaseFragment extends Fragment implements Serializable {
 		.detectDiskReads().detectDiskWrites().detectNetwork()
 				.penaltyLog().build());
 
-		// Without the item key, type stays 0 and the default case is taken.
+		// Without the item key, itemId stays 0 and the default case is taken.
 		if (getArguments() != null) {
 			if (getArguments().containsKey(HomeFragment.itemKey)) {
-				type = getArguments().getInt(HomeFragment.itemKey);
+				itemId = getArguments().getInt(HomeFragment.itemKey);
 			}
 		}
 	}

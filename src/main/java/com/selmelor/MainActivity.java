@@ -54,10 +54,9 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		FragmentTransaction fragTran=fragm.beginTransaction();
 		// The "fragment" tag lets the current main screen be found by tag later; replace drops
 		// whatever was shown before.
-		FragmentTransaction RW=fragTran.replace(R.id.main_fragment, fragment, "fragment");
-		// 4099 equals FragmentTransaction.TRANSIT_FRAGMENT_FADE.
-		RW.setTransition(4099);
-		RW.commit();
+		FragmentTransaction transaction=fragTran.replace(R.id.main_fragment, fragment, "fragment");
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+		transaction.commit();
 	}
 
 		/**
@@ -93,11 +92,11 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 				try{
 					String[] modetimeList=result.split("\\u0026");
 					// The text before '?' in the first field is passed on with the parsed values.
-					String tempStr=modetimeList[0].split("\\u003F")[0];
+					String url=modetimeList[0].split("\\u003F")[0];
 					if (modetimeList.length >=4) {
 						int i = modetimeList[0].indexOf("m=");  //获取“m=”所在位置
 						if (i >= 0) {
-							String t = modetimeList[0].substring(i + 2, modetimeList[0].length());
+							String m = modetimeList[0].substring(i + 2, modetimeList[0].length());
 							int r = modetimeList[1].indexOf("t=");
 							if (r >= 0) {
 								String packetTotal = modetimeList[1].substring(r + 2, modetimeList[1].length());
@@ -107,7 +106,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 									int l=modetimeList[3].indexOf("d=");
 									if(l >= 0){
 										String description=modetimeList[3].substring(l+2, modetimeList[3].length());
-										showFragment(new ScanPayloadLong(t,packetTotal,aHex,description,tempStr));
+										showFragment(new ScanPayloadLong(m,packetTotal,aHex,description,url));
 										flag=true;
 									}
 								}
@@ -121,11 +120,11 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		}
 
 	private void initModeResources() {
-		AppState.appVersion = getResources().getString(R.string.localmode);
-		AppState.appBuild = getResources().getString(R.string.remotemode);
+		AppState.localModeText = getResources().getString(R.string.localmode);
+		AppState.remoteModeText = getResources().getString(R.string.remotemode);
 		Resources res=getResources();
-		AppState.logoDrawable = res.getDrawable(R.drawable.colorchange1);
-		AppState.iconDrawable = res.getDrawable(R.drawable.colorchange2);
+		AppState.buttonBackground = res.getDrawable(R.drawable.colorchange1);
+		AppState.selectedButtonBackground = res.getDrawable(R.drawable.colorchange2);
 	}
 
 	private void initSlidingMenu() {
@@ -147,18 +146,18 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		MainActivity.videoItem.setOnClickListener(menuClickListener);
 		MainActivity.helpItem.setOnClickListener(menuClickListener);
 		MainActivity.aboutItem.setOnClickListener(menuClickListener);
-		MainActivity.slidingMenu.addMenuItem(MainActivity.bluetoothItem, 0);
-		MainActivity.slidingMenu.addMenuItem(MainActivity.updateItem, 0);
-		MainActivity.slidingMenu.addMenuItem(MainActivity.languageItem, 0);
-		MainActivity.slidingMenu.addMenuItem(MainActivity.scanItem, 0);
-		MainActivity.slidingMenu.addMenuItem(MainActivity.videoItem, 0);
-		MainActivity.slidingMenu.addMenuItem(MainActivity.helpItem, 0);
-		MainActivity.slidingMenu.addMenuItem(MainActivity.aboutItem, 0);
+		MainActivity.slidingMenu.addMenuItem(MainActivity.bluetoothItem, SideMenu.DIRECTION_LEFT);
+		MainActivity.slidingMenu.addMenuItem(MainActivity.updateItem, SideMenu.DIRECTION_LEFT);
+		MainActivity.slidingMenu.addMenuItem(MainActivity.languageItem, SideMenu.DIRECTION_LEFT);
+		MainActivity.slidingMenu.addMenuItem(MainActivity.scanItem, SideMenu.DIRECTION_LEFT);
+		MainActivity.slidingMenu.addMenuItem(MainActivity.videoItem, SideMenu.DIRECTION_LEFT);
+		MainActivity.slidingMenu.addMenuItem(MainActivity.helpItem, SideMenu.DIRECTION_LEFT);
+		MainActivity.slidingMenu.addMenuItem(MainActivity.aboutItem, SideMenu.DIRECTION_LEFT);
 	}
 
 	/**
 	 * Same mode dispatch as in onCreate, rerun after any activity result other than a scan; unlike
-	 * onCreate it also clears networkOk in "init" mode and does not open the parameters tab for
+	 * onCreate it also clears groupMode in "init" mode and does not open the parameters tab for
 	 * "compare".
 	 */
 	private void applyStartMode() {
@@ -167,12 +166,12 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 
 			this.showFragment(new MachineStateFragment());
 			AppState.pageMode = 'r';
-			AppState.networkOk = false;
+			AppState.groupMode = false;
 		}
 		
 		if (MYAPP.getMode().equals("group")) {
 				
-			AppState.networkOk = true;
+			AppState.groupMode = true;
 			
 			this.showFragment(new GroupParamFragment());
 			AppState.pageMode = 'G';
@@ -225,7 +224,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 			e.printStackTrace();
 		}
 		try {
-			CsvLoader.loadContacts(this.getResources().getAssets().open("Parameter_name_EN_CH_DE.ddt"));
+			CsvLoader.loadNames(this.getResources().getAssets().open("Parameter_name_EN_CH_DE.ddt"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -244,19 +243,19 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		// title throws here, and titles starting with other letters go into no list.
 		for (int i = 0; i < AppState.paramList.size(); i++) {
 			if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("b")) {
-				AppState.compareList.add(AppState.paramList.get(i));
+				AppState.groupBList.add(AppState.paramList.get(i));
 			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("C")) {
-				AppState.monitorList.add(AppState.paramList.get(i));
+				AppState.groupCList.add(AppState.paramList.get(i));
 			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("d")) {
-				AppState.faultList.add(AppState.paramList.get(i));
+				AppState.groupDList.add(AppState.paramList.get(i));
 			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("E")) {
-				AppState.historyList.add(AppState.paramList.get(i));
+				AppState.groupEList.add(AppState.paramList.get(i));
 			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("F")) {
-				AppState.selectedList.add(AppState.paramList.get(i));
+				AppState.groupFList.add(AppState.paramList.get(i));
 			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("H")) {
-				AppState.pendingList.add(AppState.paramList.get(i));
+				AppState.groupHList.add(AppState.paramList.get(i));
 			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("U")) {
-				AppState.sendQueue.add(AppState.paramList.get(i));
+				AppState.groupUList.add(AppState.paramList.get(i));
 			}
 		}
 	}
@@ -268,11 +267,11 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		 super.onActivityResult(requestCode, resultCode, data);
 			switch (requestCode) {
 				case 1:
-					// -1 is Activity.RESULT_OK; a cancelled scan sets no result and is ignored.
-					if (resultCode == -1){
+					// A cancelled scan sets no result and is ignored.
+					if (resultCode == RESULT_OK){
 						Bundle bundle = data.getExtras();
-						AppState.lastMessage = bundle.getString("result");//得到新Activity 关闭后返回的数据
-						boolean ret = parseScanResult(AppState.lastMessage);
+						AppState.scanResult = bundle.getString("result");//得到新Activity 关闭后返回的数据
+						boolean ret = parseScanResult(AppState.scanResult);
 						if(!ret){
 							// 2000 is passed where Toast expects LENGTH_SHORT or LENGTH_LONG.
 							Toast.makeText(MainActivity.this, "Scan error!", 2000).show();
@@ -299,9 +298,9 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 
 		String sdDir = Environment.getExternalStorageDirectory().toString();
 		// Makes sure the "vfd" folder exists on external storage before any screen needs it.
-		File mupFire = new File((sdDir + File.separator+"vfd"));
-		if (!mupFire.exists()) {
-			mupFire.mkdirs();
+		File vfdDir = new File((sdDir + File.separator+"vfd"));
+		if (!vfdDir.exists()) {
+			vfdDir.mkdirs();
 		}
 
 			if (MYAPP.getMode().equals("init")) {
@@ -314,7 +313,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 				
 				showFragment(new GroupParamFragment());
 				AppState.pageMode = 'G';
-				AppState.networkOk=true;
+				AppState.groupMode=true;
 				onMenuItemSelected(R.id.parameters);
 			}
 			
@@ -335,7 +334,7 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 
 		// Asset loading runs only once per process; the flag is set afterwards even if loading
 		// failed, so a later onCreate skips it.
-		if(!AppState.cancelled){
+		if(!AppState.assetsLoaded){
 			try {
 				ErrorCodeFileReader.loadErrorCodes(getResources().getAssets().open("error_code.ddt"));
 				ErrorSearchEnLoader.loadRecords(getResources().getAssets().open("errorsearch_en.ddt"));
@@ -351,8 +350,8 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 				builder.setPositiveButton("OK", new ExitDialogListener(MainActivity.this));
 				builder.show();
 			}
-			AppState.scanning=true;
-			AppState.cancelled=true;
+			AppState.paramsLoaded=true;
+			AppState.assetsLoaded=true;
 
         }
 	 }

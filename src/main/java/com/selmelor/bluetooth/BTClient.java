@@ -427,7 +427,7 @@ public class BTClient extends Activity {
 			return;
 		}
 		disconnect();
-		AppState.pageIndex++;
+		AppState.disconnectCount++;
 		topitem.statusText.setText(getResources().getString(R.string.offline));
 		TextView textView = (TextView) BTClient.this
 				.findViewById(R.id.list_bluetooth);
@@ -467,15 +467,15 @@ public class BTClient extends Activity {
 		response = resolveName(bytes[12], bytes[13]);
 		if (AppState.registerList.size() > 0) {
 			if (AppState.registerList.get(0).getMode() == 'r') {
-				AppState.deviceName = response;
+				AppState.replyText = response;
 			} else {
-				AppState.deviceName = response;
+				AppState.replyText = response;
 			}
 
 			if (AppState.registerList.get(0).getType() == 'G') {
 				int index = AppState.registerList.get(0).getOffset();
-				if (index >= 0 && index < AppState.logList.size()) {
-					AppState.logList.get(index).setFlag(response);
+				if (index >= 0 && index < AppState.groupParamList.size()) {
+					AppState.groupParamList.get(index).setFlag(response);
 				}
 			}
 
@@ -576,7 +576,7 @@ public class BTClient extends Activity {
 				}
 				break;
 			case 'U':
-				AppState.deviceName = resolveLabel(bytes[11], bytes[12]);
+				AppState.replyText = resolveLabel(bytes[11], bytes[12]);
 				if (deviceHandler != null) {
 					deviceHandler.sendMessage(reply);
 				}
@@ -801,7 +801,7 @@ public class BTClient extends Activity {
 				}
 				paramName += "." + Integer.toString((bytes[4 * ii + 16 + 3] & 0xFF));
 				paramName += "." + Integer.toString((bytes[4 * ii + 16 + 2] & 0xFF));
-				AppState.alarmList.add(new Measurement(paramName, "", ""));
+				AppState.profileList.add(new Measurement(paramName, "", ""));
 			}
 		}
 	}
@@ -821,15 +821,15 @@ public class BTClient extends Activity {
 				case 0:
 					if (AppState.registerList.get(0).getMode() == 'r') {
 						if (1 == bytes[12]) {
-							AppState.compareMode = true;
+							AppState.remoteMode = true;
 						} else {
-							AppState.compareMode = false;
+							AppState.remoteMode = false;
 						}
 					} else {
-						if (AppState.compareMode) {
-							AppState.compareMode = false;
+						if (AppState.remoteMode) {
+							AppState.remoteMode = false;
 						} else {
-							AppState.compareMode = true;
+							AppState.remoteMode = true;
 						}
 					}
 					break;
@@ -1119,16 +1119,16 @@ public class BTClient extends Activity {
 					descarr[jj] = bytes[12 + jj];
 				}
 				response = new String(descarr);
-				AppState.errorText = response.toUpperCase();
+				AppState.firmwareVersion = response.toUpperCase();
 				reply = messageHandler.obtainMessage();
 				if (response.length() > 2
-						&& AppState.errorText.subSequence(0, 3).equals("FWL")) {
+						&& AppState.firmwareVersion.subSequence(0, 3).equals("FWL")) {
 					reply.what = 17;
 					bundle = new Bundle();
 					bundle.putString("text", "");
 					reply.setData(bundle);
 				} else if (index == 2) {
-					AppState.deviceName = "Device Failed to Enter Update Mode!";
+					AppState.replyText = "Device Failed to Enter Update Mode!";
 					reply.what = 3;
 					bundle = new Bundle();
 					bundle.putString("text", "");
@@ -1192,10 +1192,10 @@ public class BTClient extends Activity {
 				AppState.productCode = response;
 				break;
 			case 1:
-				AppState.errorText = response;
+				AppState.firmwareVersion = response;
 				break;
 			case 3:
-				AppState.unitLabel = response;
+				AppState.warningText = response;
 				break;
 			}
 			return;
@@ -1207,13 +1207,13 @@ public class BTClient extends Activity {
 		switch (index) {
 		case 2:
 			if (num == 1) {
-				AppState.firmwareVersion = "Stop";
+				AppState.runState = "Stop";
 			} else {
-				AppState.firmwareVersion = "Run";
+				AppState.runState = "Run";
 			}
 			break;
 		case 6:
-			AppState.paramUnit = Integer.toString(num + val * 256);
+			AppState.dcBusVoltage = Integer.toString(num + val * 256);
 			break;
 		case 4:
 			if (val * 256 + num == 0) {
@@ -1223,7 +1223,7 @@ public class BTClient extends Activity {
 				DecimalFormat df = new DecimalFormat("#.00");
 				response = String.valueOf(df.format((num + val * 256) * .01));
 			}
-			AppState.paramName = response;
+			AppState.outputFrequency = response;
 			break;
 		case 5:
 			if (val * 256 + num == 0) {
@@ -1233,7 +1233,7 @@ public class BTClient extends Activity {
 				DecimalFormat df = new DecimalFormat("#.0");
 				response = String.valueOf(df.format((num + val * 256) * .1));
 			}
-			AppState.paramValue = response;
+			AppState.outputCurrent = response;
 			break;
 		}
 	}
@@ -1312,75 +1312,75 @@ public class BTClient extends Activity {
 			}
 			break;
 		case 'b':
-			if (offset < AppState.compareList.size()) {
-				valString = AppState.compareList.get(offset).getIdent()
+			if (offset < AppState.groupBList.size()) {
+				valString = AppState.groupBList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.compareList.get(offset).getIdent()
+				indexString = AppState.groupBList.get(offset).getIdent()
 						.substring(11,
-								AppState.compareList.get(offset).getIdent()
+								AppState.groupBList.get(offset).getIdent()
 										.length());
 			}
 			break;
 		case 'c':
-			if (offset < AppState.monitorList.size()) {
-				valString = AppState.monitorList.get(offset).getIdent()
+			if (offset < AppState.groupCList.size()) {
+				valString = AppState.groupCList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.monitorList.get(offset).getIdent()
+				indexString = AppState.groupCList.get(offset).getIdent()
 						.substring(11,
-								AppState.monitorList.get(offset).getIdent()
+								AppState.groupCList.get(offset).getIdent()
 										.length());
 			}
 			break;
 		case 'd':
-			if (offset < AppState.faultList.size()) {
-				valString = AppState.faultList.get(offset).getIdent()
+			if (offset < AppState.groupDList.size()) {
+				valString = AppState.groupDList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.faultList.get(offset).getIdent()
+				indexString = AppState.groupDList.get(offset).getIdent()
 						.substring(11,
-								AppState.faultList.get(offset).getIdent()
+								AppState.groupDList.get(offset).getIdent()
 										.length());
 			}
 			break;
 		case 'e':
-			if (offset < AppState.historyList.size()) {
-				valString = AppState.historyList.get(offset).getIdent()
+			if (offset < AppState.groupEList.size()) {
+				valString = AppState.groupEList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.historyList.get(offset).getIdent()
+				indexString = AppState.groupEList.get(offset).getIdent()
 						.substring(11,
-								AppState.historyList.get(offset).getIdent()
+								AppState.groupEList.get(offset).getIdent()
 										.length());
 			}
 			break;
 		case 'f':
-			if (offset < AppState.selectedList.size()) {
-				valString = AppState.selectedList.get(offset).getIdent()
+			if (offset < AppState.groupFList.size()) {
+				valString = AppState.groupFList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.selectedList.get(offset).getIdent()
+				indexString = AppState.groupFList.get(offset).getIdent()
 						.substring(11,
-								AppState.selectedList.get(offset).getIdent()
+								AppState.groupFList.get(offset).getIdent()
 										.length());
 			}
 			break;
 		case 'h':
-			if (offset < AppState.pendingList.size()) {
-				valString = AppState.pendingList.get(offset).getIdent()
+			if (offset < AppState.groupHList.size()) {
+				valString = AppState.groupHList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.pendingList.get(offset).getIdent()
+				indexString = AppState.groupHList.get(offset).getIdent()
 						.substring(11,
-								AppState.pendingList.get(offset).getIdent()
+								AppState.groupHList.get(offset).getIdent()
 										.length());
 			}
 			break;
 		case 'M':
-			valString = AppState.faultDetail.getIdent().substring(4, 8);
-			indexString = AppState.faultDetail.getIdent().substring(11,
-					AppState.faultDetail.getIdent().length());
+			valString = AppState.currentParam.getIdent().substring(4, 8);
+			indexString = AppState.currentParam.getIdent().substring(11,
+					AppState.currentParam.getIdent().length());
 			break;
 		case 'R':
-			if (offset < AppState.faultParamCodes.length) {
-				valString = AppState.faultParamCodes[offset].substring(4, 8);
-				indexString = AppState.faultParamCodes[offset].substring(11,
-						AppState.faultParamCodes[offset].length());
+			if (offset < AppState.stateParamCodes.length) {
+				valString = AppState.stateParamCodes[offset].substring(4, 8);
+				indexString = AppState.stateParamCodes[offset].substring(11,
+						AppState.stateParamCodes[offset].length());
 			}
 			break;
 		case 'p':
@@ -1389,12 +1389,12 @@ public class BTClient extends Activity {
 					"P-0-1053.0.196".length());
 			break;
 		case 'P':
-			if (offset < AppState.logList.size()) {
-				valString = AppState.logList.get(offset).getIdent()
+			if (offset < AppState.groupParamList.size()) {
+				valString = AppState.groupParamList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.logList.get(offset).getIdent()
+				indexString = AppState.groupParamList.get(offset).getIdent()
 						.substring(11,
-								AppState.logList.get(offset).getIdent()
+								AppState.groupParamList.get(offset).getIdent()
 										.length());
 				readFrame[9] = (byte) AppState.registerList.get(0).getAttribute();
 			}
@@ -1415,12 +1415,12 @@ public class BTClient extends Activity {
 					"P-0-1053.0.123".length());
 			break;
 		case 'u':
-			if (offset < AppState.sendQueue.size()) {
-				valString = AppState.sendQueue.get(offset).getIdent()
+			if (offset < AppState.groupUList.size()) {
+				valString = AppState.groupUList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.sendQueue.get(offset).getIdent()
+				indexString = AppState.groupUList.get(offset).getIdent()
 						.substring(11,
-								AppState.sendQueue.get(offset).getIdent()
+								AppState.groupUList.get(offset).getIdent()
 										.length());
 			}
 			break;
@@ -1467,7 +1467,7 @@ public class BTClient extends Activity {
 			break;
 
 		case 'M':
-			param = AppState.faultDetail;
+			param = AppState.currentParam;
 			break;
 
 		case 'a':
@@ -1476,44 +1476,44 @@ public class BTClient extends Activity {
 			}
 			break;
 		case 'b':
-			if (index < AppState.compareList.size()) {
-				param = AppState.compareList.get(index);
+			if (index < AppState.groupBList.size()) {
+				param = AppState.groupBList.get(index);
 			}
 			break;
 		case 'c':
-			if (index < AppState.monitorList.size()) {
-				param = AppState.monitorList.get(index);
+			if (index < AppState.groupCList.size()) {
+				param = AppState.groupCList.get(index);
 			}
 			break;
 		case 'd':
-			if (index < AppState.faultList.size()) {
-				param = AppState.faultList.get(index);
+			if (index < AppState.groupDList.size()) {
+				param = AppState.groupDList.get(index);
 			}
 			break;
 		case 'e':
-			if (index < AppState.historyList.size()) {
-				param = AppState.historyList.get(index);
+			if (index < AppState.groupEList.size()) {
+				param = AppState.groupEList.get(index);
 			}
 			break;
 		case 'f':
-			if (index < AppState.selectedList.size()) {
-				param = AppState.selectedList.get(index);
+			if (index < AppState.groupFList.size()) {
+				param = AppState.groupFList.get(index);
 			}
 			break;
 		case 'h':
-			if (index < AppState.pendingList.size()) {
-				param = AppState.pendingList.get(index);
+			if (index < AppState.groupHList.size()) {
+				param = AppState.groupHList.get(index);
 			}
 			break;
 
 		case 'P':
-			if (index < AppState.logList.size()) {
-				param = AppState.logList.get(index);
+			if (index < AppState.groupParamList.size()) {
+				param = AppState.groupParamList.get(index);
 			}
 			break;
 		case 'u':
-			if (index < AppState.sendQueue.size()) {
-				param = AppState.sendQueue.get(index);
+			if (index < AppState.groupUList.size()) {
+				param = AppState.groupUList.get(index);
 			}
 			break;
 		default:
@@ -1586,7 +1586,7 @@ public class BTClient extends Activity {
 			break;
 
 		case 'M':
-			AppState.faultDetail.setResult(response);
+			AppState.currentParam.setResult(response);
 			break;
 
 		case 'a':
@@ -1595,50 +1595,50 @@ public class BTClient extends Activity {
 			}
 			break;
 		case 'b':
-			if (index < AppState.compareList.size()) {
-				AppState.compareList.get(index).setResult(response);
+			if (index < AppState.groupBList.size()) {
+				AppState.groupBList.get(index).setResult(response);
 			}
 			break;
 		case 'c':
-			if (index < AppState.monitorList.size()) {
-				AppState.monitorList.get(index).setResult(response);
+			if (index < AppState.groupCList.size()) {
+				AppState.groupCList.get(index).setResult(response);
 			}
 			break;
 		case 'd':
-			if (index < AppState.faultList.size()) {
-				AppState.faultList.get(index).setResult(response);
+			if (index < AppState.groupDList.size()) {
+				AppState.groupDList.get(index).setResult(response);
 			}
 			break;
 		case 'e':
-			if (index < AppState.historyList.size()) {
-				AppState.historyList.get(index).setResult(response);
+			if (index < AppState.groupEList.size()) {
+				AppState.groupEList.get(index).setResult(response);
 			}
 			break;
 		case 'f':
-			if (index < AppState.selectedList.size()) {
-				AppState.selectedList.get(index).setResult(response);
+			if (index < AppState.groupFList.size()) {
+				AppState.groupFList.get(index).setResult(response);
 			}
 			break;
 		case 'h':
-			if (index < AppState.pendingList.size()) {
-				AppState.pendingList.get(index).setResult(response);
+			if (index < AppState.groupHList.size()) {
+				AppState.groupHList.get(index).setResult(response);
 			}
 			break;
 
 		case 'P':
-			if (index < AppState.logList.size()) {
+			if (index < AppState.groupParamList.size()) {
 				if (AppState.registerList.get(0).getAttribute() == 60) {
-					AppState.logList.get(index).setResult(response);
+					AppState.groupParamList.get(index).setResult(response);
 				} else if (AppState.registerList.get(0).getAttribute() == 44) {
-					AppState.logList.get(index).setMinValue(response);
+					AppState.groupParamList.get(index).setMinValue(response);
 				} else {
-					AppState.logList.get(index).setMaxValue(response);
+					AppState.groupParamList.get(index).setMaxValue(response);
 				}
 			}
 			break;
 		case 'u':
-			if (index < AppState.sendQueue.size()) {
-				AppState.sendQueue.get(index).setResult(response);
+			if (index < AppState.groupUList.size()) {
+				AppState.groupUList.get(index).setResult(response);
 			}
 			break;
 		default:
@@ -1694,9 +1694,9 @@ public class BTClient extends Activity {
 
 			break;
 		case '8':
-			valString = AppState.faultDetail.getIdent().substring(4, 8);
-			indexString = AppState.faultDetail.getIdent().substring(11,
-					AppState.faultDetail.getIdent().length());
+			valString = AppState.currentParam.getIdent().substring(4, 8);
+			indexString = AppState.currentParam.getIdent().substring(11,
+					AppState.currentParam.getIdent().length());
 			break;
 		case 'p':
 			valString = "P-0-1053.0.195".substring(4, 8);
@@ -1704,12 +1704,12 @@ public class BTClient extends Activity {
 					"P-0-1053.0.195".length());
 			break;
 		case 'G':
-			if (offset < AppState.logList.size()) {
-				valString = AppState.logList.get(offset).getIdent()
+			if (offset < AppState.groupParamList.size()) {
+				valString = AppState.groupParamList.get(offset).getIdent()
 						.substring(4, 8);
-				indexString = AppState.logList.get(offset).getIdent()
+				indexString = AppState.groupParamList.get(offset).getIdent()
 						.substring(11,
-								AppState.logList.get(offset).getIdent()
+								AppState.groupParamList.get(offset).getIdent()
 										.length());
 			}
 			break;
@@ -2141,7 +2141,7 @@ public class BTClient extends Activity {
 		bluetoothAdapter.disable();
 		AppState.deviceModel = "";
 		AppState.registerList.clear();
-		AppState.pageIndex++;
+		AppState.disconnectCount++;
 		topitem.statusText.setText(getResources().getString(R.string.offline));
 		TextView textView = (TextView) this.findViewById(R.id.list_bluetooth);
 		textView.setText("");

@@ -76,10 +76,10 @@ class BluetoothTimeoutTask extends TimerTask
         }
       }
       else if ((AppState.registerList.size() <= 1) && 
-        (AppState.compareMode))
+        (AppState.remoteMode))
       {
         DataBlock db = new DataBlock();
-        db.configure(AppState.faultParamCodes.length - 2, 'R', 'r');
+        db.configure(AppState.stateParamCodes.length - 2, 'R', 'r');
         AppState.registerList.add(db);
       }
 

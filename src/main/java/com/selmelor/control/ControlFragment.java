@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.selmelor.BaseFragment;
 import com.selmelor.R;
 import com.selmelor.archive.DataBlock;
-import com.selmelor.archive.ParamRecord;
 import com.selmelor.bluetooth.BTClient;
 import com.selmelor.parameter.SlipButton;
 import com.selmelor.state.AppState;
@@ -61,13 +60,13 @@ public class ControlFragment extends BaseFragment {
 	final void CheckDirection(){
 		//判断电机转向，以此来判定正转反转开关的状态
 		int i=0;
-		while (i < AppState.pendingList.size()) {
-			if (((ParamRecord) AppState.pendingList.get(i)).getIdent().equals("P-0-1098.0.1")) {
+		while (i < AppState.groupHList.size()) {
+			if (AppState.groupHList.get(i).getIdent().equals("P-0-1098.0.1")) {
 				// Results of two characters or fewer are skipped and leave the switch unchanged;
 				// parse errors are swallowed the same way.
-				if (((ParamRecord) AppState.pendingList.get(i)).getResult().length() > 2) {
+				if (AppState.groupHList.get(i).getResult().length() > 2) {
 					try {
-						String resultString = ((ParamRecord) AppState.pendingList.get(i)).getResult()
+						String resultString = AppState.groupHList.get(i).getResult()
 								.toUpperCase().substring(2);
 						int digitchar = resultString.charAt(resultString.length() - 1);
 						// Letters map to 10 and up, so "A" (65) becomes 10. Anything below 65 is
@@ -87,7 +86,7 @@ public class ControlFragment extends BaseFragment {
 							AppState.forward = true;
 						}
 
-					} catch (Exception localException1) {
+					} catch (Exception e) {
 					}
 				}
 				// Stops at the first matching record even when its result was unusable.
@@ -97,7 +96,7 @@ public class ControlFragment extends BaseFragment {
 		}
 	}
 	
-	private void initializeForArriveCommunication() {
+	private void requestControlMode() {
 		//初始化命令
 		DataBlock controlCommand = new DataBlock();
 		// Queues a read command with index 0 and the codes 'L' and 'r'; it is added only when a
@@ -109,10 +108,10 @@ public class ControlFragment extends BaseFragment {
 
 	private void requestDirectionParameter() {
 		// 请求读取方向参数
-		for (int i = 0; i < AppState.pendingList.size(); i++) {
-			// The index i of the matching record in pendingList is passed as the command index, so
+		for (int i = 0; i < AppState.groupHList.size(); i++) {
+			// The index i of the matching record in groupHList is passed as the command index, so
 			// the two lists must keep the same order.
-			if (((ParamRecord) AppState.pendingList.get(i)).getIdent().equals("P-0-1098.0.1")) {
+			if (AppState.groupHList.get(i).getIdent().equals("P-0-1098.0.1")) {
 				DataBlock readCommand = new DataBlock();
 				readCommand.configure(i, 'h', 'r');
 				AppState.registerList.add(readCommand);
@@ -129,7 +128,7 @@ public class ControlFragment extends BaseFragment {
 	public static final int CHANGE_MODE_FAILED = 3;
 	public static final int CHANGE_LOCAL = 5;
 	public static final int RESULT_NO_RETURN = 20;
-	public static final int CHNAGE_GRAPH = 21;
+	public static final int DIRECTION_READ = 21;
 
 	/**
 	 * The trailing spaces are part of the values; ControlHandler compares lastCommand against
@@ -137,7 +136,7 @@ public class ControlFragment extends BaseFragment {
 	 */
 	public static final String START = "start ";
 	public static final String STOP = "stop ";
-	public static final String GENERAL = "reset ";
+	public static final String RESET = "reset ";
 
 	String lastCommand;
 
@@ -209,7 +208,7 @@ public class ControlFragment extends BaseFragment {
 	public void onResume() {
 		BTClient.listHandler = this.handler;
 		if(AppState.deviceConnected)
-		initializeForArriveCommunication();
+		requestControlMode();
 		
 		// Runs whether or not a device is connected, because it only queues a command.
 		requestDirectionParameter();

@@ -19,40 +19,40 @@ import com.selmelor.state.AppState;
 class ControlHandler extends Handler{
 	final ControlFragment owner;
 
-	ControlHandler(ControlFragment paramcontrolbox) {
-		this.owner = paramcontrolbox;
+	ControlHandler(ControlFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@SuppressLint("NewApi")
 	@TargetApi(16)
 	@Override
-	public void handleMessage(Message paramMessage) {
-		Resources localResources;
+	public void handleMessage(Message msg) {
+		Resources res;
 
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case ControlFragment.CHANGE_MODE_SUCCESS:
 			owner.enabled = false;
 			Toast.makeText(
 					owner.getActivity(),
 					owner.lastCommand + "!", 2000)
 					.show();
-			// Start, stop and reset each set one of alarmActive, isDemo and needsUpdate.
+			// Start, stop and reset each set one of startSelected, stopSelected and resetSelected.
 			// RESULT_NO_RETURN uses these flags to choose which button is highlighted.
 			if (owner.lastCommand.equals(ControlFragment.START)) {
-				AppState.alarmActive = true;
-				AppState.isDemo = false;
-				AppState.needsUpdate = false;
+				AppState.startSelected = true;
+				AppState.stopSelected = false;
+				AppState.resetSelected = false;
 
 			}
 			if (owner.lastCommand.equals(ControlFragment.STOP)) {
-				AppState.isDemo = true;
-				AppState.alarmActive = false;
-				AppState.needsUpdate = false;
+				AppState.stopSelected = true;
+				AppState.startSelected = false;
+				AppState.resetSelected = false;
 			}
-			if (owner.lastCommand.equals(ControlFragment.GENERAL)) {
-				AppState.isDemo = false;
-				AppState.alarmActive = false;
-				AppState.needsUpdate = true;
+			if (owner.lastCommand.equals(ControlFragment.RESET)) {
+				AppState.stopSelected = false;
+				AppState.startSelected = false;
+				AppState.resetSelected = true;
 			}
 			owner.busy = false;
 			break;
@@ -62,12 +62,12 @@ class ControlHandler extends Handler{
 			Toast.makeText(
 					owner.getActivity(),
 					owner.getActivity().getString(R.string.failedstate)
-							+ AppState.deviceName, 1).show();
+							+ AppState.replyText, Toast.LENGTH_LONG).show();
 			owner.busy = false;
 
-			// compareMode chooses local mode, with buttons greyed out and disabled, or remote
+			// remoteMode chooses local mode, with buttons greyed out and disabled, or remote
 			// mode, with buttons enabled and the frequency bar shown.
-			if (!AppState.compareMode) {
+			if (!AppState.remoteMode) {
 				ControlFragment.startButton.setClickable(false);
 				ControlFragment.stopButton.setClickable(false);
 				ControlFragment.repeatButton.setClickable(false);
@@ -89,7 +89,7 @@ class ControlHandler extends Handler{
 				owner.runSwitch.setCheck(false);
 			}
 
-			if (AppState.compareMode) {
+			if (AppState.remoteMode) {
 				ControlFragment.startButton.setClickable(true);
 				ControlFragment.stopButton.setClickable(true);
 				ControlFragment.repeatButton.setClickable(true);
@@ -98,16 +98,16 @@ class ControlHandler extends Handler{
 				ControlFragment.stopButton.setEnabled(true);
 				ControlFragment.startButton.setEnabled(true);
 				ControlFragment.repeatButton.setEnabled(true);
-				localResources = owner.getActivity()
+				res = owner.getActivity()
 						.getResources();
 				ControlFragment.startButton
-						.setBackground(localResources
+						.setBackground(res
 								.getDrawable(R.drawable.colorchange1));
 				ControlFragment.stopButton
-						.setBackground(localResources
+						.setBackground(res
 								.getDrawable(R.drawable.colorchange1));
 				ControlFragment.repeatButton
-						.setBackground(localResources
+						.setBackground(res
 								.getDrawable(R.drawable.colorchange1));
 				ControlFragment.startButton
 						.setTextColor(Color.rgb(255, 255, 255));
@@ -116,14 +116,14 @@ class ControlHandler extends Handler{
 				ControlFragment.repeatButton
 						.setTextColor(Color.rgb(255, 255, 255));
 
-				// In remote mode the highlight follows the firmwareVersion text: "Run" highlights
+				// In remote mode the highlight follows the runState text: "Run" highlights
 				// start, anything else highlights stop.
-				if (AppState.firmwareVersion.equals("Run")) {
+				if (AppState.runState.equals("Run")) {
 					ControlFragment.startButton
-							.setBackground(localResources
+							.setBackground(res
 									.getDrawable(R.drawable.colorchange2));
 					ControlFragment.stopButton
-							.setBackground(localResources
+							.setBackground(res
 									.getDrawable(R.drawable.colorchange1));
 					ControlFragment.startButton.setTextColor(Color.rgb(27,
 							61, 104));
@@ -131,10 +131,10 @@ class ControlHandler extends Handler{
 							255, 255));
 				} else {
 					ControlFragment.startButton
-							.setBackground(localResources
+							.setBackground(res
 									.getDrawable(R.drawable.colorchange1));
 					ControlFragment.stopButton
-							.setBackground(localResources
+							.setBackground(res
 									.getDrawable(R.drawable.colorchange2));
 					ControlFragment.stopButton.setTextColor(Color.rgb(27, 61,
 							104));
@@ -156,7 +156,7 @@ class ControlHandler extends Handler{
 		case ControlFragment.RESULT_NO_RETURN:
 			owner.enabled = false;
 			owner.busy = false;
-			if (!AppState.compareMode) {
+			if (!AppState.remoteMode) {
 				owner.directionSwitch.setEnabled(false);
 				owner.faultResetLayout.setVisibility(View.VISIBLE);
 				ControlFragment.startButton.setClickable(false);
@@ -174,27 +174,28 @@ class ControlHandler extends Handler{
 				ControlFragment.startButton.setTextColor(Color.rgb(118, 118, 118));
 				ControlFragment.stopButton.setTextColor(Color.rgb(118, 118, 118));
 				ControlFragment.repeatButton.setTextColor(Color.rgb(118, 118, 118));
-				// In local mode the mode label shows appVersion; in remote mode it shows appBuild.
-				owner.modeText.setText(AppState.appVersion);
+				// In local mode the mode label shows localModeText; in remote mode it shows
+				// remoteModeText.
+				owner.modeText.setText(AppState.localModeText);
 				owner.runSwitch.setCheck(false);
 				owner.runFrequencyLayout.setVisibility(View.GONE);
-				AppState.alarmActive = false;
-				AppState.isDemo = false;
-				AppState.needsUpdate = false;
+				AppState.startSelected = false;
+				AppState.stopSelected = false;
+				AppState.resetSelected = false;
 
 			}
-			if (AppState.compareMode) {
+			if (AppState.remoteMode) {
 				owner.directionSwitch.setEnabled(true);
 				owner.faultResetLayout.setVisibility(View.INVISIBLE);
 				ControlFragment.startButton.setClickable(true);
 				ControlFragment.stopButton.setClickable(true);
 				ControlFragment.repeatButton.setClickable(true);
-				owner.modeText.setText(AppState.appBuild);
+				owner.modeText.setText(AppState.remoteModeText);
 				owner.runSwitch.setCheck(true);
 
-				ControlFragment.startButton.setBackground(AppState.logoDrawable);
-				ControlFragment.stopButton.setBackground(AppState.logoDrawable);
-				ControlFragment.repeatButton.setBackground(AppState.logoDrawable);
+				ControlFragment.startButton.setBackground(AppState.buttonBackground);
+				ControlFragment.stopButton.setBackground(AppState.buttonBackground);
+				ControlFragment.repeatButton.setBackground(AppState.buttonBackground);
 
 				ControlFragment.startButton.setTextColor(Color.rgb(255, 255, 255));
 				ControlFragment.stopButton.setTextColor(Color.rgb(255, 255, 255));
@@ -206,14 +207,14 @@ class ControlHandler extends Handler{
 				owner.runFrequencyLayout.setVisibility(View.VISIBLE);
 
 				// These checks run in order with no else, so when several flags are set the last
-				// one wins; needsUpdate beats isDemo, which beats alarmActive.
-				if (AppState.alarmActive) {
+				// one wins; resetSelected beats stopSelected, which beats startSelected.
+				if (AppState.startSelected) {
 					ControlFragment.startButton
-							.setBackground(AppState.iconDrawable);
+							.setBackground(AppState.selectedButtonBackground);
 					ControlFragment.stopButton
-							.setBackground(AppState.logoDrawable);
+							.setBackground(AppState.buttonBackground);
 					ControlFragment.repeatButton
-							.setBackground(AppState.logoDrawable);
+							.setBackground(AppState.buttonBackground);
 					ControlFragment.startButton.setTextColor(Color
 							.rgb(27, 61, 104));
 					ControlFragment.stopButton.setTextColor(Color.rgb(255,
@@ -222,13 +223,13 @@ class ControlHandler extends Handler{
 							255, 255));
 				}
 
-				if (AppState.isDemo) {
+				if (AppState.stopSelected) {
 					ControlFragment.startButton
-							.setBackground(AppState.logoDrawable);
+							.setBackground(AppState.buttonBackground);
 					ControlFragment.stopButton
-							.setBackground(AppState.iconDrawable);
+							.setBackground(AppState.selectedButtonBackground);
 					ControlFragment.repeatButton
-							.setBackground(AppState.logoDrawable);
+							.setBackground(AppState.buttonBackground);
 					ControlFragment.startButton.setTextColor(Color
 							.rgb(255, 255, 255));
 					ControlFragment.stopButton.setTextColor(Color.rgb(27, 61,
@@ -237,13 +238,13 @@ class ControlHandler extends Handler{
 							255, 255));
 				}
 
-				if (AppState.needsUpdate) {
+				if (AppState.resetSelected) {
 					ControlFragment.startButton
-							.setBackground(AppState.logoDrawable);
+							.setBackground(AppState.buttonBackground);
 					ControlFragment.stopButton
-							.setBackground(AppState.logoDrawable);
+							.setBackground(AppState.buttonBackground);
 					ControlFragment.repeatButton
-							.setBackground(AppState.iconDrawable);
+							.setBackground(AppState.selectedButtonBackground);
 					ControlFragment.startButton.setTextColor(Color.rgb(255,
 							255, 255));
 					ControlFragment.stopButton.setTextColor(Color.rgb(255,
@@ -253,7 +254,7 @@ class ControlHandler extends Handler{
 				}
 			}
 			break;
-		case ControlFragment.CHNAGE_GRAPH:
+		case ControlFragment.DIRECTION_READ:
 
 			owner.CheckDirection();
 			break;

@@ -119,41 +119,41 @@ private void initViews() {
 	   rangeView.setText(AppState.deviceInfo.getMinValue().toString() + "~" +AppState.deviceInfo.getMaxValue().toString());
 	   }
    // A fault detail entry overrides the fields set from deviceInfo just above.
-   if( ! AppState.faultDetail.getCode().equals(""))
+   if( ! AppState.currentParam.getCode().equals(""))
    {
-   codeView.setText(AppState.faultDetail.getTitle().toString());
-   rangeView.setText(AppState.faultDetail.getMinValue().toString() + "~" +AppState.faultDetail.getMaxValue().toString());
+   codeView.setText(AppState.currentParam.getTitle().toString());
+   rangeView.setText(AppState.currentParam.getMinValue().toString() + "~" +AppState.currentParam.getMaxValue().toString());
    
-   AppState.faultDetail.getResult().toString().equals("");
+   AppState.currentParam.getResult().toString().equals("");
    // Only "en" and "zh" are handled. For any other language the value and description views keep
    // what was set earlier.
    if(AppState.language.equals("en"))
    {
-   	if( ! AppState.faultDetail.getCode().toString().equals("") )
+   	if( ! AppState.currentParam.getCode().toString().equals("") )
    	{
-   		paramValueView.setText(AppState.faultDetail.getCode().toString());
+   		paramValueView.setText(AppState.currentParam.getCode().toString());
    	}
-   	paramValueView.setText(AppState.faultDetail.getCode().toString());
-	   if(!AppState.faultDetail.getUnit().toString().equals(""))
+   	paramValueView.setText(AppState.currentParam.getCode().toString());
+	   if(!AppState.currentParam.getUnit().toString().equals(""))
 	   {
 		   descriptionView.setBackground(
 				   getResources().getDrawable(R.drawable.edit_style));
 		   
-	     descriptionView.setText(AppState.faultDetail.getUnit().toString());
+	     descriptionView.setText(AppState.currentParam.getUnit().toString());
 	   }
    }
    if(AppState.language.equals("zh"))
    {
-   	if( ! AppState.faultDetail.getDate().toString().equals("") )
+   	if( ! AppState.currentParam.getDate().toString().equals("") )
    	{
-   		paramValueView.setText(AppState.faultDetail.getDate().toString());
+   		paramValueView.setText(AppState.currentParam.getDate().toString());
    	}
-	   if(!AppState.faultDetail.getFrequency().toString().equals(""))
+	   if(!AppState.currentParam.getFrequency().toString().equals(""))
 	   {
 		   descriptionView.setBackground(
 				   getResources().getDrawable(R.drawable.edit_style));
 		   
-	     descriptionView.setText(AppState.faultDetail.getFrequency().toString());
+	     descriptionView.setText(AppState.currentParam.getFrequency().toString());
 	   }
    }
    }
@@ -161,13 +161,13 @@ private void initViews() {
 	decimalDigits = 0;
     // An empty or unparsable decimals string leaves decimalDigits at 0, so the value is treated as
     // an integer.
-    if ( AppState.faultDetail.getDecimals().length() > 0 ) {
-      try { decimalDigits = Integer.parseInt(AppState.faultDetail.getDecimals()); }
+    if ( AppState.currentParam.getDecimals().length() > 0 ) {
+      try { decimalDigits = Integer.parseInt(AppState.currentParam.getDecimals()); }
       catch (Exception ex) {}
     }
     String type = "";
     prefixView.setText("");
-    type = AppState.faultDetail.getName();
+    type = AppState.currentParam.getName();
     // The keyboard and allowed characters follow the data type. The decimal point is offered only
     // when the parameter has decimals, and the minus sign only for "DEC_MV".
     if (type.equals("DEC_OV")) {
@@ -211,7 +211,7 @@ private void initViews() {
 	 /*
 	   * 参数写准备指令
 	   */
-  	if( AppState.faultDetail.getDescription().equals("FIX_2B") || AppState.faultDetail.getDescription().equals("FIX_4B") )
+  	if( AppState.currentParam.getDescription().equals("FIX_2B") || AppState.currentParam.getDescription().equals("FIX_4B") )
   	{
   
 	  // 验证参数输入大小和合法性
@@ -226,9 +226,9 @@ private void initViews() {
 		  encodedValue = 0;
 	      // HEX values are checked against min/max parsed as hex. All other types are checked as
 	      // decimal doubles below.
-	      if(AppState.faultDetail.getName().equals("HEX"))
+	      if(AppState.currentParam.getName().equals("HEX"))
 	      {
-	    	  if( AppState.faultDetail.getDescription().equals("FIX_2B"))
+	    	  if( AppState.currentParam.getDescription().equals("FIX_2B"))
 	    	  {
 	    		  // 4 hex digits is the most a 2-byte value can hold, e.g. "FFFF" is 65535.
 	    		  if(valueInput.getText().toString().length() > 4)
@@ -241,7 +241,7 @@ private void initViews() {
 	    		  
 			      // substring(2) drops the two-character prefix stored with the limits, so
 			      // "0x00FF" is compared as 0xFF.
-			      if(encodedValue >= Long.parseLong(AppState.faultDetail.getMinValue().substring(2), 16) && encodedValue <= Long.parseLong(AppState.faultDetail.getMaxValue().substring(2), 16))
+			      if(encodedValue >= Long.parseLong(AppState.currentParam.getMinValue().substring(2), 16) && encodedValue <= Long.parseLong(AppState.currentParam.getMaxValue().substring(2), 16))
 		        	  {
 			    	  // Low byte first: 0x1234 becomes {0x34, 0x12}.
 			    	  twoByteValue[0] = (byte) (encodedValue & 0xff);
@@ -255,7 +255,7 @@ private void initViews() {
 		          }
 		     }
 	    	  
-	    	  if( AppState.faultDetail.getDescription().equals("FIX_4B"))
+	    	  if( AppState.currentParam.getDescription().equals("FIX_4B"))
 	    	  {
 	    		  // 8 hex digits is the most a 4-byte value can hold.
 	    		  if(valueInput.getText().toString().length() > 8)
@@ -268,7 +268,7 @@ private void initViews() {
 	    		  // unsigned with the limits.
 	    		  encodedValue = (int) Long.parseLong(valueInput.getText().toString(), 16);
 	    		  
-			      if((encodedValue & 0xFFFFFFFFL) >= Long.parseLong(AppState.faultDetail.getMinValue().substring(2), 16) && (encodedValue & 0xFFFFFFFFL) <= Long.parseLong(AppState.faultDetail.getMaxValue().substring(2), 16))
+			      if((encodedValue & 0xFFFFFFFFL) >= Long.parseLong(AppState.currentParam.getMinValue().substring(2), 16) && (encodedValue & 0xFFFFFFFFL) <= Long.parseLong(AppState.currentParam.getMaxValue().substring(2), 16))
 		        	  {
 			    	  // Little-endian, same as the 2-byte case: 0x12345678 becomes {0x78, 0x56,
 			    	  // 0x34, 0x12}.
@@ -291,7 +291,7 @@ private void initViews() {
 
 		    // BIN input is binary digits, so it is read in base 2 for the range check below, as a
 		    // long: 32 digits that begin with 1 still fit four bytes.
-		    if(!AppState.faultDetail.getName().equals("BIN"))
+		    if(!AppState.currentParam.getName().equals("BIN"))
 		    {
 		        doubleValue = Double.parseDouble(valueInput.getText().toString());
 		    }
@@ -301,7 +301,7 @@ private void initViews() {
 		    }
 		    // A minimum of "--" means the range is unknown, so the value is encoded without any
 		    // range check.
-		    if( AppState.faultDetail.getMinValue().equals("--") )
+		    if( AppState.currentParam.getMinValue().equals("--") )
 	        {
 	          // Allow user change when range is not yet known
 	        	if(decimalDigits > 0)
@@ -310,11 +310,11 @@ private void initViews() {
 	              // rounded, as 1.15 * 100 comes out just below 115.
 	              encodedValue = (int) Math.round(Double.parseDouble(valueInput.getText().toString()) * Math.pow(10.0, decimalDigits));
 	        	}
-	             else encodedValue = (int) Long.parseLong(valueInput.getText().toString(), AppState.faultDetail.getName().equals("BIN") ? 2 : 10);
+	             else encodedValue = (int) Long.parseLong(valueInput.getText().toString(), AppState.currentParam.getName().equals("BIN") ? 2 : 10);
 	      
 	        	// Any byte format other than "FIX_2B" reaches here as "FIX_4B", because the outer
 	        	// check admits only those two.
-	        	if( AppState.faultDetail.getDescription().equals("FIX_2B"))
+	        	if( AppState.currentParam.getDescription().equals("FIX_2B"))
 	        	{
 	        		twoByteValue[0] = (byte) (encodedValue & 0xff);
 		    		twoByteValue[1] = (byte) ((encodedValue >> 8) & 0xff);		    		
@@ -327,17 +327,17 @@ private void initViews() {
 			    	fourByteValue[3] = (byte) ((encodedValue>>24) & 0xff);	
 	        	}        	 
 	        }
-	        else if ((doubleValue >= Double.parseDouble(AppState.faultDetail.getMinValue()) &&
-	             doubleValue <= Double.parseDouble(AppState.faultDetail.getMaxValue())) ) 
+	        else if ((doubleValue >= Double.parseDouble(AppState.currentParam.getMinValue()) &&
+	             doubleValue <= Double.parseDouble(AppState.currentParam.getMaxValue())) ) 
 	        {
 	          if(decimalDigits > 0)
 	        	{
 	              // Same scaling as the unchecked branch, applied only after min/max pass.
 	              encodedValue = (int) Math.round(Double.parseDouble(valueInput.getText().toString()) * Math.pow(10.0, decimalDigits));
 	        	}
-	              else encodedValue = (int) Long.parseLong(valueInput.getText().toString(), AppState.faultDetail.getName().equals("BIN") ? 2 : 10);
+	              else encodedValue = (int) Long.parseLong(valueInput.getText().toString(), AppState.currentParam.getName().equals("BIN") ? 2 : 10);
 			    
-	              if( AppState.faultDetail.getDescription().equals("FIX_2B"))
+	              if( AppState.currentParam.getDescription().equals("FIX_2B"))
 	          	{
 	          		twoByteValue[0] = (byte) (encodedValue & 0xff);
 			    	twoByteValue[1] = (byte) ((encodedValue >> 8) & 0xff);		    		
@@ -359,7 +359,7 @@ private void initViews() {
 	      }
 	      // Codes starting with "b8" need a password. The write is then queued by
 	      // PasswordConfirmListener, not here.
-	      if(AppState.faultDetail.getTitle().substring(0, 2).equals("b8"))
+	      if(AppState.currentParam.getTitle().substring(0, 2).equals("b8"))
 	      {
 	    	  final View passwordView = LayoutInflater.from(getActivity())
 					.inflate(R.layout.password_layout, null);
@@ -380,7 +380,7 @@ private void initViews() {
 	      else
 	      {
 	    	  short numDec = 0;
-	    	  try { numDec = Short.parseShort(AppState.faultDetail.getDecimals()); }
+	    	  try { numDec = Short.parseShort(AppState.currentParam.getDecimals()); }
 		      catch (Exception ex) {};
 		      int enc = 0;
 		      if (numDec != 0) 
@@ -394,10 +394,10 @@ private void initViews() {
 		      } 
 		      else 
 		      {
-		        enc = (int) Long.parseLong(valueInput.getText().toString(), AppState.faultDetail.getName().equals("BIN") ? 2 : AppState.faultDetail.getName().equals("HEX") ? 16 : 10);
+		        enc = (int) Long.parseLong(valueInput.getText().toString(), AppState.currentParam.getName().equals("BIN") ? 2 : AppState.currentParam.getName().equals("HEX") ? 16 : 10);
 		      }
 		      
-		      if(AppState.faultDetail.getDescription().equals("FIX_2B"))
+		      if(AppState.currentParam.getDescription().equals("FIX_2B"))
 		      {
 		    	  // The queued block carries the bytes filled above. The buffer must already hold
 		    	  // this value.
@@ -406,7 +406,7 @@ private void initViews() {
 				
 				AppState.registerList.add(block);
 		      }
-		      if(AppState.faultDetail.getDescription().equals("FIX_4B"))
+		      if(AppState.currentParam.getDescription().equals("FIX_4B"))
 		      {
 		    	  DataBlock block = new DataBlock();
 	  			block.configureWithData(0, '8', 'w', fourByteValue, 4);
@@ -444,7 +444,7 @@ private void initViews() {
   			{
   				int row = Integer.parseInt(pos[1]);
   				AppState.bufferList.add(row);
-  				AppState.compareList.get(row).setResult(AppState.faultDetail.getResult());
+  				AppState.groupBList.get(row).setResult(AppState.currentParam.getResult());
   				TabOneFragment.refreshAdapter();
   			}
   			
@@ -452,7 +452,7 @@ private void initViews() {
   			{
   				int row = Integer.parseInt(pos[1]);
   				AppState.scanList.add(row);
-  				AppState.monitorList.get(row).setResult(AppState.faultDetail.getResult());
+  				AppState.groupCList.get(row).setResult(AppState.currentParam.getResult());
   				ParameterFragmentC.refreshAdapter();
   				
   			}
@@ -461,7 +461,7 @@ private void initViews() {
   			{
   				int row = Integer.parseInt(pos[1]);
   				AppState.searchList.add(row);
-  				AppState.faultList.get(row).setResult(AppState.faultDetail.getResult());
+  				AppState.groupDList.get(row).setResult(AppState.currentParam.getResult());
   				ParameterFragmentD.refreshAdapter();
   				
   			}
@@ -470,7 +470,7 @@ private void initViews() {
   			{
   				int row = Integer.parseInt(pos[1]);
   				AppState.resultList.add(row);
-  				AppState.historyList.get(row).setResult(AppState.faultDetail.getResult());
+  				AppState.groupEList.get(row).setResult(AppState.currentParam.getResult());
   				ParameterEFragment.refreshAdapter();
   				
   			}
@@ -479,7 +479,7 @@ private void initViews() {
   			{
   				int row = Integer.parseInt(pos[1]);
   				AppState.filterList.add(row);
-  				AppState.selectedList.get(row).setResult(AppState.faultDetail.getResult());
+  				AppState.groupFList.get(row).setResult(AppState.currentParam.getResult());
   				ParameterFFragment.refreshAdapter();
   				
   			}
@@ -488,7 +488,7 @@ private void initViews() {
   			{
   				int row = Integer.parseInt(pos[1]);
   				AppState.cacheList.add(row);
-  				AppState.pendingList.get(row).setResult(AppState.faultDetail.getResult());
+  				AppState.groupHList.get(row).setResult(AppState.currentParam.getResult());
   				ParameterHFragment.refreshAdapter();
   				
   			}
@@ -497,7 +497,7 @@ private void initViews() {
   			{
   				int row = Integer.parseInt(pos[1]);
   				AppState.tempList.add(row);
-  				AppState.sendQueue.get(row).setResult(AppState.faultDetail.getResult());
+  				AppState.groupUList.get(row).setResult(AppState.currentParam.getResult());
   				ParameterListFragment.refreshAdapter();
   				
   			}

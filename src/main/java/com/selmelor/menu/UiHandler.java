@@ -41,7 +41,7 @@ class UiHandler extends Handler{
 	            	AppState.useDefaultLanguage = false;
 	            	// When networkOk is set, GroupParamFragment reads its list again. Otherwise
 	            	// an 'M' read block is queued.
-	            	if(AppState.networkOk)
+	            	if(AppState.groupMode)
 	            	{
 	            		GroupParamFragment.queueReads();
 	            	}
@@ -60,7 +60,7 @@ class UiHandler extends Handler{
 	            	outer.enabled = false;
 	          	   	outer.progressDialog.dismiss();
 	          	    Toast.makeText(outer.getActivity(), outer.getResources().getString(R.string.failedmodify)
-	          	    		+AppState.deviceName, 7000).show();
+	          	    		+AppState.replyText, 7000).show();
 	          	   outer.isSending = false;
 	          	   break;
 	           case 5:

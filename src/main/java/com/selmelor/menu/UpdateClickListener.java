@@ -37,7 +37,7 @@ class UpdateClickListener implements View.OnClickListener {
 				appendLog("Communication is broken,cann't update!", 1);
 				return;
 			}
-			if (AppState.compareMode) {
+			if (AppState.remoteMode) {
 				appendLog("It's remote mode,cann't update!", 1);
 				return;
 			}
@@ -75,9 +75,9 @@ class UpdateClickListener implements View.OnClickListener {
 
 			fragment.moduleCount = 0;
 			appendLog("Open file " + fragment.ibfPath + " ...", 1);
-			// AppState.lastCode is what gets opened, not ibfPath. If the open fails, the buttons
+			// AppState.pickedIbfPath is what gets opened, not ibfPath. If the open fails, the buttons
 			// stay disabled.
-			if (!fragment.openIbf(AppState.lastCode)) {
+			if (!fragment.openIbf(AppState.pickedIbfPath)) {
 				appendLog("Failed to Open file " + fragment.ibfPath + " ...", 1);
 				return;
 			}

@@ -21,8 +21,8 @@ class ParamListItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("item", "parameter");
 		// The "count" extra holds the tag and the index, for example "u;2" for the third row.
 		intent.putExtra("count", "u;"+position);   
-		// The index points into AppState.sendQueue, the list the adapter is built from.
-		AppState.faultDetail = AppState.sendQueue.get(position);
+		// The index points into AppState.groupUList, the list the adapter is built from.
+		AppState.currentParam = AppState.groupUList.get(position);
 		AppState.locked=false; 
 		if (intent != null) {
 			owner.startActivity(intent);

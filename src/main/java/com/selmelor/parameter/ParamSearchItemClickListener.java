@@ -28,7 +28,7 @@ class ParamSearchItemClickListener implements AdapterView.OnItemClickListener
 	intent.putExtra("item", "par_errorsearch");
 	    // The index points into filteredList, which has to be the same list the adapter is
 	    // showing.
-	    AppState.faultDetail = (ParamRecord) owner.filteredList.get(position);
+	    AppState.currentParam = (ParamRecord) owner.filteredList.get(position);
 		if (intent != null) {
 			owner.startActivity(intent);
 		}

@@ -26,9 +26,9 @@ class ParameterEItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("item", "parameter");
         intent.putExtra("count", "e;" + String.valueOf(position));
 
-        // The position indexes historyList directly. This holds because the adapter is built on
+        // The position indexes groupEList directly. This holds because the adapter is built on
         // that same list.
-        AppState.faultDetail = AppState.historyList.get(position);
+        AppState.currentParam = AppState.groupEList.get(position);
         AppState.locked = false;
 
         if (intent != null) {

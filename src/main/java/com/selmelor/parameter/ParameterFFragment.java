@@ -20,7 +20,7 @@ import com.selmelor.state.AppState;
 
 /**
  * List screen for the 'f' parameter group. It follows the same pattern as the 'e' screen but uses
- * selectedList for rows and filterList for highlighting.
+ * groupFList for rows and filterList for highlighting.
  */
 public class ParameterFFragment extends BaseFragment implements OnPullDownListener{
 	PullDownView pullDownView;
@@ -56,7 +56,7 @@ public class ParameterFFragment extends BaseFragment implements OnPullDownListen
 	}
 
 	final void createAdapter() {
-		adapter = new ParameterFAdapter(getActivity(), AppState.selectedList);
+		adapter = new ParameterFAdapter(getActivity(), AppState.groupFList);
 	}
 
 	/**
@@ -78,9 +78,9 @@ public class ParameterFFragment extends BaseFragment implements OnPullDownListen
 
 	@Override
 	public void onRefresh() {
-		// Device reads only while scanning and connected. Otherwise the list is redrawn from
+		// Device reads only while paramsLoaded and connected. Otherwise the list is redrawn from
 		// cached data.
-		if (AppState.scanning && AppState.deviceConnected) {
+		if (AppState.paramsLoaded && AppState.deviceConnected) {
 
             if (! dialogShown) {
                 styleDialog(progressDialog);
@@ -92,7 +92,7 @@ public class ParameterFFragment extends BaseFragment implements OnPullDownListen
 			if (AppState.isFreeSlot('f', 0)) {
 
                 // One read block per row: n rows give indices 0 to n-1.
-                for (int i = 0; i < AppState.selectedList.size(); i++) {
+                for (int i = 0; i < AppState.groupFList.size(); i++) {
                     DataBlock db = new DataBlock();
                     db.configure(i, 'f', 'r');
                     AppState.registerList.add(db);
@@ -128,7 +128,7 @@ public class ParameterFFragment extends BaseFragment implements OnPullDownListen
 		listView = pullDownView.getListView();
 
         // The first load takes the same two paths as onRefresh.
-        if (AppState.scanning && AppState.deviceConnected) {
+        if (AppState.paramsLoaded && AppState.deviceConnected) {
 
             if (! dialogShown) {
                 styleDialog(progressDialog);
@@ -137,7 +137,7 @@ public class ParameterFFragment extends BaseFragment implements OnPullDownListen
             }
 			if (AppState.isFreeSlot('f', 0)) {
 
-                for (int i = 0; i < AppState.selectedList.size(); i++) {
+                for (int i = 0; i < AppState.groupFList.size(); i++) {
                     DataBlock db = new DataBlock();
                     db.configure(i, 'f', 'r');
                     AppState.registerList.add(db);

@@ -26,7 +26,7 @@ class ParameterFItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("count", "f;" + String.valueOf(position));
 
         // The position indexes selectedList, the same list the adapter was built on.
-        AppState.faultDetail = AppState.selectedList.get(position);
+        AppState.currentParam = AppState.groupFList.get(position);
         AppState.locked = false;
 
         if (intent != null) {

@@ -231,11 +231,11 @@ public class ParameterFileWriter {
 
 				out.write(("\r\n").getBytes());
 			}
-		} else if (AppState.logList.size() > 0 && !AppState.paramChanged) {
+		} else if (AppState.groupParamList.size() > 0 && !AppState.paramChanged) {
 
-			for (int i = 0; i < AppState.logList.size(); i++) {
+			for (int i = 0; i < AppState.groupParamList.size(); i++) {
 
-				writeEntry(AppState.logList.get(i), out);
+				writeEntry(AppState.groupParamList.get(i), out);
 
 			}
 
@@ -243,45 +243,45 @@ public class ParameterFileWriter {
 
 			// The lists are written in this fixed order, one after another, with no separator
 			// between them.
-			for (int i = 0; i < AppState.compareList.size(); i++) {
+			for (int i = 0; i < AppState.groupBList.size(); i++) {
 
-				writeEntry(AppState.compareList.get(i), out);
-
-			}
-
-			for (int i = 0; i < AppState.monitorList.size(); i++) {
-
-				writeEntry(AppState.monitorList.get(i), out);
+				writeEntry(AppState.groupBList.get(i), out);
 
 			}
 
-			for (int i = 0; i < AppState.faultList.size(); i++) {
+			for (int i = 0; i < AppState.groupCList.size(); i++) {
 
-				writeEntry(AppState.faultList.get(i), out);
-
-			}
-
-			for (int i = 0; i < AppState.historyList.size(); i++) {
-
-				writeEntry(AppState.historyList.get(i), out);
+				writeEntry(AppState.groupCList.get(i), out);
 
 			}
 
-			for (int i = 0; i < AppState.selectedList.size(); i++) {
+			for (int i = 0; i < AppState.groupDList.size(); i++) {
 
-				writeEntry(AppState.selectedList.get(i), out);
-
-			}
-
-			for (int i = 0; i < AppState.pendingList.size(); i++) {
-
-				writeEntry(AppState.pendingList.get(i), out);
+				writeEntry(AppState.groupDList.get(i), out);
 
 			}
 
-			for (int i = 0; i < AppState.sendQueue.size(); i++) {
+			for (int i = 0; i < AppState.groupEList.size(); i++) {
 
-				writeEntry(AppState.sendQueue.get(i), out);
+				writeEntry(AppState.groupEList.get(i), out);
+
+			}
+
+			for (int i = 0; i < AppState.groupFList.size(); i++) {
+
+				writeEntry(AppState.groupFList.get(i), out);
+
+			}
+
+			for (int i = 0; i < AppState.groupHList.size(); i++) {
+
+				writeEntry(AppState.groupHList.get(i), out);
+
+			}
+
+			for (int i = 0; i < AppState.groupUList.size(); i++) {
+
+				writeEntry(AppState.groupUList.get(i), out);
 
 			}
 

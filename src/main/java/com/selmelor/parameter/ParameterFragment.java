@@ -32,7 +32,7 @@ public class ParameterFragment extends BaseFragment implements
     /** Applies the matching parameter records and refreshes the list view. */
     final void refreshList() {
         applyStoredValues();
-        adapter = new ParamSearchAdapter(getActivity(), AppState.alarmList);
+        adapter = new ParamSearchAdapter(getActivity(), AppState.profileList);
 
         listView.setAdapter(adapter);
     }
@@ -41,15 +41,15 @@ public class ParameterFragment extends BaseFragment implements
     void applyStoredValues() {
         // For each measurement, the first record whose ident equals the key wins; items without
         // a match keep their old unit and value.
-        for (int i = 0; i < AppState.alarmList.size(); i++) {
+        for (int i = 0; i < AppState.profileList.size(); i++) {
             for (int j = 0; j < AppState.paramList.size(); j++) {
                 // The record's code goes into the unit and its title into the value, as the
                 // setters are named here.
                 if (AppState.paramList.get(j).getIdent()
-                        .equals(AppState.alarmList.get(i).getKey())) {
-                    AppState.alarmList.get(i)
+                        .equals(AppState.profileList.get(i).getKey())) {
+                    AppState.profileList.get(i)
                             .setUnit(AppState.paramList.get(j).getCode());
-                    AppState.alarmList.get(i)
+                    AppState.profileList.get(i)
                             .setValue(AppState.paramList.get(j).getTitle());
                     break;
                 }
@@ -61,7 +61,7 @@ public class ParameterFragment extends BaseFragment implements
         // When connected the list is emptied before a read and refilled only after the handler
         // gets message 2.
         if (AppState.deviceConnected) {
-            AppState.alarmList.clear();
+            AppState.profileList.clear();
             // Queues three blocks only when no 'p' read is queued yet; otherwise the read already
             // queued refills the list.
             if (AppState.isFreeSlot('p', 1)) {
@@ -109,7 +109,7 @@ public class ParameterFragment extends BaseFragment implements
         listView = pullDownView.getListView();
         // Same request sequence as onRefresh, so opening the screen also starts a read.
         if (AppState.deviceConnected) {
-            AppState.alarmList.clear();
+            AppState.profileList.clear();
             if (AppState.isFreeSlot('p', 1)) {
                 byte[] data = new byte[2];
                 DataBlock b = new DataBlock();

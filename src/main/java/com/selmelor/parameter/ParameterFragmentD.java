@@ -65,7 +65,7 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 	final void createAdapter() {
 
 		// New ListAdapter
-		adapter = new ParameterAdapterC(getActivity(), AppState.faultList);
+		adapter = new ParameterAdapterC(getActivity(), AppState.groupDList);
 
 	}
 
@@ -90,7 +90,7 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 	public void onRefresh() {
 		//updates data
 
-		if(AppState.scanning && AppState.deviceConnected) {
+		if(AppState.paramsLoaded && AppState.deviceConnected) {
 
 			if(!dialogShown) {
 				showDialog(getResources().getString(R.string.dialogtitle1));
@@ -100,7 +100,7 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 			// One read block per fault entry is queued, only when slot 'd' is free. Unlike
 			// fragment C, the handler is not re-registered here.
 			if(AppState.isFreeSlot('d', 0)) {
-				for(int i=0; i<AppState.faultList.size(); i++) {
+				for(int i=0; i<AppState.groupDList.size(); i++) {
 					DataBlock dataBlock = new DataBlock();
 					dataBlock.configure(i, 'd', 'r');
 					AppState.registerList.add(dataBlock);
@@ -143,7 +143,7 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 		listView = pullDownView.getListView();
 
 		//Check if the vfd is connected and there is data received
-		if(AppState.scanning && AppState.deviceConnected) {
+		if(AppState.paramsLoaded && AppState.deviceConnected) {
 			if(!dialogShown) {
 				// progressDialog is created in onCreate, which runs before onCreateView, so it is
 				// set by this point.
@@ -153,7 +153,7 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 			}
 
 			if(AppState.isFreeSlot('d', 0)) {
-				for(int i=0; i<AppState.faultList.size(); i++) {
+				for(int i=0; i<AppState.groupDList.size(); i++) {
 					DataBlock dataBlock = new DataBlock();
 					dataBlock.configure(i, 'd', 'r');
 					AppState.registerList.add(dataBlock);

@@ -19,7 +19,7 @@ import com.selmelor.archive.DataBlock;
 import com.selmelor.state.AppState;
 
 /**
- * List screen for the 'h' group. It builds a ParamItemAdapter over pendingList and uses cacheList
+ * List screen for the 'h' group. It builds a ParamItemAdapter over groupHList and uses cacheList
  * to mark checked rows.
  */
 public class ParameterHFragment extends BaseFragment implements OnPullDownListener{
@@ -56,7 +56,7 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 	}
 
 	final void createAdapter() {
-		adapter = new ParamItemAdapter(getActivity(), AppState.pendingList);
+		adapter = new ParamItemAdapter(getActivity(), AppState.groupHList);
 	}
 
 	/**
@@ -77,9 +77,9 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 
 	@Override
 	public void onRefresh() {
-		// Reads from the device only while scanning and connected. Otherwise the list is redrawn
+		// Reads from the device only while paramsLoaded and connected. Otherwise the list is redrawn
 		// from cached data.
-		if (AppState.scanning && AppState.deviceConnected) {
+		if (AppState.paramsLoaded && AppState.deviceConnected) {
 			if (! dialogShown) {
 				styleDialog(progressDialog);
 				showDialog(getResources().getString(R.string.dialogtitle1));
@@ -89,7 +89,7 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 			// Queues only if slot 0 for 'h' is free, so there are no duplicate batches.
 			if (AppState.isFreeSlot('h', 0)) {
 				//更新数据
-				for (int i=0; i<AppState.pendingList.size(); i++) {
+				for (int i=0; i<AppState.groupHList.size(); i++) {
 					DataBlock db = new DataBlock();
 					db.configure(i, 'h', 'r');
 					AppState.registerList.add(db);
@@ -124,7 +124,7 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 		listView = pullDownView.getListView();
 
 		// The first load takes the same two paths as onRefresh.
-		if (AppState.scanning && AppState.deviceConnected) {
+		if (AppState.paramsLoaded && AppState.deviceConnected) {
             if (! dialogShown) {
                 styleDialog(progressDialog);
                 showDialog(getResources().getString(R.string.dialogtitle1));
@@ -133,7 +133,7 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 
             if (AppState.isFreeSlot('h', 0)) {
 
-                for (int i = 0; i < AppState.pendingList.size(); i++) {
+                for (int i = 0; i < AppState.groupHList.size(); i++) {
                     DataBlock db = new DataBlock();
                     db.configure(i, 'h', 'r');
                     AppState.registerList.add(db);

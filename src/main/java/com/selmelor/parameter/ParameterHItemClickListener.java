@@ -22,8 +22,8 @@ class ParameterHItemClickListener implements AdapterView.OnItemClickListener {
 		// The "count" extra carries the list tag and the row index, for example "h;3" for the
 		// fourth row.
 		intent.putExtra("count", "h;"+position);   
-		// The detail comes from AppState.pendingList, so its order must match the rows shown.
-		AppState.faultDetail = AppState.pendingList.get(position);
+		// The detail comes from AppState.groupHList, so its order must match the rows shown.
+		AppState.currentParam = AppState.groupHList.get(position);
 		AppState.locked=false; 
 		if (intent != null) {
 			owner.startActivity(intent);

@@ -19,7 +19,7 @@ import com.selmelor.state.AppState;
 import com.selmelor.archive.DataBlock;
 
 /**
- * Shows AppState.sendQueue as the "u" parameter list and asks the device for fresh values on
+ * Shows AppState.groupUList as the "u" parameter list and asks the device for fresh values on
  * pull-down.
  */
 public class ParameterListFragment extends BaseFragment implements OnPullDownListener{   
@@ -52,7 +52,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 	}
 	
 	final void createAdapter(){    	 
-		adapter=new ParamUItemAdapter(this.getActivity(), AppState.sendQueue);
+		adapter=new ParamUItemAdapter(this.getActivity(), AppState.groupUList);
 	}
 	void styleDialog(ProgressDialog dialog){   	
 	    // With cancelable false the dialog stays until a handler message dismisses it.
@@ -71,8 +71,8 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
   @Override
 	public void onRefresh() {
 		// With no scan running or no connection, the list is rebuilt straight from local data.
-		if (!AppState.scanning||!AppState.deviceConnected) { 
-			 adapter=new ParamUItemAdapter(this.getActivity(), AppState.sendQueue); 
+		if (!AppState.paramsLoaded||!AppState.deviceConnected) { 
+			 adapter=new ParamUItemAdapter(this.getActivity(), AppState.groupUList); 
 			 refreshAdapter();
 			 pullDownView.refreshComplete();
 			 pullDownView.loadComplete();
@@ -85,7 +85,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 			// When slot 'u',0 is free, one read block per queued item is queued, tagged with that
 			// item's index.
 			if(AppState.isFreeSlot('u', 0)) { 
-				for(int i=0;i<AppState.sendQueue.size();i++){ 
+				for(int i=0;i<AppState.groupUList.size();i++){ 
 				  DataBlock block = new DataBlock();
 				  block.configure(i, 'u', 'r');
 				  AppState.registerList.add(block);
@@ -109,7 +109,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 		this.pullDownView = (PullDownView)view.findViewById(R.id.pull_down_view);
 		pullDownView.setOnPullDownListener(this);
 		listView = pullDownView.getListView();  
-		if (!AppState.scanning||!AppState.deviceConnected) { 
+		if (!AppState.paramsLoaded||!AppState.deviceConnected) { 
 			createAdapter();  
 			refreshAdapter();
 			pullDownView.refreshComplete();
@@ -121,7 +121,7 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 	   	  dialogShown = true;
 		}
 		if(AppState.isFreeSlot('u', 0)) { 
-			for(int i=0;i<AppState.sendQueue.size();i++){ 
+			for(int i=0;i<AppState.groupUList.size();i++){ 
 			  DataBlock block = new DataBlock();
 			  block.configure(i, 'u', 'r');
 			  AppState.registerList.add(block);

@@ -45,19 +45,19 @@ public class AppState {
     
     public static int retryCount = 0;
     
-    public static String errorText = "";
+    public static String firmwareVersion = "";
     
     public static String productCode = "";
     
-    public static String firmwareVersion = "";
+    public static String runState = "";
     
-    public static String unitLabel = "";
+    public static String warningText = "";
     
-    public static String paramName = "";
+    public static String outputFrequency = "";
     
-    public static String paramValue = "";
+    public static String outputCurrent = "";
     
-    public static String paramUnit = "";
+    public static String dcBusVoltage = "";
     
     public static String paramMin = "";
     
@@ -71,33 +71,33 @@ public class AppState {
     
     public static char accessLevel = 0;
     
-    public static int errorCode = 0;
+    public static int paramTabIndex = 0;
     
     public static List<ParamRecord> paramList = new ArrayList<ParamRecord>();
     
-    public static List<ParamRecord> compareList = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupBList = new ArrayList<ParamRecord>();
     
-    public static List<ParamRecord> monitorList = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupCList = new ArrayList<ParamRecord>();
     
-    public static List<ParamRecord> faultList = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupDList = new ArrayList<ParamRecord>();
     
-    public static List<ParamRecord> historyList = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupEList = new ArrayList<ParamRecord>();
     
-    public static List<ParamRecord> selectedList = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupFList = new ArrayList<ParamRecord>();
     
-    public static List<ParamRecord> pendingList = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupHList = new ArrayList<ParamRecord>();
     
-    public static List<ParamRecord> sendQueue = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupUList = new ArrayList<ParamRecord>();
     
     public static List<NameValue> responseList = new ArrayList<NameValue>();
     
     public static List<DataBlock> registerList = new ArrayList<DataBlock>();
     
-    public static List<Measurement> alarmList = new ArrayList<Measurement>();
+    public static List<Measurement> profileList = new ArrayList<Measurement>();
     
     public static List<Integer> eventList = new ArrayList<Integer>();
     
-    public static String lastCode = "";
+    public static String pickedIbfPath = "";
     
     /**
      * Three slots start at -1, the value used here before any index has been stored.
@@ -125,16 +125,16 @@ public class AppState {
     };
     
     /**
-     * Seven fault parameter codes; callers index into this fixed order.
+     * Seven machine state parameter codes; callers index into this fixed order.
      */
-    public static final String[] faultParamCodes = new String[] {
+    public static final String[] stateParamCodes = new String[] {
         "P-0-1054.0.10", "P-0-1054.0.1", "P-0-1053.0.194",
         "P-0-1053.0.92", "P-0-1058.0.0", "P-0-1058.0.11", "P-0-1058.0.13"
     };
     
     public static boolean initialized = true;
     
-    public static String deviceName = "";
+    public static String replyText = "";
     
     public static String deviceModel = "";
     
@@ -142,15 +142,15 @@ public class AppState {
     
     public static boolean updating = false;
     
-    public static boolean scanning = false;
+    public static boolean paramsLoaded = false;
     
     public static boolean dataReady = true;
     
-    public static List<ParamRecord> logList = new ArrayList<ParamRecord>();
+    public static List<ParamRecord> groupParamList = new ArrayList<ParamRecord>();
     
-    public static boolean hasError = true;
+    public static boolean keepBluetoothOn = true;
     
-    public static int pageIndex = 0;
+    public static int disconnectCount = 0;
     
     public static boolean firstLaunch = true;
     
@@ -158,13 +158,13 @@ public class AppState {
     
     public static boolean verbose = true;
     
-    public static String lastMessage = "";
+    public static String scanResult = "";
     
-    public static ParamRecord faultDetail = new ParamRecord();
+    public static ParamRecord currentParam = new ParamRecord();
     
     public static boolean reconnecting = false;
    
-    public static boolean cancelled = false;
+    public static boolean assetsLoaded = false;
     
     public static List<DeviceSettings> recentList = new ArrayList<DeviceSettings>();
     
@@ -210,7 +210,7 @@ public class AppState {
     
     public static String caseNote = "";
     
-    public static boolean compareMode = false;
+    public static boolean remoteMode = false;
     
     public static boolean fullScreen = false;
     
@@ -238,7 +238,7 @@ public class AppState {
     
     public static boolean useDefaultLanguage = true;
     
-    public static boolean networkOk = false;
+    public static boolean groupMode = false;
 
     public static boolean readingData = false;
 
@@ -246,19 +246,19 @@ public class AppState {
 
     public static char pageMode = 0;
     
-    public static boolean alarmActive = false;
+    public static boolean startSelected = false;
     
-    public static boolean isDemo = false;
+    public static boolean stopSelected = false;
     
-    public static boolean needsUpdate = false;
+    public static boolean resetSelected = false;
     
-    public static String appVersion = "";
+    public static String localModeText = "";
 
-    public static String appBuild = "";
+    public static String remoteModeText = "";
     
-    public static Drawable logoDrawable = null;
+    public static Drawable buttonBackground = null;
     
-    public static Drawable iconDrawable = null;
+    public static Drawable selectedButtonBackground = null;
     
     // true when registerList holds no 'r' entry of this type at this address
     public static boolean isFreeSlot(char type, int address) {
@@ -266,10 +266,10 @@ public class AppState {
     boolean isFreeSlot = true;
     
     for (int i = 0; i < registerList.size(); ++i) {
-	DataBlock lastBlock = ((DataBlock) registerList.get(i));
+	DataBlock block = registerList.get(i);
 	// All three must match: type, mode 'r' and offset. An entry with a different mode at the same
 	// address does not occupy the slot.
-	if ((lastBlock.getType() == type) && (lastBlock.getMode() == 'r') && (lastBlock.getOffset() == address)) {
+	if ((block.getType() == type) && (block.getMode() == 'r') && (block.getOffset() == address)) {
 	    isFreeSlot = false;
 	    break;
 	}

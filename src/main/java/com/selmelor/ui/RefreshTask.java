@@ -6,7 +6,7 @@ import com.selmelor.state.AppState;
 import java.util.TimerTask;
 
 /**
- * Every tick, queues one state read request per entry in faultParamCodes, unless a state read with
+ * Every tick, queues one state read request per entry in stateParamCodes, unless a state read with
  * offset 0 is still waiting.
  */
 class RefreshTask extends TimerTask
@@ -24,7 +24,7 @@ class RefreshTask extends TimerTask
 
         // Does nothing while disconnected or while the view is hidden.
         if(!AppState.deviceConnected || !AppState.visible) return;
-        boolean bboolean = false;
+        boolean readPending = false;
         int i = 0;
         // Scans for a queued read with type 'R', offset 0 and mode 'r'; finding one skips this
         // tick so requests do not pile up.
@@ -35,21 +35,21 @@ class RefreshTask extends TimerTask
             }
 
             // a state read request is still queued
-            if(((DataBlock) AppState.registerList.get(i)).getType() == 'R' && ((DataBlock) AppState.registerList.get(i)).getOffset() == 0 && ((DataBlock) AppState.registerList.get(i)).getMode() == 'r')
+            if(AppState.registerList.get(i).getType() == 'R' && AppState.registerList.get(i).getOffset() == 0 && AppState.registerList.get(i).getMode() == 'r')
             {
-                bboolean = true;
+                readPending = true;
                 break;
             }
             i++;
         }while(true);
 
-        if(!bboolean)
+        if(!readPending)
         {
             i = 0;
             do
             {
 
-                if(i >= AppState.faultParamCodes.length)
+                if(i >= AppState.stateParamCodes.length)
                     {
                         return;
                     }
@@ -57,7 +57,7 @@ class RefreshTask extends TimerTask
                 datablock = new DataBlock();
 
                 // The loop index is passed as the first configure argument, giving values 0 up to
-                // faultParamCodes.length - 1.
+                // stateParamCodes.length - 1.
                 datablock.configure(i, 'R', 'r');
                 AppState.registerList.add(datablock);
 

@@ -2,7 +2,7 @@ package com.selmelor.update;
 
 import android.view.View;
 
-class FileManagerCancelListener implements android.view.View.OnClickListener{
+class FileManagerCancelListener implements View.OnClickListener{
 	final MyFileManagerUpdate activity;
 
 	FileManagerCancelListener( MyFileManagerUpdate myfilemanager){
@@ -11,7 +11,7 @@ class FileManagerCancelListener implements android.view.View.OnClickListener{
 
 	@Override
 	public void onClick(View view){
-		// Closes the picker and leaves AppState.lastCode and the shown name unchanged.
+		// Closes the picker and leaves AppState.pickedIbfPath and the shown name unchanged.
 		activity.finish();
 	}
 

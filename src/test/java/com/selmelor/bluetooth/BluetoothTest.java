@@ -92,22 +92,22 @@ public class BluetoothTest {
         assertEquals("online", status());
         drive.set("P-0-4101.0.1", 12345);
         queue(2, block(1, 'c', 'r'));
-        assertEquals("123.45", AppState.monitorList.get(1).getResult());
+        assertEquals("123.45", AppState.groupCList.get(1).getResult());
 
         // 4-byte writes of the parameter menu page: 70000 is above the maximum, 12345 is then re-read
-        AppState.faultDetail = AppState.faultList.get(0);
+        AppState.currentParam = AppState.groupDList.get(0);
         queue(3, block(0, '8', 'w', (byte) 0x70, (byte) 0x11, (byte) 1, (byte) 0));
-        assertEquals("Value above the maximum", AppState.deviceName);
+        assertEquals("Value above the maximum", AppState.replyText);
         queue(7, block(0, '8', 'w', (byte) 0x39, (byte) 0x30, (byte) 0, (byte) 0), block(0, 'M', 'r'));
         assertEquals(12345, drive.get("P-0-4200.0.0"));
-        assertEquals("1234.5", AppState.faultDetail.getResult());
+        assertEquals("1234.5", AppState.currentParam.getResult());
 
         ParamRecord missing = new ParamRecord();
         missing.setIdent("P-0-9999.0.1");
-        AppState.monitorList.add(missing);
-        queue(3, block(AppState.monitorList.size() - 1, 'c', 'r'));
-        assertEquals("Parameter does not exist", AppState.deviceName);
-        AppState.monitorList.remove(missing);
+        AppState.groupCList.add(missing);
+        queue(3, block(AppState.groupCList.size() - 1, 'c', 'r'));
+        assertEquals("Parameter does not exist", AppState.replyText);
+        AppState.groupCList.remove(missing);
     }
 
     @Test
@@ -143,7 +143,7 @@ public class BluetoothTest {
         assertEquals("online", status());
         drive.set("P-0-4101.0.1", 6000);
         queue(2, block(1, 'c', 'r'));
-        assertEquals("60.00", AppState.monitorList.get(1).getResult());
+        assertEquals("60.00", AppState.groupCList.get(1).getResult());
 
         ArrayList<View> quit = new ArrayList<View>();
         Drive.client.getWindow().getDecorView().findViewsWithText(quit, "Disconnect", View.FIND_VIEWS_WITH_TEXT);
@@ -189,7 +189,7 @@ public class BluetoothTest {
         App.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "Err 7".equals(AppState.errorText);
+                return "Err 7".equals(AppState.firmwareVersion);
             }
         });
         assertEquals("EFC0000", AppState.productCode);

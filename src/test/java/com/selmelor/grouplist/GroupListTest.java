@@ -43,11 +43,11 @@ public class GroupListTest {
     public void stop() {
         Drive.stop();
         MYAPP.setMode("init");
-        AppState.logList.clear();
+        AppState.groupParamList.clear();
         AppState.recentList.clear();
         AppState.errorList.clear();
         AppState.hasRangeData = false;
-        AppState.errorCode = 0; // the parameters page opens on its first tab again
+        AppState.paramTabIndex = 0; // the parameters page opens on its first tab again
     }
 
     /** Starts, connects to the drive and opens the parameters tab of the bottom bar. */
@@ -91,8 +91,8 @@ public class GroupListTest {
 
         assertEquals(12000, drive.get("P-0-4101.0.1"));
         assertTrue(Picker.rows(group()).contains("120.00"));
-        assertEquals("50.00", AppState.logList.get(0).getMinValue());
-        assertEquals("599.00", AppState.logList.get(0).getMaxValue());
+        assertEquals("50.00", AppState.groupParamList.get(0).getMinValue());
+        assertEquals("599.00", AppState.groupParamList.get(0).getMaxValue());
     }
 
     @Test

@@ -35,10 +35,10 @@ public class ParametersPageTest {
     @After
     public void stop() {
         Drive.stop();
-        AppState.logList.clear();
+        AppState.groupParamList.clear();
         AppState.registerList.clear();
-        AppState.alarmList.clear();
-        AppState.errorCode = 0;
+        AppState.profileList.clear();
+        AppState.paramTabIndex = 0;
     }
 
     /** Starts and connects to the drive if asked. */
@@ -72,7 +72,7 @@ public class ParametersPageTest {
         Picker.parameters(main);
         ListView list = Picker.tab(main, 1, R.id.pull_down_view);
         assertEquals("b0.00\nOutput frequency\n50.00\n", Picker.waitForRow(list, 0, "50.00").replace("Add\n", ""));
-        assertEquals(AppState.compareList.size(), list.getCount());
+        assertEquals(AppState.groupBList.size(), list.getCount());
         for (Object[] row : rows) {
             Picker.waitForRow(Picker.tab(main, (Integer) row[0], R.id.pull_down_view), (Integer) row[1], (String) row[4]);
         }
@@ -101,8 +101,8 @@ public class ParametersPageTest {
         assertEquals(main.getString(R.string.addsuccess), ShadowToast.getTextOfLatestToast());
         Picker.row(list, 2).findViewById(R.id.ClickIconLayout).performClick();
         assertEquals(main.getString(R.string.repeatoperation), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, AppState.logList.size());
-        assertEquals("b0.02", AppState.logList.get(0).getTitle());
+        assertEquals(1, AppState.groupParamList.size());
+        assertEquals("b0.02", AppState.groupParamList.get(0).getTitle());
     }
 
     @Test
@@ -165,6 +165,6 @@ public class ParametersPageTest {
             shownIn = shownIn.getParent();
         }
         assertEquals(pager, shownIn);
-        assertEquals(AppState.sendQueue.size(), list.getCount());
+        assertEquals(AppState.groupUList.size(), list.getCount());
     }
 }
