@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Reads semicolon-separated rows of code;EN;CH;DE parameter names and copies the CH and DE names
- * (kept in the date and time fields) onto records in AppState.paramList that have the same title.
+ * (kept in the chineseName and germanName fields) onto records in AppState.paramList that have the same code.
  */
 public class CsvLoader {  
       
@@ -47,9 +47,9 @@ public class CsvLoader {
                String[] results = temp.split(";");  
                ParamRecord record = new ParamRecord();  
   
-               record.setTitle(results[0]); // 组名  
-               record.setDate(results[2]); // date
-               record.setTime(results[3]);// time
+               record.setCode(results[0]); // 组名  
+               record.setChineseName(results[2]); // CH
+               record.setGermanName(results[3]);// DE
              
                data.add(record);  
   
@@ -61,16 +61,16 @@ public class CsvLoader {
          e.printStackTrace();  
       }  
       int j;
-      // 按标题匹配，更新列表中记录的日期和时间
+      // 按代码匹配，更新列表中记录的中文名和德文名
       for(int i=0;i<AppState.paramList.size();i++)
     	  {
-    	  // If titles repeat in the file, the last match wins.
+    	  // If codes repeat in the file, the last match wins.
     	  for(j=0;j<data.size();j++)
     	  {
-    		  if(AppState.paramList.get(i).getTitle().equals(data.get(j).getTitle()))
+    		  if(AppState.paramList.get(i).getCode().equals(data.get(j).getCode()))
     			 {
-    			  AppState.paramList.get(i).setDate(data.get(j).getDate());
-    			  AppState.paramList.get(i).setTime( data.get(j).getTime());
+    			  AppState.paramList.get(i).setChineseName(data.get(j).getChineseName());
+    			  AppState.paramList.get(i).setGermanName( data.get(j).getGermanName());
     			  }
           		}
     	  }

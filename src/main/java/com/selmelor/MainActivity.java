@@ -239,22 +239,22 @@ public class MainActivity extends LocaleActivity implements BottomCallback {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Sorts loaded parameters into lists by the first letter of their title, the group. An empty
-		// title throws here, and titles starting with other letters go into no list.
+		// Sorts loaded parameters into lists by the first letter of their code, the group. An empty
+		// code throws here, and codes starting with other letters go into no list.
 		for (int i = 0; i < AppState.paramList.size(); i++) {
-			if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("b")) {
+			if (AppState.paramList.get(i).getCode().substring(0, 1).equals("b")) {
 				AppState.groupBList.add(AppState.paramList.get(i));
-			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("C")) {
+			} else if (AppState.paramList.get(i).getCode().substring(0, 1).equals("C")) {
 				AppState.groupCList.add(AppState.paramList.get(i));
-			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("d")) {
+			} else if (AppState.paramList.get(i).getCode().substring(0, 1).equals("d")) {
 				AppState.groupDList.add(AppState.paramList.get(i));
-			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("E")) {
+			} else if (AppState.paramList.get(i).getCode().substring(0, 1).equals("E")) {
 				AppState.groupEList.add(AppState.paramList.get(i));
-			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("F")) {
+			} else if (AppState.paramList.get(i).getCode().substring(0, 1).equals("F")) {
 				AppState.groupFList.add(AppState.paramList.get(i));
-			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("H")) {
+			} else if (AppState.paramList.get(i).getCode().substring(0, 1).equals("H")) {
 				AppState.groupHList.add(AppState.paramList.get(i));
-			} else if (AppState.paramList.get(i).getTitle().substring(0, 1).equals("U")) {
+			} else if (AppState.paramList.get(i).getCode().substring(0, 1).equals("U")) {
 				AppState.groupUList.add(AppState.paramList.get(i));
 			}
 		}

@@ -21,7 +21,7 @@ public class DataFilesTest {
     private static void assertGroup(String letter, List<ParamRecord> list) {
         assertFalse(letter, list.isEmpty());
         for (ParamRecord record : list) {
-            assertEquals(letter, record.getTitle().substring(0, 1));
+            assertEquals(letter, record.getCode().substring(0, 1));
         }
     }
 

@@ -12,13 +12,13 @@ public class ParamRecord implements Serializable {
 	 * Implements Serializable without declaring serialVersionUID, so adding, removing or renaming
 	 * a field changes the computed stream identity and older serialized records stop loading.
 	 */
-	private String title = "";
-	private String ident = "";
 	private String code = "";
-	private String date = "";
-	private String time = "";
+	private String ident = "";
 	private String name = "";
-	private String description = "";
+	private String chineseName = "";
+	private String germanName = "";
+	private String format = "";
+	private String length = "";
 	private String minValue = "";
 	private String maxValue = "";
 	private String defaultValue = "";
@@ -50,12 +50,12 @@ public class ParamRecord implements Serializable {
 		unit = szunit;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getCode() {
+		return code;
 	}
 
-	public void setTitle(String sztitle) {
-		this.title = sztitle;
+	public void setCode(String szcode) {
+		this.code = szcode;
 	}
 
 	public String getIdent() {
@@ -66,14 +66,6 @@ public class ParamRecord implements Serializable {
 		this.ident = szident;
 	}
 
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String szcode) {
-		this.code = szcode;
-	}
-
 	public String getName() {
 		return name;
 	}
@@ -82,12 +74,20 @@ public class ParamRecord implements Serializable {
 		this.name = szname;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getFormat() {
+		return format;
 	}
 
-	public void setDescription(String szdescription) {
-		this.description = szdescription;
+	public void setFormat(String szformat) {
+		this.format = szformat;
+	}
+
+	public String getLength() {
+		return length;
+	}
+
+	public void setLength(String szlength) {
+		this.length = szlength;
 	}
 
 	public String getMinValue() {
@@ -154,20 +154,20 @@ public class ParamRecord implements Serializable {
 		this.flag = szflag;
 	}
 
-	public String getDate() {
-		return date;
+	public String getChineseName() {
+		return chineseName;
 	}
 
-	public void setDate(String szdate) {
-		this.date = szdate;
+	public void setChineseName(String szchineseName) {
+		this.chineseName = szchineseName;
 	}
 
-	public String getTime() {
-		return time;
+	public String getGermanName() {
+		return germanName;
 	}
 
-	public void setTime(String sztime) {
-		this.time = sztime;
+	public void setGermanName(String szgermanName) {
+		this.germanName = szgermanName;
 	}
 
 }

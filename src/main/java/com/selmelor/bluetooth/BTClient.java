@@ -110,50 +110,50 @@ public class BTClient extends Activity {
 	public static ParamRecord toParameter(DeviceSettings device) {
 		ParamRecord param = new ParamRecord();
 		param.setIdent(device.getIdent());
-		param.setTitle(device.getCode());
-		param.setCode(device.getName());
+		param.setCode(device.getCode());
+		param.setName(device.getName());
 		param.setMinValue(device.getMinValue());
 		param.setMaxValue(device.getMaxValue());
 		param.setDefaultValue(device.getValue());
 		switch (Integer.parseInt(device.getLength())) {
 		case 10:
-			param.setDescription("FIX_4B");
+			param.setLength("FIX_4B");
 			break;
 		case 100:
-			param.setDescription("VAR_1B");
+			param.setLength("VAR_1B");
 			break;
 		case 101:
-			param.setDescription("VAR_2B");
+			param.setLength("VAR_2B");
 			break;
 		case 110:
-			param.setDescription("VAR_4B");
+			param.setLength("VAR_4B");
 			break;
 		default:
-			param.setDescription("FIX_2B");
+			param.setLength("FIX_2B");
 			break;
 		}
 
 		switch (Integer.parseInt(device.getFormat())) {
 		case 0:
-			param.setName("BIN");
+			param.setFormat("BIN");
 			break;
 		case 1:
-			param.setName("DEC_OV");
+			param.setFormat("DEC_OV");
 			break;
 		case 10:
-			param.setName("DEC_MV");
+			param.setFormat("DEC_MV");
 			break;
 		case 11:
-			param.setName("HEX");
+			param.setFormat("HEX");
 			break;
 		case 100:
-			param.setName("ASCII");
+			param.setFormat("ASCII");
 			break;
 		case 101:
-			param.setName("IDENT");
+			param.setFormat("IDENT");
 			break;
 		default:
-			param.setName("DEC_OV");
+			param.setFormat("DEC_OV");
 			break;
 		}
 
@@ -675,8 +675,8 @@ public class BTClient extends Activity {
 		int count = bytes[12] & 0xFF;
 		count += (bytes[13] & 0xFF) << 8;
 		int byteSize = 1;
-		if (param.getDescription().length() > 5) {
-			byteSize = param.getDescription().charAt(4) - 48;
+		if (param.getLength().length() > 5) {
+			byteSize = param.getLength().charAt(4) - 48;
 			if (byteSize <= 0 || byteSize > 4) {
 				byteSize = 1;
 			}
@@ -1160,8 +1160,8 @@ public class BTClient extends Activity {
 		count += (bytes[13] & 0xFF) << 8;
 
 		int byteSize = 1;
-		if (param.getDescription().length() > 5) {
-			byteSize = param.getDescription().charAt(4) - 48;
+		if (param.getLength().length() > 5) {
+			byteSize = param.getLength().charAt(4) - 48;
 			if (byteSize < 0 || byteSize > 4) {
 				byteSize = 1;
 			}
@@ -1242,8 +1242,8 @@ public class BTClient extends Activity {
 		int datasize = bytes[12] & 0xFF;
 		datasize += (bytes[13] & 0xFF) << 8;
 		int byteSize = 1;
-		if (param.getDescription().length() > 5) {
-			byteSize = param.getDescription().charAt(4) - 48;
+		if (param.getLength().length() > 5) {
+			byteSize = param.getLength().charAt(4) - 48;
 			if (byteSize < 0 || byteSize > 4) {
 				byteSize = 1;
 			}
@@ -1256,18 +1256,18 @@ public class BTClient extends Activity {
 			for (int kk = byteSize - 1; kk >= 0; kk--) {
 				value = value * 256 + (bytes[jj + kk] & 0xFF);
 			}
-			if (param.getName().equals("DEC_MV")) {
-				if (param.getDescription().equals("VAR_4B")) {
+			if (param.getFormat().equals("DEC_MV")) {
+				if (param.getLength().equals("VAR_4B")) {
 					if ((value >> 31) == 1) {
 						value = 2147483648L - (value & 0x7FFFFFFF);
 						value = -1L * value;
 					}
-				} else if (param.getDescription().equals("VAR_2B")) {
+				} else if (param.getLength().equals("VAR_2B")) {
 					if ((value >> 15) == 1) {
 						value = (32768 - (value & 0x7FFF));
 						value = -1L * value;
 					}
-				} else if (param.getDescription().equals("VAR_1B")) {
+				} else if (param.getLength().equals("VAR_1B")) {
 					if ((value >> 7) == 1) {
 						value = (128 - (value & 0x7F));
 						value = -1L * value;
@@ -1521,13 +1521,13 @@ public class BTClient extends Activity {
 		}
 
 		String format = "*";
-		if (param.getDescription().length() > 0) {
-			format = param.getDescription();
+		if (param.getLength().length() > 0) {
+			format = param.getLength();
 		}
 		response = "*";
-		if (param.getName().length() > 0) {
+		if (param.getFormat().length() > 0) {
 			if (format.charAt(0) == 'F') {
-				switch (param.getName().charAt(0)) {
+				switch (param.getFormat().charAt(0)) {
 				case 'B':
 					if (format.equals("FIX_2B")) {
 						response = "0B" + toBinary(bytes[13])
@@ -1540,11 +1540,11 @@ public class BTClient extends Activity {
 					break;
 				case 'D':
 					long val = 0;
-					if (param.getName().equals("DEC_MV")) {
-						val = decodeValue(bytes, param.getDescription(),
+					if (param.getFormat().equals("DEC_MV")) {
+						val = decodeValue(bytes, param.getLength(),
 								(byte) 1);
 					} else {
-						val = decodeValue(bytes, param.getDescription(),
+						val = decodeValue(bytes, param.getLength(),
 								(byte) 0);
 					}
 					response = formatValue(param.getDecimals(), val);
@@ -1561,7 +1561,7 @@ public class BTClient extends Activity {
 					break;
 				}
 			} else if (format.charAt(0) == 'V') {
-				switch (param.getName().charAt(0)) {
+				switch (param.getFormat().charAt(0)) {
 				case 'A':
 					response = readAscii(bytes, param);
 					break;

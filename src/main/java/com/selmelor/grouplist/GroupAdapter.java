@@ -86,15 +86,15 @@ public class GroupAdapter extends BaseAdapter implements SectionIndexer{
 		view.setTag(currentHolder);
 		
 		currentHolder = (GroupViewHolder)view.getTag();
-		// The count field shows the code in English and the date in Chinese; with any other
+		// The count field shows the name in English and the Chinese name in Chinese; with any other
 		// language it keeps the layout text.
 		if(AppState.language.equals("en")){
-			currentHolder.countText.setText(((ParamRecord)groups.get(position)).getCode());
+			currentHolder.countText.setText(((ParamRecord)groups.get(position)).getName());
 		}
 		else if(AppState.language.equals("zh")){
-			currentHolder.countText.setText(((ParamRecord)groups.get(position)).getDate());
+			currentHolder.countText.setText(((ParamRecord)groups.get(position)).getChineseName());
 		}
-		currentHolder.nameText.setText(((ParamRecord)groups.get(position)).getTitle());
+		currentHolder.nameText.setText(((ParamRecord)groups.get(position)).getCode());
 		currentHolder.maxText.setText(((ParamRecord)groups.get(position)).getResult());
 		// The listener captures this row's position at bind time.
 		currentHolder.clickIcon.setOnClickListener(new DeleteClickListener(this, position));

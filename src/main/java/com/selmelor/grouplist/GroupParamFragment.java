@@ -304,15 +304,15 @@ public class GroupParamFragment extends BaseFragment {
 			compareItem =new DeviceSettings();
 			
 			compareItem.setIdent(AppState.groupParamList.get(i).getIdent());
-			compareItem.setCode(AppState.groupParamList.get(i).getTitle());
-			compareItem.setName(AppState.groupParamList.get(i).getCode());
+			compareItem.setCode(AppState.groupParamList.get(i).getCode());
+			compareItem.setName(AppState.groupParamList.get(i).getName());
 			compareItem.setModel("");
 			compareItem.setMinValue(AppState.groupParamList.get(i).getMinValue());
 			compareItem.setMaxValue(AppState.groupParamList.get(i).getMaxValue());
 			compareItem.setValue(AppState.groupParamList.get(i).getDefaultValue());
-			compareItem.setLength(AppState.groupParamList.get(i).getDescription());
+			compareItem.setLength(AppState.groupParamList.get(i).getLength());
 			compareItem.setAction("");
-			compareItem.setFormat(AppState.groupParamList.get(i).getName());
+			compareItem.setFormat(AppState.groupParamList.get(i).getFormat());
 			compareItem.setDecimals(AppState.groupParamList.get(i).getDecimals());
 			
 			AppState.modelList.add(compareItem);
@@ -410,9 +410,9 @@ public class GroupParamFragment extends BaseFragment {
 					continue;
 				}
 				 
-		        // The description is "FIX_2B" for two-byte values and "FIX_4B" for four-byte
+		        // The length is "FIX_2B" for two-byte values and "FIX_4B" for four-byte
 		        // values. Byte order and sign extension are the same as in the recentList branch.
-		        if(AppState.groupParamList.get(i).getDescription().equals("FIX_2B")){
+		        if(AppState.groupParamList.get(i).getLength().equals("FIX_2B")){
 		        	byte[] paraVals = new byte[2];
 		        	paraVals[0] = (byte) (encodedValue & 0xFF);
 		        	paraVals[1] = (byte) ((encodedValue >> 8) & 0xFF);
@@ -421,7 +421,7 @@ public class GroupParamFragment extends BaseFragment {
 			        AppState.registerList.add(block2);
 		        }
 		        
-		        if(AppState.groupParamList.get(i).getDescription().equals("FIX_4B")){
+		        if(AppState.groupParamList.get(i).getLength().equals("FIX_4B")){
 		        	byte[] paraVals = new byte[4];
 		        	paraVals[0] = (byte) (encodedValue & 0xFF);
 		        	paraVals[1] = (byte) ((encodedValue >> 8) & 0xFF);
@@ -580,7 +580,7 @@ public class GroupParamFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Each groupParamList entry is logged by 1-based number and title. A non-empty flag marks the entry
+	 * Each groupParamList entry is logged by 1-based number and code. A non-empty flag marks the entry
 	 * as failed, with the flag written as the reason.
 	 */
 	void writeModifyLogGroups(){
@@ -608,7 +608,7 @@ public class GroupParamFragment extends BaseFragment {
 				modifyparaswriter.write("#".getBytes());
 				modifyparaswriter.write(Integer.toString(n+1).getBytes());
 				modifyparaswriter.write(":".getBytes());
-				modifyparaswriter.write(AppState.groupParamList.get(n).getTitle().getBytes());
+				modifyparaswriter.write(AppState.groupParamList.get(n).getCode().getBytes());
 
 				if(AppState.groupParamList.get(n).getFlag().length()>0){
 					modifyparaswriter.write(getResources().getString(R.string.failedmodify).getBytes());

@@ -62,17 +62,17 @@ public class ParErrorFragment extends BaseFragment{
 
     		// A base fill runs first; the language blocks below then overwrite paraname and the
     		// description when their fields are non-empty.
-    		if(!AppState.currentParam.getTitle().equals("")){
-    	    	fCodeError.setText(AppState.currentParam.getTitle().toString());
-    	    	paraname.setText(AppState.currentParam.getCode().toString());
+    		if(!AppState.currentParam.getCode().equals("")){
+    	    	fCodeError.setText(AppState.currentParam.getCode().toString());
+    	    	paraname.setText(AppState.currentParam.getName().toString());
     	    	maxminvalue.setText(AppState.currentParam.getMinValue().toString()
     	    			+"~"+AppState.currentParam.getMaxValue().toString());
     	    	currentvalue.setText(AppState.currentParam.getResult().toString());
     		}
     	if(AppState.language.equals("en"))	
     	{
-    		if(!AppState.currentParam.getCode().toString().equals("")){
-    		paraname.setText(AppState.currentParam.getCode().toString());
+    		if(!AppState.currentParam.getName().toString().equals("")){
+    		paraname.setText(AppState.currentParam.getName().toString());
     		}
     		if(!AppState.currentParam.getUnit().toString().equals("")){
     		// The styled background is applied only when there is text to show.
@@ -84,8 +84,8 @@ public class ParErrorFragment extends BaseFragment{
     // Any language other than "en" or "zh" keeps just the base fill.
     if(AppState.language.equals("zh"))
     {
-    	if(!AppState.currentParam.getDate().toString().equals("")){
-    	paraname.setText(AppState.currentParam.getDate().toString());
+    	if(!AppState.currentParam.getChineseName().toString().equals("")){
+    	paraname.setText(AppState.currentParam.getChineseName().toString());
     	}
     	if(!AppState.currentParam.getFrequency().toString().equals("")){
     	pardescribt2.setBackground(getResources()

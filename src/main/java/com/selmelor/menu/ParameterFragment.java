@@ -119,9 +119,9 @@ private void initViews() {
 	   rangeView.setText(AppState.deviceInfo.getMinValue().toString() + "~" +AppState.deviceInfo.getMaxValue().toString());
 	   }
    // A fault detail entry overrides the fields set from deviceInfo just above.
-   if( ! AppState.currentParam.getCode().equals(""))
+   if( ! AppState.currentParam.getName().equals(""))
    {
-   codeView.setText(AppState.currentParam.getTitle().toString());
+   codeView.setText(AppState.currentParam.getCode().toString());
    rangeView.setText(AppState.currentParam.getMinValue().toString() + "~" +AppState.currentParam.getMaxValue().toString());
    
    AppState.currentParam.getResult().toString().equals("");
@@ -129,11 +129,11 @@ private void initViews() {
    // what was set earlier.
    if(AppState.language.equals("en"))
    {
-   	if( ! AppState.currentParam.getCode().toString().equals("") )
+   	if( ! AppState.currentParam.getName().toString().equals("") )
    	{
-   		paramValueView.setText(AppState.currentParam.getCode().toString());
+   		paramValueView.setText(AppState.currentParam.getName().toString());
    	}
-   	paramValueView.setText(AppState.currentParam.getCode().toString());
+   	paramValueView.setText(AppState.currentParam.getName().toString());
 	   if(!AppState.currentParam.getUnit().toString().equals(""))
 	   {
 		   descriptionView.setBackground(
@@ -144,9 +144,9 @@ private void initViews() {
    }
    if(AppState.language.equals("zh"))
    {
-   	if( ! AppState.currentParam.getDate().toString().equals("") )
+   	if( ! AppState.currentParam.getChineseName().toString().equals("") )
    	{
-   		paramValueView.setText(AppState.currentParam.getDate().toString());
+   		paramValueView.setText(AppState.currentParam.getChineseName().toString());
    	}
 	   if(!AppState.currentParam.getFrequency().toString().equals(""))
 	   {
@@ -167,7 +167,7 @@ private void initViews() {
     }
     String type = "";
     prefixView.setText("");
-    type = AppState.currentParam.getName();
+    type = AppState.currentParam.getFormat();
     // The keyboard and allowed characters follow the data type. The decimal point is offered only
     // when the parameter has decimals, and the minus sign only for "DEC_MV".
     if (type.equals("DEC_OV")) {
@@ -211,7 +211,7 @@ private void initViews() {
 	 /*
 	   * 参数写准备指令
 	   */
-  	if( AppState.currentParam.getDescription().equals("FIX_2B") || AppState.currentParam.getDescription().equals("FIX_4B") )
+  	if( AppState.currentParam.getLength().equals("FIX_2B") || AppState.currentParam.getLength().equals("FIX_4B") )
   	{
   
 	  // 验证参数输入大小和合法性
@@ -226,9 +226,9 @@ private void initViews() {
 		  encodedValue = 0;
 	      // HEX values are checked against min/max parsed as hex. All other types are checked as
 	      // decimal doubles below.
-	      if(AppState.currentParam.getName().equals("HEX"))
+	      if(AppState.currentParam.getFormat().equals("HEX"))
 	      {
-	    	  if( AppState.currentParam.getDescription().equals("FIX_2B"))
+	    	  if( AppState.currentParam.getLength().equals("FIX_2B"))
 	    	  {
 	    		  // 4 hex digits is the most a 2-byte value can hold, e.g. "FFFF" is 65535.
 	    		  if(valueInput.getText().toString().length() > 4)
@@ -255,7 +255,7 @@ private void initViews() {
 		          }
 		     }
 	    	  
-	    	  if( AppState.currentParam.getDescription().equals("FIX_4B"))
+	    	  if( AppState.currentParam.getLength().equals("FIX_4B"))
 	    	  {
 	    		  // 8 hex digits is the most a 4-byte value can hold.
 	    		  if(valueInput.getText().toString().length() > 8)
@@ -291,7 +291,7 @@ private void initViews() {
 
 		    // BIN input is binary digits, so it is read in base 2 for the range check below, as a
 		    // long: 32 digits that begin with 1 still fit four bytes.
-		    if(!AppState.currentParam.getName().equals("BIN"))
+		    if(!AppState.currentParam.getFormat().equals("BIN"))
 		    {
 		        doubleValue = Double.parseDouble(valueInput.getText().toString());
 		    }
@@ -310,11 +310,11 @@ private void initViews() {
 	              // rounded, as 1.15 * 100 comes out just below 115.
 	              encodedValue = (int) Math.round(Double.parseDouble(valueInput.getText().toString()) * Math.pow(10.0, decimalDigits));
 	        	}
-	             else encodedValue = (int) Long.parseLong(valueInput.getText().toString(), AppState.currentParam.getName().equals("BIN") ? 2 : 10);
+	             else encodedValue = (int) Long.parseLong(valueInput.getText().toString(), AppState.currentParam.getFormat().equals("BIN") ? 2 : 10);
 	      
 	        	// Any byte format other than "FIX_2B" reaches here as "FIX_4B", because the outer
 	        	// check admits only those two.
-	        	if( AppState.currentParam.getDescription().equals("FIX_2B"))
+	        	if( AppState.currentParam.getLength().equals("FIX_2B"))
 	        	{
 	        		twoByteValue[0] = (byte) (encodedValue & 0xff);
 		    		twoByteValue[1] = (byte) ((encodedValue >> 8) & 0xff);		    		
@@ -335,9 +335,9 @@ private void initViews() {
 	              // Same scaling as the unchecked branch, applied only after min/max pass.
 	              encodedValue = (int) Math.round(Double.parseDouble(valueInput.getText().toString()) * Math.pow(10.0, decimalDigits));
 	        	}
-	              else encodedValue = (int) Long.parseLong(valueInput.getText().toString(), AppState.currentParam.getName().equals("BIN") ? 2 : 10);
+	              else encodedValue = (int) Long.parseLong(valueInput.getText().toString(), AppState.currentParam.getFormat().equals("BIN") ? 2 : 10);
 			    
-	              if( AppState.currentParam.getDescription().equals("FIX_2B"))
+	              if( AppState.currentParam.getLength().equals("FIX_2B"))
 	          	{
 	          		twoByteValue[0] = (byte) (encodedValue & 0xff);
 			    	twoByteValue[1] = (byte) ((encodedValue >> 8) & 0xff);		    		
@@ -359,7 +359,7 @@ private void initViews() {
 	      }
 	      // Codes starting with "b8" need a password. The write is then queued by
 	      // PasswordConfirmListener, not here.
-	      if(AppState.currentParam.getTitle().substring(0, 2).equals("b8"))
+	      if(AppState.currentParam.getCode().substring(0, 2).equals("b8"))
 	      {
 	    	  final View passwordView = LayoutInflater.from(getActivity())
 					.inflate(R.layout.password_layout, null);
@@ -394,10 +394,10 @@ private void initViews() {
 		      } 
 		      else 
 		      {
-		        enc = (int) Long.parseLong(valueInput.getText().toString(), AppState.currentParam.getName().equals("BIN") ? 2 : AppState.currentParam.getName().equals("HEX") ? 16 : 10);
+		        enc = (int) Long.parseLong(valueInput.getText().toString(), AppState.currentParam.getFormat().equals("BIN") ? 2 : AppState.currentParam.getFormat().equals("HEX") ? 16 : 10);
 		      }
 		      
-		      if(AppState.currentParam.getDescription().equals("FIX_2B"))
+		      if(AppState.currentParam.getLength().equals("FIX_2B"))
 		      {
 		    	  // The queued block carries the bytes filled above. The buffer must already hold
 		    	  // this value.
@@ -406,7 +406,7 @@ private void initViews() {
 				
 				AppState.registerList.add(block);
 		      }
-		      if(AppState.currentParam.getDescription().equals("FIX_4B"))
+		      if(AppState.currentParam.getLength().equals("FIX_4B"))
 		      {
 		    	  DataBlock block = new DataBlock();
 	  			block.configureWithData(0, '8', 'w', fourByteValue, 4);

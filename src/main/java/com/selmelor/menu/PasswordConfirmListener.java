@@ -24,13 +24,13 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 			
 			// The bytes were prepared by saveValue before the dialog opened. The format check
 			// picks which static buffer is sent.
-			if(AppState.currentParam.getDescription().equals("FIX_2B"))
+			if(AppState.currentParam.getLength().equals("FIX_2B"))
 		      {
 				DataBlock block = new DataBlock();
 				block.configureWithData(0, '8', 'w', ParameterFragment.twoByteValue, 2);
 				AppState.registerList.add(block);
 		      }
-			if(AppState.currentParam.getDescription().equals("FIX_4B"))
+			if(AppState.currentParam.getLength().equals("FIX_4B"))
 		      {
 				DataBlock block = new DataBlock();
 				block.configureWithData(0, '8', 'w', ParameterFragment.fourByteValue, 4);

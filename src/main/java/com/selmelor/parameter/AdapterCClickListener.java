@@ -8,7 +8,7 @@ import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 
 /**
- * Adds the record at the captured position to the shared log list, keyed by title.
+ * Adds the record at the captured position to the shared log list, keyed by code.
  */
 class AdapterCClickListener implements View.OnClickListener {
 	
@@ -32,13 +32,13 @@ class AdapterCClickListener implements View.OnClickListener {
 
 		boolean contained = false;
 
-		// A matching title shows the repeat toast once per match; the record is added only when no
-		// title matches. An empty list is always added to.
+		// A matching code shows the repeat toast once per match; the record is added only when no
+		// code matches. An empty list is always added to.
 		if(AppState.groupParamList.size() != 0) {
 
 			for(int i=0; i<AppState.groupParamList.size(); i++) {		
-				// getTitle of the selected record is dereferenced, so a null title throws here.
-				if(adapter.selectedItem.getTitle().equals(AppState.groupParamList.get(i).getTitle())) {
+				// getCode of the selected record is dereferenced, so a null code throws here.
+				if(adapter.selectedItem.getCode().equals(AppState.groupParamList.get(i).getCode())) {
 					contained = true;
 					Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();
 				}

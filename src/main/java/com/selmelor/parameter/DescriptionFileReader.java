@@ -42,9 +42,9 @@ public class DescriptionFileReader {
                         for (int j = 0; j < AppState.paramList.size(); j++) {
                             String text = "";
                             String ident = AppState.paramList.get(j)
-                                    .getTitle();
+                                    .getCode();
                             ident = ident.replaceAll("\\D+", "").replaceAll("\r", "").replaceAll("\n", "").trim();
-                            // Every record title must hold a digit, or parseInt throws on the
+                            // Every record code must hold a digit, or parseInt throws on the
                             // empty string.
                             int index = Integer.parseInt(ident,10);
                             if (min <= index && index <= max) {
@@ -65,9 +65,9 @@ public class DescriptionFileReader {
                         for (int j = 0; j < AppState.paramList.size(); j++) {
 
                             String text = "";
-                                // Other keys must equal the record title exactly, with no
+                                // Other keys must equal the record code exactly, with no
                                 // trimming.
-                                if ((AppState.paramList.get(j).getTitle()
+                                if ((AppState.paramList.get(j).getCode()
                                         .equals(parts[0]))) {
                                     for (int k = 0; k < descLines.length; k++) {
                                         text += (descLines[k] + "\r\n");

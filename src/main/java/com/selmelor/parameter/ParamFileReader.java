@@ -45,11 +45,11 @@ public class ParamFileReader {
                             break;
                         case 1:
                             item.setIdent(line);
-                            // The file has no title; it is the one of the known parameter with
+                            // The file has no code; it is the one of the known parameter with
                             // this ident.
                             for (int j = 0; j < AppState.paramList.size(); j++) {
                                 if (AppState.paramList.get(j).getIdent().equals(line)) {
-                                    item.setCode(AppState.paramList.get(j).getTitle());
+                                    item.setCode(AppState.paramList.get(j).getCode());
                                     break;
                                 }
                             }

@@ -73,15 +73,15 @@ public class ParamItemAdapter extends BaseAdapter implements SectionIndexer {
 	   		holder.maxText = (TextView) view.findViewById(R.id.max_values);
 	   		holder.clickIcon = (ClickIcon)view.findViewById(R.id.ClickIconLayout);	
 	   		view.setTag(holder); 		
-	   		holder.nameText.setText(((ParamRecord)items.get(position)).getTitle());
-	   		// The second column shows the code for "en", the date for "zh" and the time for "de";
+	   		holder.nameText.setText(((ParamRecord)items.get(position)).getCode());
+	   		// The second column shows the name for "en", the Chinese name for "zh" and the German name for "de";
 	   		// for any other language it keeps the layout default.
 	   		if(AppState.language.equals("en")){
-	   	   		holder.countText.setText(((ParamRecord)items.get(position)).getCode());
+	   	   		holder.countText.setText(((ParamRecord)items.get(position)).getName());
 	   		}else if(AppState.language.equals("zh")){
-	   			holder.countText.setText(((ParamRecord)items.get(position)).getDate());
+	   			holder.countText.setText(((ParamRecord)items.get(position)).getChineseName());
 	   		}else if(AppState.language.equals("de")){
-	   			holder.countText.setText(((ParamRecord)items.get(position)).getTime());
+	   			holder.countText.setText(((ParamRecord)items.get(position)).getGermanName());
 	   		} 
 	   		holder.maxText.setText(((ParamRecord)items.get(position)).getResult());
 	   		holder.clickIcon.setOnClickListener(new AddParamClickListener(this, position));	   		

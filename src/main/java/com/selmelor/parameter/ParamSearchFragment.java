@@ -36,10 +36,10 @@ public class ParamSearchFragment extends BaseFragment {
 		searchIndexer = new VersionComparator(); 
 		listView = (ListView) rootView.findViewById(R.id.par_search);
 		listView.setOnItemClickListener(itemClickListener);
-		// Gives each record its first title letter in upper case as its remark; an empty title
+		// Gives each record its first code letter in upper case as its remark; an empty code
 		// throws here.
 		for(int i=0;i<AppState.paramList.size();i++){
-		String firstLetter = AppState.paramList.get(i).getTitle().substring(0, 1);
+		String firstLetter = AppState.paramList.get(i).getCode().substring(0, 1);
 		String remark = firstLetter.toUpperCase();
 		ParamRecord record = AppState.paramList.get(i);
 		record.setRemark(remark.toUpperCase()); 
@@ -52,7 +52,7 @@ public class ParamSearchFragment extends BaseFragment {
 		searchBox.addTextChangedListener(new SearchTextWatcher(this));
 	}
 
-	// keeps the entries whose title starts with the typed letter, in either case
+	// keeps the entries whose code starts with the typed letter, in either case
 	void filterBy(String keyword) {
 		// An empty keyword puts back the shared AppState.paramList itself, not a copy.
 		filteredList = new ArrayList();
@@ -62,8 +62,8 @@ public class ParamSearchFragment extends BaseFragment {
  		else {
  			filteredList.clear(); 
  			for (ParamRecord record : AppState.paramList) {   
- 				String firstLetter=record.getTitle().substring(0, 1);
- 				// Only the first character of the title is compared, so a keyword longer than one
+ 				String firstLetter=record.getCode().substring(0, 1);
+ 				// Only the first character of the code is compared, so a keyword longer than one
  				// character never matches.
  				if (firstLetter.equals(keyword.toLowerCase())||firstLetter.equals(keyword.toUpperCase())) {
  					filteredList.add(record);

@@ -8,7 +8,7 @@ import com.selmelor.state.AppState;
 import com.selmelor.archive.ParamRecord;
 
 /**
- * Adds the tapped "u" row to AppState.groupParamList unless a record with the same title is already
+ * Adds the tapped "u" row to AppState.groupParamList unless a record with the same code is already
  * there.
  */
 class ParamUAddClickListener implements View.OnClickListener
@@ -31,10 +31,10 @@ class ParamUAddClickListener implements View.OnClickListener
 		owner.selectedItem = (ParamRecord)owner.items.get(position); 
 		if(AppState.groupParamList.size()!=0){
 		boolean listOK = true;
-		// Titles are compared exactly; the loop runs to the end, so each duplicate found shows its
+		// Codes are compared exactly; the loop runs to the end, so each duplicate found shows its
 		// own toast.
 		for(int j=0;j<AppState.groupParamList.size();j++){	 
-			if (owner.selectedItem.getTitle().equals(AppState.groupParamList.get(j).getTitle())) {
+			if (owner.selectedItem.getCode().equals(AppState.groupParamList.get(j).getCode())) {
 				listOK = false;	
 				Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();											
 			}	 

@@ -143,18 +143,18 @@ public class ParameterAdapterC extends BaseAdapter implements SectionIndexer {
 		
 		view.setTag(holder);
 
-		holder.nameText.setText( ((ParamRecord) items.get(position)).getTitle());
+		holder.nameText.setText( ((ParamRecord) items.get(position)).getCode());
 		
 		// Which field fills the second column depends on the language code; for any other code the
 		// inflated default text stays.
 		if(AppState.language.equals("en")) {
-			holder.countText.setText(((ParamRecord) items.get(position)).getCode());
+			holder.countText.setText(((ParamRecord) items.get(position)).getName());
 		}
 		else if(AppState.language.equals("zh")) {
-			holder.countText.setText(((ParamRecord) items.get(position)).getDate());
+			holder.countText.setText(((ParamRecord) items.get(position)).getChineseName());
 		}
 		else if(AppState.language.equals("de")) {
-			holder.countText.setText(((ParamRecord) items.get(position)).getTime());
+			holder.countText.setText(((ParamRecord) items.get(position)).getGermanName());
 		}
 		
 		holder.maxText.setText(((ParamRecord) items.get(position)).getResult());

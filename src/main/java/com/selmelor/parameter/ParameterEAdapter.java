@@ -97,15 +97,15 @@ public class ParameterEAdapter extends BaseAdapter implements SectionIndexer {
         holder.clickIcon = (ClickIcon) convertView.findViewById(R.id.ClickIconLayout);
         convertView.setTag(holder);
 
-        holder.nameText.setText(((ParamRecord) items.get(position)).getTitle());
-        // The second column depends on language: "en" shows the code, "zh" the date, "de" the
-        // time. Any other language leaves the layout's default text.
+        holder.nameText.setText(((ParamRecord) items.get(position)).getCode());
+        // The second column depends on language: "en" shows the name, "zh" the Chinese name, "de" the
+        // German name. Any other language leaves the layout's default text.
         if (AppState.language.equals("en")) {
-            holder.countText.setText(((ParamRecord) items.get(position)).getCode());
+            holder.countText.setText(((ParamRecord) items.get(position)).getName());
         } else if (AppState.language.equals("zh")) {
-            holder.countText.setText(((ParamRecord) items.get(position)).getDate());
+            holder.countText.setText(((ParamRecord) items.get(position)).getChineseName());
         } else if (AppState.language.equals("de")) {
-            holder.countText.setText(((ParamRecord) items.get(position)).getTime());
+            holder.countText.setText(((ParamRecord) items.get(position)).getGermanName());
         }
 
         holder.maxText.setText(((ParamRecord) items.get(position)).getResult());

@@ -8,7 +8,7 @@ import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 
 /**
- * Adds the row's record to AppState.groupParamList unless a record with the same title is already there.
+ * Adds the row's record to AppState.groupParamList unless a record with the same code is already there.
  */
 class ParameterEAddClickListener implements View.OnClickListener {
 	final ParameterEAdapter adapter;
@@ -30,13 +30,13 @@ class ParameterEAddClickListener implements View.OnClickListener {
 		if (AppState.groupParamList.size() != 0){
 			boolean isRepeat = false;
 			for (int i=0; i<AppState.groupParamList.size(); i++){
-				// Duplicates are matched by title only. A null title would throw here.
-				if (adapter.selectedItem.getTitle().equals(AppState.groupParamList.get(i).getTitle())) {
+				// Duplicates are matched by code only. A null code would throw here.
+				if (adapter.selectedItem.getCode().equals(AppState.groupParamList.get(i).getCode())) {
 					isRepeat = true;
 					Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();
 				}
 			}
-			// Reached without adding when any earlier entry matched, so only one copy per title
+			// Reached without adding when any earlier entry matched, so only one copy per code
 			// ever enters groupParamList from here.
 			if (! isRepeat) {
 				AppState.groupParamList.add(adapter.selectedItem);

@@ -90,15 +90,15 @@ public class ParameterFAdapter extends BaseAdapter implements SectionIndexer {
         holder.clickIcon = (ClickIcon) convertView.findViewById(R.id.ClickIconLayout);
         convertView.setTag(holder);
 
-        holder.nameText.setText(((ParamRecord) items.get(position)).getTitle());
+        holder.nameText.setText(((ParamRecord) items.get(position)).getCode());
         // "en" shows the code, "zh" the date, "de" the time. Any other language leaves the default
         // text.
         if (AppState.language.equals("en")) {
-            holder.countText.setText(((ParamRecord) items.get(position)).getCode());
+            holder.countText.setText(((ParamRecord) items.get(position)).getName());
         } else if (AppState.language.equals("zh")) {
-            holder.countText.setText(((ParamRecord) items.get(position)).getDate());
+            holder.countText.setText(((ParamRecord) items.get(position)).getChineseName());
         } else if (AppState.language.equals("de")) {
-            holder.countText.setText(((ParamRecord) items.get(position)).getTime());
+            holder.countText.setText(((ParamRecord) items.get(position)).getGermanName());
         }
         holder.maxText.setText(((ParamRecord) items.get(position)).getResult());
         // Each listener is bound to the position of its own row.

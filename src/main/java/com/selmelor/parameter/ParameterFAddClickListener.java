@@ -8,7 +8,7 @@ import com.selmelor.archive.ParamRecord;
 import com.selmelor.state.AppState;
 
 /**
- * Adds the row's record to groupParamList unless a record with the same title is already there.
+ * Adds the row's record to groupParamList unless a record with the same code is already there.
  */
 class ParameterFAddClickListener implements View.OnClickListener {
 	final ParameterFAdapter adapter;
@@ -29,13 +29,13 @@ class ParameterFAddClickListener implements View.OnClickListener {
 		if (AppState.groupParamList.size() != 0){
 			boolean isRepeat = false;
 			for (int i=0; i<AppState.groupParamList.size(); i++){
-				// Duplicates are matched by title alone. A null title throws.
-				if (adapter.selectedItem.getTitle().equals(AppState.groupParamList.get(i).getTitle())) {
+				// Duplicates are matched by code alone. A null code throws.
+				if (adapter.selectedItem.getCode().equals(AppState.groupParamList.get(i).getCode())) {
 					isRepeat = true;
 					Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.repeatoperation), Toast.LENGTH_SHORT).show();
 				}
 			}
-			// Adds only if no earlier entry matched, which keeps titles unique in groupParamList.
+			// Adds only if no earlier entry matched, which keeps codes unique in groupParamList.
 			if (! isRepeat) {
 				AppState.groupParamList.add(adapter.selectedItem);
 				// Reset on every add, so range data is rebuilt for the new contents.

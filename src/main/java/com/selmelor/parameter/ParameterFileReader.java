@@ -33,11 +33,11 @@ public class ParameterFileReader {
                     String infor[] = line.split(";");
 
                     ParamRecord p = new ParamRecord();
-                    p.setTitle(infor[0]);
+                    p.setCode(infor[0]);
                     p.setIdent(infor[1]);
-                    p.setCode(infor[2]);
-                    p.setName(infor[3]);
-                    p.setDescription(infor[4]);
+                    p.setName(infor[2]);
+                    p.setFormat(infor[3]);
+                    p.setLength(infor[4]);
                     p.setMinValue(infor[5].trim());
                     p.setMaxValue(infor[6].trim());
                     p.setDefaultValue(infor[7].trim());
@@ -49,10 +49,10 @@ public class ParameterFileReader {
                         p.setAction(infor[9].trim());
                     // Skips IDENT rows, rows with action "1", rows with an empty name and names
                     // starting with 'V'; only the rest go into paramList.
-                    if (!p.getName().equals("IDENT") &&
+                    if (!p.getFormat().equals("IDENT") &&
                             !p.getAction().equals("1")) {
 
-                        String name = p.getName();
+                        String name = p.getFormat();
                         if (name.length()>0) {
                             if (name.charAt(0) == 'V') {
                             } else {

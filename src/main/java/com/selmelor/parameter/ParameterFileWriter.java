@@ -46,7 +46,7 @@ public class ParameterFileWriter {
 			out.write((record.getIdent()).getBytes());
 			out.write(("\r\n").getBytes());
 
-			out.write((record.getCode()).getBytes());
+			out.write((record.getName()).getBytes());
 			out.write(("\r\n").getBytes());
 
 			out.write(("0000").getBytes());
@@ -68,17 +68,17 @@ public class ParameterFileWriter {
 
 			out.write(("0").getBytes());
 
-			if (record.getName().equals("BIN"))
+			if (record.getFormat().equals("BIN"))
 				out.write(("000").getBytes());
-			if (record.getName().equals("DEC_OV"))
+			if (record.getFormat().equals("DEC_OV"))
 				out.write(("001").getBytes());
-			if (record.getName().equals("DEC_MV"))
+			if (record.getFormat().equals("DEC_MV"))
 				out.write(("010").getBytes());
-			if (record.getName().equals("HEX"))
+			if (record.getFormat().equals("HEX"))
 				out.write(("011").getBytes());
-			if (record.getName().equals("ASCII"))
+			if (record.getFormat().equals("ASCII"))
 				out.write(("100").getBytes());
-			if (record.getName().equals("IDENT"))
+			if (record.getFormat().equals("IDENT"))
 				out.write(("101").getBytes());
 
 			if (record.getAction().equals(""))
@@ -86,15 +86,15 @@ public class ParameterFileWriter {
 			if (record.getAction().equals("1"))
 				out.write(("1").getBytes());
 
-			if (record.getDescription().equals("FIX_2B"))
+			if (record.getLength().equals("FIX_2B"))
 				out.write(("001").getBytes());
-			if (record.getDescription().equals("VAR_2B"))
+			if (record.getLength().equals("VAR_2B"))
 				out.write(("101").getBytes());
-			if (record.getDescription().equals("FIX_4B"))
+			if (record.getLength().equals("FIX_4B"))
 				out.write(("010").getBytes());
-			if (record.getDescription().equals("VAR_4B"))
+			if (record.getLength().equals("VAR_4B"))
 				out.write(("110").getBytes());
-			if (record.getDescription().equals("VAR_1B"))
+			if (record.getLength().equals("VAR_1B"))
 				out.write(("100").getBytes());
 
 			out.write(("0000000000000001").getBytes());

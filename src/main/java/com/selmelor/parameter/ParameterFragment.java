@@ -37,20 +37,20 @@ public class ParameterFragment extends BaseFragment implements
         listView.setAdapter(adapter);
     }
 
-    /** Copies code and title of the matching parameter record onto each measurement item. */
+    /** Copies name and code of the matching parameter record onto each measurement item. */
     void applyStoredValues() {
         // For each measurement, the first record whose ident equals the key wins; items without
         // a match keep their old unit and value.
         for (int i = 0; i < AppState.profileList.size(); i++) {
             for (int j = 0; j < AppState.paramList.size(); j++) {
-                // The record's code goes into the unit and its title into the value, as the
+                // The record's name goes into the unit and its code into the value, as the
                 // setters are named here.
                 if (AppState.paramList.get(j).getIdent()
                         .equals(AppState.profileList.get(i).getKey())) {
                     AppState.profileList.get(i)
-                            .setUnit(AppState.paramList.get(j).getCode());
+                            .setUnit(AppState.paramList.get(j).getName());
                     AppState.profileList.get(i)
-                            .setValue(AppState.paramList.get(j).getTitle());
+                            .setValue(AppState.paramList.get(j).getCode());
                     break;
                 }
             }

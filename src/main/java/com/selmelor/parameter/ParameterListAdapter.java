@@ -105,21 +105,21 @@ public class ParameterListAdapter extends BaseAdapter implements SectionIndexer 
 		int section = getSectionForPosition(position) ;
 		
 		
-		holder.titleView.setText(((ParamRecord)items.get(position)).getTitle());
+		holder.titleView.setText(((ParamRecord)items.get(position)).getCode());
 		
 		// The second line depends on AppState.language: code for "en", date for "zh", time for
 		// "de". For any other language a recycled row keeps the text of its previous record.
 		if(AppState.language.equals("en"))		{
 			
-			holder.nameView.setText(((ParamRecord)items.get(position)).getCode());
+			holder.nameView.setText(((ParamRecord)items.get(position)).getName());
 			
 		}
 		else if(AppState.language.equals("zh"))		{
-			holder.nameView.setText(((ParamRecord)items.get(position)).getDate());
+			holder.nameView.setText(((ParamRecord)items.get(position)).getChineseName());
 			
 		}
 		else if(AppState.language.equals("de"))		{
-			holder.nameView.setText(((ParamRecord)items.get(position)).getTime());
+			holder.nameView.setText(((ParamRecord)items.get(position)).getGermanName());
 			
 		}
 

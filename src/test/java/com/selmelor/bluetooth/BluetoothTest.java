@@ -220,8 +220,8 @@ public class BluetoothTest {
             frame[16 + i] = (byte) (values[i / bytes] >> (8 * (i % bytes)));
         }
         ParamRecord param = new ParamRecord();
-        param.setName("DEC_MV");
-        param.setDescription(size);
+        param.setFormat("DEC_MV");
+        param.setLength(size);
         param.setDecimals("0");
         return new BTClient().readDecimalValues(frame, param);
     }

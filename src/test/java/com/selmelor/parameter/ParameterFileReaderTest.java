@@ -30,11 +30,11 @@ public class ParameterFileReaderTest {
                 .open("minimon_fccache_database.ddt"));
 
         ParamRecord first = AppState.paramList.get(0);
-        assertEquals("b0.00", first.getTitle());
+        assertEquals("b0.00", first.getCode());
         assertEquals("P-0-1058.0.0", first.getIdent());
-        assertEquals("Output frequency", first.getCode());
-        assertEquals("DEC_OV", first.getName());
-        assertEquals("FIX_2B", first.getDescription());
+        assertEquals("Output frequency", first.getName());
+        assertEquals("DEC_OV", first.getFormat());
+        assertEquals("FIX_2B", first.getLength());
         assertEquals("0.00", first.getMinValue());
         assertEquals("599.00", first.getMaxValue());
         assertEquals("2", first.getDecimals());
@@ -51,8 +51,8 @@ public class ParameterFileReaderTest {
         ParameterFileReader.readParameters(new ByteArrayInputStream(rows.getBytes("gbk")));
 
         assertEquals(2, AppState.paramList.size());
-        assertEquals("Kept", AppState.paramList.get(0).getCode());
-        assertEquals("Shown", AppState.paramList.get(1).getCode());
+        assertEquals("Kept", AppState.paramList.get(0).getName());
+        assertEquals("Shown", AppState.paramList.get(1).getName());
     }
 
     @Test

@@ -102,7 +102,7 @@ public class ParametersPageTest {
         Picker.row(list, 2).findViewById(R.id.ClickIconLayout).performClick();
         assertEquals(main.getString(R.string.repeatoperation), ShadowToast.getTextOfLatestToast());
         assertEquals(1, AppState.groupParamList.size());
-        assertEquals("b0.02", AppState.groupParamList.get(0).getTitle());
+        assertEquals("b0.02", AppState.groupParamList.get(0).getCode());
     }
 
     @Test
