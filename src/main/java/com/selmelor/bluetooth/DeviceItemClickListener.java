@@ -21,7 +21,7 @@ class DeviceItemClickListener
   /**
    * Discovery is cancelled first because scanning slows a following connection.
    */
-  public void onItemClick(AdapterView av, View v, int arg2, long arg3) {
+  public void onItemClick(AdapterView av, View v, int position, long id) {
     this.activity.bluetoothAdapter.cancelDiscovery();
 
     String info = ((TextView)v).getText().toString();
