@@ -163,30 +163,30 @@ public class GroupParamFragment extends BaseFragment {
 	}
 	
 	/**
-	 * This method merges modelList and menuList into configList, pairing entries whose codes
-	 * are equal. Values taken from modelList fill the first value, max and min fields.
-	 * Values taken from menuList fill the second ones. A side missing from a pair
+	 * This method merges firstCompareList and secondCompareList into configList, pairing entries whose codes
+	 * are equal. Values taken from firstCompareList fill the first value, max and min fields.
+	 * Values taken from secondCompareList fill the second ones. A side missing from a pair
 	 * is shown as "--".
 	 */
 	final void compareGroups(){
 		List<Integer> index1 = new ArrayList<Integer>();
 		List<Integer> index2 = new ArrayList<Integer>();
-		for(int i=0; i<AppState.modelList.size(); i++){
-			for(int j=0; j<AppState.menuList.size(); j++){
+		for(int i=0; i<AppState.firstCompareList.size(); i++){
+			for(int j=0; j<AppState.secondCompareList.size(); j++){
 				// Every match is recorded, so one entry can be paired several times if duplicates
 				// exist in the other list.
-				if(AppState.modelList.get(i).getCode().equals(AppState.menuList.get(j).getCode())){
+				if(AppState.firstCompareList.get(i).getCode().equals(AppState.secondCompareList.get(j).getCode())){
 					ParamGroup item = new ParamGroup();
 					
-					item.setParamName(AppState.modelList.get(i).getCode());
-					item.setFirstValue(AppState.modelList.get(i).getValue());
+					item.setParamName(AppState.firstCompareList.get(i).getCode());
+					item.setFirstValue(AppState.firstCompareList.get(i).getValue());
 					
-					item.setSecondValue(AppState.menuList.get(j).getValue());
-					item.setFirstMax(AppState.modelList.get(i).getMaxValue());
-					item.setSecondMax(AppState.menuList.get(j).getMaxValue());
+					item.setSecondValue(AppState.secondCompareList.get(j).getValue());
+					item.setFirstMax(AppState.firstCompareList.get(i).getMaxValue());
+					item.setSecondMax(AppState.secondCompareList.get(j).getMaxValue());
 					
-					item.setFirstMin(AppState.modelList.get(i).getMinValue());
-					item.setSecondMin(AppState.menuList.get(j).getMinValue());
+					item.setFirstMin(AppState.firstCompareList.get(i).getMinValue());
+					item.setSecondMin(AppState.secondCompareList.get(j).getMinValue());
 					
 					
 					AppState.configList.add(item);
@@ -205,22 +205,22 @@ public class GroupParamFragment extends BaseFragment {
 			// Matched entries are blanked first, so the recorded positions stay right, and then
 			// dropped.
 			for(int z=0; z<index1.size();z++){
-				AppState.modelList.set(index1.get(z).intValue(), null);
+				AppState.firstCompareList.set(index1.get(z).intValue(), null);
 			}
-			AppState.modelList.removeAll(Collections.singleton(null));
+			AppState.firstCompareList.removeAll(Collections.singleton(null));
 			
-			if(AppState.modelList.size()>0){
-				for(int i=0; i<AppState.modelList.size(); i++){
+			if(AppState.firstCompareList.size()>0){
+				for(int i=0; i<AppState.firstCompareList.size(); i++){
 					ParamGroup item = new ParamGroup();
 					
-					item.setParamName(AppState.modelList.get(i).getCode());
-					item.setFirstValue(AppState.modelList.get(i).getValue());
+					item.setParamName(AppState.firstCompareList.get(i).getCode());
+					item.setFirstValue(AppState.firstCompareList.get(i).getValue());
 					
 					item.setSecondValue("--");
-					item.setFirstMax(AppState.modelList.get(i).getMaxValue());
+					item.setFirstMax(AppState.firstCompareList.get(i).getMaxValue());
 					item.setSecondMax("--");
 					
-					item.setFirstMin(AppState.modelList.get(i).getMinValue());
+					item.setFirstMin(AppState.firstCompareList.get(i).getMinValue());
 					item.setSecondMin("--");
 					
 					AppState.configList.add(item);   
@@ -232,23 +232,23 @@ public class GroupParamFragment extends BaseFragment {
 		if(index2.size()>0){
 			
 			for(int z=0; z<index2.size();z++){
-				AppState.menuList.set(index2.get(z).intValue(), null);
+				AppState.secondCompareList.set(index2.get(z).intValue(), null);
 			}
-			AppState.menuList.removeAll(Collections.singleton(null));
+			AppState.secondCompareList.removeAll(Collections.singleton(null));
 			
-			if(AppState.menuList.size()>0){
-				for(int j=0; j<AppState.menuList.size(); j++){
+			if(AppState.secondCompareList.size()>0){
+				for(int j=0; j<AppState.secondCompareList.size(); j++){
 					ParamGroup item = new ParamGroup();
 					
-					item.setParamName(AppState.menuList.get(j).getCode());
+					item.setParamName(AppState.secondCompareList.get(j).getCode());
 					item.setFirstValue("--");
 					
-					item.setSecondValue(AppState.menuList.get(j).getValue());
+					item.setSecondValue(AppState.secondCompareList.get(j).getValue());
 					item.setFirstMax("--");
-					item.setSecondMax(AppState.menuList.get(j).getMaxValue());
+					item.setSecondMax(AppState.secondCompareList.get(j).getMaxValue());
 					
 					item.setFirstMin("--");
-					item.setSecondMin(AppState.menuList.get(j).getMinValue());
+					item.setSecondMin(AppState.secondCompareList.get(j).getMinValue());
 					
 					AppState.configList.add(item); 
 				}
@@ -258,33 +258,33 @@ public class GroupParamFragment extends BaseFragment {
 		
 		// With no matches at all, every entry of both lists is appended as a one-sided row.
 		if(index1.size()==0 && index2.size()==0){
-			for(int i=0; i<AppState.modelList.size(); i++){
+			for(int i=0; i<AppState.firstCompareList.size(); i++){
 				ParamGroup item = new ParamGroup();
 				
-				item.setParamName(AppState.modelList.get(i).getCode());
-				item.setFirstValue(AppState.modelList.get(i).getValue());
+				item.setParamName(AppState.firstCompareList.get(i).getCode());
+				item.setFirstValue(AppState.firstCompareList.get(i).getValue());
 				
 				item.setSecondValue("--");
-				item.setFirstMax(AppState.modelList.get(i).getMaxValue());
+				item.setFirstMax(AppState.firstCompareList.get(i).getMaxValue());
 				item.setSecondMax("--");
 				
-				item.setFirstMin(AppState.modelList.get(i).getMinValue());
+				item.setFirstMin(AppState.firstCompareList.get(i).getMinValue());
 				item.setSecondMin("--");
 				
 				AppState.configList.add(item); 
 			}
-			for(int j=0; j<AppState.menuList.size(); j++){
+			for(int j=0; j<AppState.secondCompareList.size(); j++){
 				ParamGroup item = new ParamGroup();
 				
-				item.setParamName(AppState.menuList.get(j).getCode());
+				item.setParamName(AppState.secondCompareList.get(j).getCode());
 				item.setFirstValue("--");
 				
-				item.setSecondValue(AppState.menuList.get(j).getValue());
+				item.setSecondValue(AppState.secondCompareList.get(j).getValue());
 				item.setFirstMax("--");
-				item.setSecondMax(AppState.menuList.get(j).getMaxValue());
+				item.setSecondMax(AppState.secondCompareList.get(j).getMaxValue());
 				
 				item.setFirstMin("--");
-				item.setSecondMin(AppState.menuList.get(j).getMinValue());
+				item.setSecondMin(AppState.secondCompareList.get(j).getMinValue());
 				
 				AppState.configList.add(item); 
 			}
@@ -293,12 +293,12 @@ public class GroupParamFragment extends BaseFragment {
 	}
 
 	/**
-	 * This rebuilds modelList from logList, one DeviceSettings entry per log entry. Model and action
-	 * are always left empty. Any earlier contents of modelList are discarded first.
+	 * This rebuilds firstCompareList from groupParamList, one DeviceSettings entry per log entry. Model and action
+	 * are always left empty. Any earlier contents of firstCompareList are discarded first.
 	 */
 	final void fillCompareList(){
 		
-		AppState.modelList.clear();
+		AppState.firstCompareList.clear();
 		
 		for(int i=0; i<AppState.groupParamList.size();i++){
 			compareItem =new DeviceSettings();
@@ -315,7 +315,7 @@ public class GroupParamFragment extends BaseFragment {
 			compareItem.setFormat(AppState.groupParamList.get(i).getFormat());
 			compareItem.setDecimals(AppState.groupParamList.get(i).getDecimals());
 			
-			AppState.modelList.add(compareItem);
+			AppState.firstCompareList.add(compareItem);
 		}
 	}
 	

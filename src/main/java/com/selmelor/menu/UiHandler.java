@@ -39,7 +39,7 @@ class UiHandler extends Handler{
 	            	
 	            	outer.applyChangeRecords();
 	            	AppState.useDefaultLanguage = false;
-	            	// When networkOk is set, GroupParamFragment reads its list again. Otherwise
+	            	// When groupMode is set, GroupParamFragment reads its list again. Otherwise
 	            	// an 'M' read block is queued.
 	            	if(AppState.groupMode)
 	            	{

@@ -43,7 +43,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
             //作用为比较两个参数文件
             if (function.equals("comparetwo_one")) {
                 if (extension.equals("par")) {
-                    AppState.modelList = ParamFileReader.readParamFile(manager.filePaths.get(position));
+                    AppState.firstCompareList = ParamFileReader.readParamFile(manager.filePaths.get(position));
                     AppState.case1Name = manager.fileNames.get(position);
                     HomeFragment.firstFileInput.setText(manager.filePaths.get(position));
                     manager.finish();
@@ -53,7 +53,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
             }
             if (function.equals("comparetwo_two")) {
                 if (extension.equals("par")) {
-                    AppState.menuList = ParamFileReader.readParamFile(manager.filePaths.get(position));
+                    AppState.secondCompareList = ParamFileReader.readParamFile(manager.filePaths.get(position));
                     AppState.case2Name = manager.fileNames.get(position);
                     HomeFragment.secondFileInput.setText(manager.filePaths.get(position));
                     manager.finish();
@@ -86,11 +86,11 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
             if (function.equals("compareone_two_file")) {
                 if (extension.equals("par")) {
 
-                    // The old model list is cleared and refilled with the recently opened file, so
+                    // The first compare list is cleared and refilled with the recently opened file, so
                     // the compare uses that file as its first side and leaves the file's list as it is.
-                    AppState.modelList.clear();
-                    AppState.modelList.addAll(AppState.recentList);
-                    AppState.menuList = ParamFileReader.readParamFile(manager.filePaths.get(position));
+                    AppState.firstCompareList.clear();
+                    AppState.firstCompareList.addAll(AppState.recentList);
+                    AppState.secondCompareList = ParamFileReader.readParamFile(manager.filePaths.get(position));
                     AppState.case2Name = manager.fileNames.get(position);
                     GroupParamFragment.compareFileInput.setText(manager.filePaths.get(position));
                     manager.finish();
@@ -104,7 +104,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
                     // instead of a file.
                     AppState.case1Name = "Drive";
                     AppState.case2Name = manager.fileNames.get(position);
-                    AppState.menuList = ParamFileReader.readParamFile(manager.filePaths.get(position));
+                    AppState.secondCompareList = ParamFileReader.readParamFile(manager.filePaths.get(position));
                     GroupParamFragment.compareFileInput.setText(manager.filePaths.get(position));
                     manager.finish();
                 } else {

@@ -168,23 +168,23 @@ public class HomeFragment extends BaseFragment {
 		List firstMatches = new ArrayList();
 		List secondMatches = new ArrayList();
 		
-		for(int i=0;i<AppState.modelList.size();i++){
+		for(int i=0;i<AppState.firstCompareList.size();i++){
 			
-			for(int y=0;y<AppState.menuList.size();y++){
+			for(int y=0;y<AppState.secondCompareList.size();y++){
 				
 				// Every matching pair adds one entry, so a duplicated paramId produces several
 				// entries.
-				if(AppState.modelList.get(i).getCode().equals(AppState.menuList.get(y).getCode())){
+				if(AppState.firstCompareList.get(i).getCode().equals(AppState.secondCompareList.get(y).getCode())){
 					
 					ParamGroup paramValueRecord = new ParamGroup();
 					
-					paramValueRecord.setParamName(AppState.modelList.get(i).getCode());
-					paramValueRecord.setFirstValue(AppState.modelList.get(i).getValue());
-					paramValueRecord.setSecondValue(AppState.menuList.get(y).getValue());
-					paramValueRecord.setFirstMax(AppState.modelList.get(i).getMaxValue());
-					paramValueRecord.setSecondMax(AppState.menuList.get(y).getMaxValue());
-					paramValueRecord.setFirstMin(AppState.modelList.get(i).getMinValue());
-					paramValueRecord.setSecondMin(AppState.menuList.get(y).getMinValue());
+					paramValueRecord.setParamName(AppState.firstCompareList.get(i).getCode());
+					paramValueRecord.setFirstValue(AppState.firstCompareList.get(i).getValue());
+					paramValueRecord.setSecondValue(AppState.secondCompareList.get(y).getValue());
+					paramValueRecord.setFirstMax(AppState.firstCompareList.get(i).getMaxValue());
+					paramValueRecord.setSecondMax(AppState.secondCompareList.get(y).getMaxValue());
+					paramValueRecord.setFirstMin(AppState.firstCompareList.get(i).getMinValue());
+					paramValueRecord.setSecondMin(AppState.secondCompareList.get(y).getMinValue());
 					
 					AppState.configList.add(paramValueRecord);
 					
@@ -201,25 +201,25 @@ public class HomeFragment extends BaseFragment {
 		
 			for(int a=0;a<firstMatches.size();a++){
 				
-				// This marks matched items of modelList, which are then removed, and the loop below
+				// This marks matched items of firstCompareList, which are then removed, and the loop below
 				// appends the items that are left over.
-				AppState.modelList.set(((Integer) firstMatches.get(a)).intValue(), null);	
+				AppState.firstCompareList.set(((Integer) firstMatches.get(a)).intValue(), null);	
 				
 			}
-			AppState.modelList.removeAll(Collections.singleton(null));
+			AppState.firstCompareList.removeAll(Collections.singleton(null));
 			
-			if(AppState.modelList.size() > 0){
+			if(AppState.firstCompareList.size() > 0){
 				
-				for(int u=0;u<AppState.modelList.size();u++){
+				for(int u=0;u<AppState.firstCompareList.size();u++){
 					
 					ParamGroup paramValueRecord = new ParamGroup();
 					
-					paramValueRecord.setParamName(AppState.modelList.get(u).getCode());
-					paramValueRecord.setFirstValue(AppState.modelList.get(u).getValue());
+					paramValueRecord.setParamName(AppState.firstCompareList.get(u).getCode());
+					paramValueRecord.setFirstValue(AppState.firstCompareList.get(u).getValue());
 					paramValueRecord.setSecondValue("--");
-					paramValueRecord.setFirstMax(AppState.modelList.get(u).getMaxValue());
+					paramValueRecord.setFirstMax(AppState.firstCompareList.get(u).getMaxValue());
 					paramValueRecord.setSecondMax("--");
-					paramValueRecord.setFirstMin(AppState.modelList.get(u).getMinValue());
+					paramValueRecord.setFirstMin(AppState.firstCompareList.get(u).getMinValue());
 					paramValueRecord.setSecondMin("--");
 
 					AppState.configList.add(paramValueRecord);
@@ -233,26 +233,26 @@ public class HomeFragment extends BaseFragment {
 		
 			for(int a=0;a<secondMatches.size();a++){
 				
-				// This marks matched items of menuList, which are then removed, and the loop below
+				// This marks matched items of secondCompareList, which are then removed, and the loop below
 				// appends the items that are left over.
-				AppState.menuList.set(((Integer) secondMatches.get(a)).intValue(), null);	
+				AppState.secondCompareList.set(((Integer) secondMatches.get(a)).intValue(), null);	
 				
 			}
-			AppState.menuList.removeAll(Collections.singleton(null));
+			AppState.secondCompareList.removeAll(Collections.singleton(null));
 			
-			if(AppState.menuList.size() > 0){
+			if(AppState.secondCompareList.size() > 0){
 				
-				for(int u=0;u<AppState.menuList.size();u++){
+				for(int u=0;u<AppState.secondCompareList.size();u++){
 					
 					ParamGroup paramValueRecord = new ParamGroup();
 					
-					paramValueRecord.setParamName(AppState.menuList.get(u).getCode());
+					paramValueRecord.setParamName(AppState.secondCompareList.get(u).getCode());
 					paramValueRecord.setFirstValue("--");
-					paramValueRecord.setSecondValue(AppState.menuList.get(u).getValue());
+					paramValueRecord.setSecondValue(AppState.secondCompareList.get(u).getValue());
 					paramValueRecord.setFirstMax("--");
-					paramValueRecord.setSecondMax(AppState.menuList.get(u).getMaxValue());
+					paramValueRecord.setSecondMax(AppState.secondCompareList.get(u).getMaxValue());
 					paramValueRecord.setFirstMin("--");
-					paramValueRecord.setSecondMin(AppState.menuList.get(u).getMinValue());
+					paramValueRecord.setSecondMin(AppState.secondCompareList.get(u).getMinValue());
 
 					AppState.configList.add(paramValueRecord);
 				}
@@ -265,16 +265,16 @@ public class HomeFragment extends BaseFragment {
 		// and both lists stay unchanged.
 		if(firstMatches.size() == 0 && secondMatches.size() == 0){ // Совпадений нет: записать оба списка по отдельности
 			
-			for(int i=0;i<AppState.modelList.size();i++){
+			for(int i=0;i<AppState.firstCompareList.size();i++){
 								
 				ParamGroup paramValueRecord = new ParamGroup();
 				
-				paramValueRecord.setParamName(AppState.modelList.get(i).getCode());
-				paramValueRecord.setFirstValue(AppState.modelList.get(i).getValue());
+				paramValueRecord.setParamName(AppState.firstCompareList.get(i).getCode());
+				paramValueRecord.setFirstValue(AppState.firstCompareList.get(i).getValue());
 				paramValueRecord.setSecondValue("--");
-				paramValueRecord.setFirstMax(AppState.modelList.get(i).getMaxValue());
+				paramValueRecord.setFirstMax(AppState.firstCompareList.get(i).getMaxValue());
 				paramValueRecord.setSecondMax("--");
-				paramValueRecord.setFirstMin(AppState.modelList.get(i).getMinValue());
+				paramValueRecord.setFirstMin(AppState.firstCompareList.get(i).getMinValue());
 				paramValueRecord.setSecondMin("--");
 
 				AppState.configList.add(paramValueRecord);
@@ -282,17 +282,17 @@ public class HomeFragment extends BaseFragment {
 				
 			}	
 			
-			for(int i=0;i<AppState.menuList.size();i++){
+			for(int i=0;i<AppState.secondCompareList.size();i++){
 				
 				ParamGroup paramValueRecord = new ParamGroup();
 				
-				paramValueRecord.setParamName(AppState.menuList.get(i).getCode());
+				paramValueRecord.setParamName(AppState.secondCompareList.get(i).getCode());
 				paramValueRecord.setFirstValue("--");
-				paramValueRecord.setSecondValue(AppState.menuList.get(i).getValue());
+				paramValueRecord.setSecondValue(AppState.secondCompareList.get(i).getValue());
 				paramValueRecord.setFirstMax("--");
-				paramValueRecord.setSecondMax(AppState.menuList.get(i).getMaxValue());
+				paramValueRecord.setSecondMax(AppState.secondCompareList.get(i).getMaxValue());
 				paramValueRecord.setFirstMin("--");
-				paramValueRecord.setSecondMin(AppState.menuList.get(i).getMinValue());
+				paramValueRecord.setSecondMin(AppState.secondCompareList.get(i).getMinValue());
 
 				AppState.configList.add(paramValueRecord);
 				

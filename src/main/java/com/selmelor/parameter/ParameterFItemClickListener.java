@@ -25,7 +25,7 @@ class ParameterFItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("item", "parameter");
         intent.putExtra("count", "f;" + String.valueOf(position));
 
-        // The position indexes selectedList, the same list the adapter was built on.
+        // The position indexes groupFList, the same list the adapter was built on.
         AppState.currentParam = AppState.groupFList.get(position);
         AppState.locked = false;
 

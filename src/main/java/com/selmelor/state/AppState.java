@@ -194,9 +194,9 @@ public class AppState {
     
     public static String lastSavedPath = "";
     
-    public static List<DeviceSettings> modelList = new ArrayList<DeviceSettings>();
+    public static List<DeviceSettings> firstCompareList = new ArrayList<DeviceSettings>();
     
-    public static List<DeviceSettings> menuList = new ArrayList<DeviceSettings>();
+    public static List<DeviceSettings> secondCompareList = new ArrayList<DeviceSettings>();
     
     public static List<ParamGroup> configList = new ArrayList<ParamGroup>();
     
