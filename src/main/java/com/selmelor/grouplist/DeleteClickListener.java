@@ -8,7 +8,7 @@ import com.selmelor.state.AppState;
 
 /**
  * Deletes one row's entry from AppState.groupParamList, drops matching positions from
- * AppState.errorList and moves the later ones down by one.
+ * AppState.groupListEditedRows and moves the later ones down by one.
  */
 final class DeleteClickListener implements View.OnClickListener {
 	
@@ -23,12 +23,12 @@ final class DeleteClickListener implements View.OnClickListener {
 	public void onClick(View v ) {
 		// Removes by index, so later entries shift down by one.
 		AppState.groupParamList.remove(position);
-		for(int i=0;i<AppState.errorList.size();i++){
+		for(int i=0;i<AppState.groupListEditedRows.size();i++){
 			// After a removal the next element moves into index i, so i is checked again.
-			if(position==AppState.errorList.get(i))
-				AppState.errorList.remove(i--);
-			else if(position<AppState.errorList.get(i))
-				AppState.errorList.set(i, AppState.errorList.get(i)-1);
+			if(position==AppState.groupListEditedRows.get(i))
+				AppState.groupListEditedRows.remove(i--);
+			else if(position<AppState.groupListEditedRows.get(i))
+				AppState.groupListEditedRows.set(i, AppState.groupListEditedRows.get(i)-1);
 		}
 		adapter.notifyDataSetChanged();
 		Toast.makeText(adapter.activity,

@@ -633,19 +633,19 @@ public class GroupParamFragment extends BaseFragment {
 	
 	/**
 	 * The group adapter is created once and reused, so it keeps the groupParamList reference it was built
-	 * with. Any rows listed in errorList are marked as selected before display.
+	 * with. Any rows listed in groupListEditedRows are marked as selected before display.
 	 */
 	public void showGroupList(){
 		if(groupAdapter==null){
 			groupAdapter = new GroupAdapter(getActivity(),AppState.groupParamList);
 		}
 	
-		if(AppState.errorList.size()!=0){
+		if(AppState.groupListEditedRows.size()!=0){
 			
-			// The same whole list is passed on every pass. Any errorList size above zero gives the
+			// The same whole list is passed on every pass. Any groupListEditedRows size above zero gives the
 			// same result as a single call.
-			for(int j=0;j<AppState.errorList.size();j++){
-			  groupAdapter.setSelected(AppState.errorList);
+			for(int j=0;j<AppState.groupListEditedRows.size();j++){
+			  groupAdapter.setSelected(AppState.groupListEditedRows);
 			  groupAdapter.notifyDataSetInvalidated();
 			}
 		}
@@ -660,10 +660,10 @@ public class GroupParamFragment extends BaseFragment {
 		// reflects the current recentList.
 		paramAdapter = new ItemAdapter(getActivity(),AppState.recentList);
 		
-		if(AppState.errorList.size()!=0){
+		if(AppState.groupListEditedRows.size()!=0){
 							
-			for(int j=0;j<AppState.errorList.size();j++){
-				paramAdapter.setSelected(AppState.errorList);
+			for(int j=0;j<AppState.groupListEditedRows.size();j++){
+				paramAdapter.setSelected(AppState.groupListEditedRows);
 		        paramAdapter.notifyDataSetInvalidated();
 			}
 		}

@@ -443,7 +443,7 @@ private void initViews() {
   			if(pos[0].equals("b"))
   			{
   				int row = Integer.parseInt(pos[1]);
-  				AppState.bufferList.add(row);
+  				AppState.groupBEditedRows.add(row);
   				AppState.groupBList.get(row).setResult(AppState.currentParam.getResult());
   				TabOneFragment.refreshAdapter();
   			}
@@ -451,7 +451,7 @@ private void initViews() {
   			if(pos[0].equals("c"))
   			{
   				int row = Integer.parseInt(pos[1]);
-  				AppState.scanList.add(row);
+  				AppState.groupCEditedRows.add(row);
   				AppState.groupCList.get(row).setResult(AppState.currentParam.getResult());
   				ParameterFragmentC.refreshAdapter();
   				
@@ -460,7 +460,7 @@ private void initViews() {
   			if(pos[0].equals("d"))
   			{
   				int row = Integer.parseInt(pos[1]);
-  				AppState.searchList.add(row);
+  				AppState.groupDEditedRows.add(row);
   				AppState.groupDList.get(row).setResult(AppState.currentParam.getResult());
   				ParameterFragmentD.refreshAdapter();
   				
@@ -469,7 +469,7 @@ private void initViews() {
   			if(pos[0].equals("e"))
   			{
   				int row = Integer.parseInt(pos[1]);
-  				AppState.resultList.add(row);
+  				AppState.groupEEditedRows.add(row);
   				AppState.groupEList.get(row).setResult(AppState.currentParam.getResult());
   				ParameterEFragment.refreshAdapter();
   				
@@ -478,7 +478,7 @@ private void initViews() {
   			if(pos[0].equals("f"))
   			{
   				int row = Integer.parseInt(pos[1]);
-  				AppState.filterList.add(row);
+  				AppState.groupFEditedRows.add(row);
   				AppState.groupFList.get(row).setResult(AppState.currentParam.getResult());
   				ParameterFFragment.refreshAdapter();
   				
@@ -487,7 +487,7 @@ private void initViews() {
   			if(pos[0].equals("h"))
   			{
   				int row = Integer.parseInt(pos[1]);
-  				AppState.cacheList.add(row);
+  				AppState.groupHEditedRows.add(row);
   				AppState.groupHList.get(row).setResult(AppState.currentParam.getResult());
   				ParameterHFragment.refreshAdapter();
   				
@@ -496,7 +496,7 @@ private void initViews() {
   			if(pos[0].equals("u"))
   			{
   				int row = Integer.parseInt(pos[1]);
-  				AppState.tempList.add(row);
+  				AppState.groupUEditedRows.add(row);
   				AppState.groupUList.get(row).setResult(AppState.currentParam.getResult());
   				ParameterListFragment.refreshAdapter();
   				
@@ -506,13 +506,13 @@ private void initViews() {
   			if(pos[0].equals("G"))
   			{
   				int row = Integer.parseInt(pos[1]);
-  				AppState.errorList.add(row);	
+  				AppState.groupListEditedRows.add(row);	
   			}
   			
   			if(pos[0].equals("P"))
   			{
   				int row = Integer.parseInt(pos[1]);
-  				AppState.errorList.add(row);	
+  				AppState.groupListEditedRows.add(row);	
   			}
   			
   		  }

@@ -62,7 +62,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
                 }
             }
             if (function.equals("par_open")) {
-                AppState.errorList.clear();
+                AppState.groupListEditedRows.clear();
                 AppState.caseNote = manager.fileNames.get(position);
                 // par_open checks the last dot-separated part, so "a.b.par" is a .par file.
                 String[] nameParts = AppState.caseNote.split("\\.");

@@ -43,14 +43,14 @@ public class ParameterEFragment extends BaseFragment implements OnPullDownListen
     //列表菜单
     public static void refreshAdapter(){
         // Every pass through this loop does the same thing, so it runs once in effect. An empty
-        // resultList keeps the adapter's previous selection.
-        if (AppState.resultList.size() != 0) {
-            for (int i=0; i<AppState.resultList.size(); i++) {
-                adapter.setSelectedPositions(AppState.resultList);
+        // groupEEditedRows keeps the adapter's previous selection.
+        if (AppState.groupEEditedRows.size() != 0) {
+            for (int i=0; i<AppState.groupEEditedRows.size(); i++) {
+                adapter.setSelectedPositions(AppState.groupEEditedRows);
                 adapter.notifyDataSetInvalidated();
             }
         }
-        // Runs even when resultList is empty, so this needs createAdapter and onCreateView to
+        // Runs even when groupEEditedRows is empty, so this needs createAdapter and onCreateView to
         // have run first, or adapter and listView are null.
         listView.setAdapter(adapter);
     }

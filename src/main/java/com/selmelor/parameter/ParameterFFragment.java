@@ -20,7 +20,7 @@ import com.selmelor.state.AppState;
 
 /**
  * List screen for the 'f' parameter group. It follows the same pattern as the 'e' screen but uses
- * groupFList for rows and filterList for highlighting.
+ * groupFList for rows and groupFEditedRows for highlighting.
  */
 public class ParameterFFragment extends BaseFragment implements OnPullDownListener{
 	PullDownView pullDownView;
@@ -42,11 +42,11 @@ public class ParameterFFragment extends BaseFragment implements OnPullDownListen
 
 	//列表菜单
 	public static void refreshAdapter() {
-		// The loop repeats the same call, so it effectively runs once. An empty filterList leaves
+		// The loop repeats the same call, so it effectively runs once. An empty groupFEditedRows leaves
 		// the earlier selection in place.
-		if (AppState.filterList.size() != 0) {
-            for (int i=0; i<AppState.filterList.size(); i++) {
-                adapter.setSelectedPositions(AppState.filterList);
+		if (AppState.groupFEditedRows.size() != 0) {
+            for (int i=0; i<AppState.groupFEditedRows.size(); i++) {
+                adapter.setSelectedPositions(AppState.groupFEditedRows);
                 adapter.notifyDataSetInvalidated();
             }
         }

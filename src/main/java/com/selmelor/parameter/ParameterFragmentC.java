@@ -54,9 +54,9 @@ public class ParameterFragmentC extends BaseFragment implements OnPullDownListen
 
 		// The loop body sets the same list every pass, so one pass has the same effect; with an
 		// empty scan list the previous selection stays.
-		if(AppState.scanList.size() !=0 ) {
-			for(int index=0; index<AppState.scanList.size(); index++) {
-				adapter.setSelectedPositions(AppState.scanList);
+		if(AppState.groupCEditedRows.size() !=0 ) {
+			for(int index=0; index<AppState.groupCEditedRows.size(); index++) {
+				adapter.setSelectedPositions(AppState.groupCEditedRows);
 				adapter.notifyDataSetInvalidated();
 			}
 		}

@@ -49,9 +49,9 @@ public class ParameterFragmentD extends BaseFragment implements OnPullDownListen
 
 		// The loop body sets the same list every pass, so one pass has the same effect; with an
 		// empty search list the previous selection stays.
-		if(AppState.searchList.size() !=0 ) {
-			for(int index=0; index<AppState.searchList.size(); index++) {
-				adapter.setSelectedPositions(AppState.searchList);
+		if(AppState.groupDEditedRows.size() !=0 ) {
+			for(int index=0; index<AppState.groupDEditedRows.size(); index++) {
+				adapter.setSelectedPositions(AppState.groupDEditedRows);
 				adapter.notifyDataSetInvalidated();
 			}
 		}

@@ -19,7 +19,7 @@ import com.selmelor.archive.DataBlock;
 import com.selmelor.state.AppState;
 
 /**
- * List screen for the 'h' group. It builds a ParamItemAdapter over groupHList and uses cacheList
+ * List screen for the 'h' group. It builds a ParamItemAdapter over groupHList and uses groupHEditedRows
  * to mark checked rows.
  */
 public class ParameterHFragment extends BaseFragment implements OnPullDownListener{
@@ -42,11 +42,11 @@ public class ParameterHFragment extends BaseFragment implements OnPullDownListen
 
 	//列表菜单
 	public static void refreshAdapter() {
-		// The loop repeats one call, so it effectively runs once. An empty cacheList leaves the
+		// The loop repeats one call, so it effectively runs once. An empty groupHEditedRows leaves the
 		// previous checked state unchanged.
-		if (AppState.cacheList.size() != 0) {
-            for (int i=0; i<AppState.cacheList.size(); i++) {
-                adapter.setSelectedPositions(AppState.cacheList);
+		if (AppState.groupHEditedRows.size() != 0) {
+            for (int i=0; i<AppState.groupHEditedRows.size(); i++) {
+                adapter.setSelectedPositions(AppState.groupHEditedRows);
                 adapter.notifyDataSetInvalidated();
             }
         }

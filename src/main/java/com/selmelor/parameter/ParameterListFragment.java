@@ -37,13 +37,13 @@ public class ParameterListFragment extends BaseFragment implements OnPullDownLis
 	private AdapterView.OnItemClickListener itemClickListener = new ParamListItemClickListener(this); 
 	
 	/**
-	 * setSelectedPositions runs once per tempList entry, but once would be enough since the same
+	 * setSelectedPositions runs once per groupUEditedRows entry, but once would be enough since the same
 	 * list is passed each time.
 	 */
 	public static void refreshAdapter(){
-		if (AppState.tempList.size()!=0) { 
-			for (int i=0; i<AppState.tempList.size(); i++) {  		
-				adapter.setSelectedPositions(AppState.tempList);  
+		if (AppState.groupUEditedRows.size()!=0) { 
+			for (int i=0; i<AppState.groupUEditedRows.size(); i++) {  		
+				adapter.setSelectedPositions(AppState.groupUEditedRows);  
 			    adapter.notifyDataSetInvalidated();   
 			}
 		}

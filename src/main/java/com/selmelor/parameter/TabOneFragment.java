@@ -52,7 +52,7 @@ public class TabOneFragment extends BaseFragment implements OnPullDownListener {
 	 */
 	public static void refreshAdapter() {
 
-		adapter.setSelectedPositions(AppState.bufferList);
+		adapter.setSelectedPositions(AppState.groupBEditedRows);
 		adapter.notifyDataSetInvalidated();
 		// Uses the static list view and adapter, so createAdapter and onCreateView must have run
 		// first or this throws.

@@ -174,21 +174,21 @@ public class AppState {
     
     public static boolean locked = false;
     
-    public static List<Integer> bufferList = new ArrayList<Integer>();
+    public static List<Integer> groupBEditedRows = new ArrayList<Integer>();
     
-    public static List<Integer> scanList = new ArrayList<Integer>();
+    public static List<Integer> groupCEditedRows = new ArrayList<Integer>();
 
-    public static List<Integer> searchList = new ArrayList<Integer>();
+    public static List<Integer> groupDEditedRows = new ArrayList<Integer>();
 
-    public static List<Integer> resultList = new ArrayList<Integer>();
+    public static List<Integer> groupEEditedRows = new ArrayList<Integer>();
     
-    public static List<Integer> filterList = new ArrayList<Integer>();
+    public static List<Integer> groupFEditedRows = new ArrayList<Integer>();
     
-    public static List<Integer> cacheList = new ArrayList<Integer>();
+    public static List<Integer> groupHEditedRows = new ArrayList<Integer>();
     
-    public static List<Integer> tempList = new ArrayList<Integer>();
+    public static List<Integer> groupUEditedRows = new ArrayList<Integer>();
     
-    public static List<Integer> errorList = new ArrayList<Integer>();
+    public static List<Integer> groupListEditedRows = new ArrayList<Integer>();
     
     public static String lastUpdate = "";
     

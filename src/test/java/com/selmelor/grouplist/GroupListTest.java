@@ -45,7 +45,7 @@ public class GroupListTest {
         MYAPP.setMode("init");
         AppState.groupParamList.clear();
         AppState.recentList.clear();
-        AppState.errorList.clear();
+        AppState.groupListEditedRows.clear();
         AppState.hasRangeData = false;
         AppState.paramTabIndex = 0; // the parameters page opens on its first tab again
     }
