@@ -88,14 +88,14 @@ public class DataSection {
             miniPlusInfo = new ParamHeader();
             miniPlusInfo.parse(dataArray);
             int i, j;
-            for (i = 0; i < AppState.eventList.size(); i++) {
+            for (i = 0; i < AppState.deviceIdList.size(); i++) {
                 for (j = 0; j < 15; j++) {
                     if (miniPlusInfo.paramValues[j] == 0) continue;
-                    if (AppState.eventList.get(i).intValue() == miniPlusInfo.paramValues[j]) break;
+                    if (AppState.deviceIdList.get(i).intValue() == miniPlusInfo.paramValues[j]) break;
                 }
                 if (j < 15) break;
             }
-            if (i < AppState.eventList.size()) {
+            if (i < AppState.deviceIdList.size()) {
                 // Remove parameter record from data array
                 dataArray = new byte[data.length - paramSize];  // skip mini-plus header
                 for (i = 0; i < data.length - paramSize; i++) dataArray[i] = data[i + paramSize];

@@ -1054,13 +1054,13 @@ public class BTClient extends Activity {
 			switch (index) {
 			case 3:
 				int count = Math.min((length - 6) / 24, (bytes.length - 14) / 24);
-				AppState.eventList.clear();
+				AppState.deviceIdList.clear();
 				for (int ii = 0; ii < count; ii++) {
 					int deviceId = bytes[24 * ii + 14 + 20] & 0xFF;
 					deviceId += (bytes[24 * ii + 14 + 21] & 0xFF) << 8;
 					deviceId += (bytes[24 * ii + 14 + 22] & 0xFF) << 16;
 					deviceId += (bytes[24 * ii + 14 + 23]) << 24;
-					AppState.eventList.add(Integer.valueOf(deviceId));
+					AppState.deviceIdList.add(Integer.valueOf(deviceId));
 				}
 				Message reply = messageHandler.obtainMessage();
 				reply.what = 12;

@@ -43,7 +43,7 @@ class ButtonClickListener implements View.OnClickListener {
 		case R.id.compare:
 			// The first side is the list shown here: the drive values of the group list, or the
 			// opened file. The second side is picked in the dialog.
-			AppState.configList.clear();
+			AppState.compareRowList.clear();
 			View edtView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.dialoglayout, null);
 			EditText firstInput = (EditText) edtView.findViewById(R.id.edtInput);
 			edtView.findViewById(R.id.selectfile1).setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import com.selmelor.R;
 import com.selmelor.parameter.ParamCompareFragment;
 
 /**
- * Starts the compare once a file has been picked: merges both sides into configList and shows the
+ * Starts the compare once a file has been picked: merges both sides into compareRowList and shows the
  * compare screen.
  */
 class CompareOkListener implements DialogInterface.OnClickListener {

@@ -163,7 +163,7 @@ public class GroupParamFragment extends BaseFragment {
 	}
 	
 	/**
-	 * This method merges firstCompareList and secondCompareList into configList, pairing entries whose codes
+	 * This method merges firstCompareList and secondCompareList into compareRowList, pairing entries whose codes
 	 * are equal. Values taken from firstCompareList fill the first value, max and min fields.
 	 * Values taken from secondCompareList fill the second ones. A side missing from a pair
 	 * is shown as "--".
@@ -189,7 +189,7 @@ public class GroupParamFragment extends BaseFragment {
 					item.setSecondMin(AppState.secondCompareList.get(j).getMinValue());
 					
 					
-					AppState.configList.add(item);
+					AppState.compareRowList.add(item);
 					
 					index1.add(i);
 					index2.add(j);
@@ -223,7 +223,7 @@ public class GroupParamFragment extends BaseFragment {
 					item.setFirstMin(AppState.firstCompareList.get(i).getMinValue());
 					item.setSecondMin("--");
 					
-					AppState.configList.add(item);   
+					AppState.compareRowList.add(item);   
 				}
 				
 			}
@@ -250,7 +250,7 @@ public class GroupParamFragment extends BaseFragment {
 					item.setFirstMin("--");
 					item.setSecondMin(AppState.secondCompareList.get(j).getMinValue());
 					
-					AppState.configList.add(item); 
+					AppState.compareRowList.add(item); 
 				}
 
 			}
@@ -271,7 +271,7 @@ public class GroupParamFragment extends BaseFragment {
 				item.setFirstMin(AppState.firstCompareList.get(i).getMinValue());
 				item.setSecondMin("--");
 				
-				AppState.configList.add(item); 
+				AppState.compareRowList.add(item); 
 			}
 			for(int j=0; j<AppState.secondCompareList.size(); j++){
 				ParamGroup item = new ParamGroup();
@@ -286,7 +286,7 @@ public class GroupParamFragment extends BaseFragment {
 				item.setFirstMin("--");
 				item.setSecondMin(AppState.secondCompareList.get(j).getMinValue());
 				
-				AppState.configList.add(item); 
+				AppState.compareRowList.add(item); 
 			}
 		}
 		

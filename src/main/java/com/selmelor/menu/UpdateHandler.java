@@ -218,11 +218,11 @@ class UpdateHandler extends Handler {
 
 			if (i < versionPatterns.length) {
 				AppState.enabled = false;
-				AppState.eventList.clear();
-				// These event codes replace the whole event list before the update starts.
-				AppState.eventList.add(-251592447);
-				AppState.eventList.add(-234749695);
-				AppState.eventList.add(-218038015);
+				AppState.deviceIdList.clear();
+				// These device ids replace the whole device id list before the update starts.
+				AppState.deviceIdList.add(-251592447);
+				AppState.deviceIdList.add(-234749695);
+				AppState.deviceIdList.add(-218038015);
 
 				if (!fragment.loadModule()) {
 					appendLog("Cann't find correct fwcinfo,update end!",

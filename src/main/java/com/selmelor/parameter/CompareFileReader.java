@@ -69,9 +69,9 @@ public class CompareFileReader {
 
     public static List readCompareFile(String filePath){
         File file = new File(filePath);
-        // Empties configList before reading. The reader fills only the returned list, so callers
+        // Empties compareRowList before reading. The reader fills only the returned list, so callers
         // must add it themselves.
-        AppState.configList.clear();
+        AppState.compareRowList.clear();
         FileInputStream is = null;
         try {
             is = new FileInputStream(file);

@@ -12,7 +12,7 @@ import java.util.Date;
 
 /**
  * Writes a comparison as text: a header line, two case-name lines, then one comma-separated line
- * per configList group. Names and fields are GBK, as CompareFileReader decodes them.
+ * per compareRowList group. Names and fields are GBK, as CompareFileReader decodes them.
  */
 public class CompareFileWriter {
 
@@ -46,22 +46,22 @@ public class CompareFileWriter {
         outStream.write("\r\n".getBytes());
         // Each row holds seven fields in the order CompareFileReader reads them. A comma inside a
         // field would shift the columns when read back.
-        if (AppState.configList.size()>0) {
-            for (int i = 0; i < AppState.configList.size(); i++) {
+        if (AppState.compareRowList.size()>0) {
+            for (int i = 0; i < AppState.compareRowList.size(); i++) {
 
-                outStream.write(AppState.configList.get(i).getParamName().getBytes("gbk"));
+                outStream.write(AppState.compareRowList.get(i).getParamName().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(AppState.configList.get(i).getFirstValue().getBytes("gbk"));
+                outStream.write(AppState.compareRowList.get(i).getFirstValue().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(AppState.configList.get(i).getSecondValue().getBytes("gbk"));
+                outStream.write(AppState.compareRowList.get(i).getSecondValue().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(AppState.configList.get(i).getFirstMax().getBytes("gbk"));
+                outStream.write(AppState.compareRowList.get(i).getFirstMax().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(AppState.configList.get(i).getSecondMax().getBytes("gbk"));
+                outStream.write(AppState.compareRowList.get(i).getSecondMax().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(AppState.configList.get(i).getFirstMin().getBytes("gbk"));
+                outStream.write(AppState.compareRowList.get(i).getFirstMin().getBytes("gbk"));
                 outStream.write(",".getBytes());
-                outStream.write(AppState.configList.get(i).getSecondMin().getBytes("gbk"));
+                outStream.write(AppState.compareRowList.get(i).getSecondMin().getBytes("gbk"));
                 outStream.write("\r\n".getBytes());
 
             }

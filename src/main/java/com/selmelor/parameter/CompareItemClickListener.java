@@ -21,9 +21,9 @@ class CompareItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent(owner.getActivity(), MenuActivity.class);
         intent.putExtra("item", "parameter_compare");
-        // The list position must index configList directly, so the adapter must show configList in
+        // The list position must index compareRowList directly, so the adapter must show compareRowList in
         // the same order.
-        AppState.paramRange = AppState.configList.get(position);
+        AppState.paramRange = AppState.compareRowList.get(position);
         if (intent != null) {
             owner.startActivity(intent);
         }

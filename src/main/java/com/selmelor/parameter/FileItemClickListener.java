@@ -78,7 +78,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
                 if (nameParts[nameParts.length - 1].equals("cpr")) {
                     MYAPP.setMode("compare");
                     AppState.dataReady = true;
-                    AppState.configList = CompareFileReader.readCompareFile(manager.filePaths.get(position));
+                    AppState.compareRowList = CompareFileReader.readCompareFile(manager.filePaths.get(position));
                     manager.setResult(Activity.RESULT_OK, intent);
                     manager.finish();
                 }

@@ -57,7 +57,7 @@ class FragmentButtonListener implements View.OnClickListener {
                 LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
                 View dialogView = inflater.inflate(R.layout.dialoglayout, null);
                 // Earlier compare results are cleared before the two files are picked again.
-                AppState.configList.clear();
+                AppState.compareRowList.clear();
                 // These EditTexts are static on HomeFragment so the file manager can fill them
                 // with the chosen paths.
                 HomeFragment.firstFileInput = (EditText) dialogView.findViewById(R.id.edtInput);

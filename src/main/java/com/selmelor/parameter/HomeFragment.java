@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment {
 					paramValueRecord.setFirstMin(AppState.firstCompareList.get(i).getMinValue());
 					paramValueRecord.setSecondMin(AppState.secondCompareList.get(y).getMinValue());
 					
-					AppState.configList.add(paramValueRecord);
+					AppState.compareRowList.add(paramValueRecord);
 					
 					firstMatches.add(i);
 					secondMatches.add(y);
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment {
 					paramValueRecord.setFirstMin(AppState.firstCompareList.get(u).getMinValue());
 					paramValueRecord.setSecondMin("--");
 
-					AppState.configList.add(paramValueRecord);
+					AppState.compareRowList.add(paramValueRecord);
 				}
 				
 			}
@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment {
 					paramValueRecord.setFirstMin("--");
 					paramValueRecord.setSecondMin(AppState.secondCompareList.get(u).getMinValue());
 
-					AppState.configList.add(paramValueRecord);
+					AppState.compareRowList.add(paramValueRecord);
 				}
 				
 			}
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment {
 				paramValueRecord.setFirstMin(AppState.firstCompareList.get(i).getMinValue());
 				paramValueRecord.setSecondMin("--");
 
-				AppState.configList.add(paramValueRecord);
+				AppState.compareRowList.add(paramValueRecord);
 				
 				
 			}	
@@ -294,7 +294,7 @@ public class HomeFragment extends BaseFragment {
 				paramValueRecord.setFirstMin("--");
 				paramValueRecord.setSecondMin(AppState.secondCompareList.get(i).getMinValue());
 
-				AppState.configList.add(paramValueRecord);
+				AppState.compareRowList.add(paramValueRecord);
 				
 				
 			}

@@ -41,15 +41,15 @@ public class ParamCompareFragment extends BaseFragment {
 		compareList.setOnItemClickListener(itemClickListener);
 		saveButton = (LinearLayout)rootView.findViewById(R.id.compare_save);
 		saveButton.setOnClickListener(buttonClickListener); 
-		// With an empty configList no adapter is set, so the list stays blank.
-		if(AppState.configList.size()!=0){
-		compareAdapter=new CompareListAdapter(this.getActivity(), AppState.configList);
+		// With an empty compareRowList no adapter is set, so the list stays blank.
+		if(AppState.compareRowList.size()!=0){
+		compareAdapter=new CompareListAdapter(this.getActivity(), AppState.compareRowList);
 		// collect the rows where both files have a value and the values differ
 		AppState.parameterList.clear();
-		for (int i=0;i<AppState.configList.size();i++){
+		for (int i=0;i<AppState.compareRowList.size();i++){
 		// "--" means the file has no value for that row; for example "5" against "6" is marked,
 		// while "5" against "--" is not.
-		if (!AppState.configList.get(i).getFirstValue().equals("--")&&(!AppState.configList.get(i).getSecondValue().equals("--"))&&!AppState.configList.get(i).getFirstValue().equals(AppState.configList.get(i).getSecondValue())){
+		if (!AppState.compareRowList.get(i).getFirstValue().equals("--")&&(!AppState.compareRowList.get(i).getSecondValue().equals("--"))&&!AppState.compareRowList.get(i).getFirstValue().equals(AppState.compareRowList.get(i).getSecondValue())){
 			// Indexes go to the shared parameterList, emptied above, so opening the view again
 			// marks only this comparison's rows.
 			AppState.parameterList.add(i); 

@@ -95,7 +95,7 @@ public class AppState {
     
     public static List<Measurement> profileList = new ArrayList<Measurement>();
     
-    public static List<Integer> eventList = new ArrayList<Integer>();
+    public static List<Integer> deviceIdList = new ArrayList<Integer>();
     
     public static String pickedIbfPath = "";
     
@@ -198,7 +198,7 @@ public class AppState {
     
     public static List<DeviceSettings> secondCompareList = new ArrayList<DeviceSettings>();
     
-    public static List<ParamGroup> configList = new ArrayList<ParamGroup>();
+    public static List<ParamGroup> compareRowList = new ArrayList<ParamGroup>();
     
     public static ParamGroup paramRange = new ParamGroup();
     

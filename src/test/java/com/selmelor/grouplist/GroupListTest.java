@@ -178,7 +178,7 @@ public class GroupListTest {
         // the drive side holds C0.00, C0.01 and C0.02, the file C0.00, C0.03 and C0.02
         Picker.compare(main, null, "three.par");
         StringBuilder names = new StringBuilder();
-        for (ParamGroup row : AppState.configList) {
+        for (ParamGroup row : AppState.compareRowList) {
             names.append(row.getParamName()).append(' ');
         }
         assertEquals("C0.00 C0.02 C0.01 C0.03 ", names.toString());

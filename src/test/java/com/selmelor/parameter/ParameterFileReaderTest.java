@@ -65,7 +65,7 @@ public class ParameterFileReaderTest {
         row.setSecondMax("599.00");
         row.setFirstMin("50.00");
         row.setSecondMin("");
-        AppState.configList.add(row);
+        AppState.compareRowList.add(row);
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         new CompareFileWriter(RuntimeEnvironment.getApplication()).writeCompareFile("\u7535\u673a\u4e00.par", "\u7535\u673a\u4e8c.par", "cmp", dir.getPath());
 

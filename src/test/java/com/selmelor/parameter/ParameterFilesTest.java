@@ -43,7 +43,7 @@ public class ParameterFilesTest {
         Drive.stop();
         MYAPP.setMode("init");
         AppState.recentList.clear();
-        AppState.configList.clear();
+        AppState.compareRowList.clear();
         AppState.parameterList.clear();
         AppState.paramChanged = false;
     }
