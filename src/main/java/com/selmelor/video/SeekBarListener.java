@@ -61,6 +61,6 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Hiding is re-armed 6868 ms after the thumb is released.
-		activity.handler.sendEmptyMessageDelayed(VideoPlayerActivity.HIDE, VideoPlayerActivity.HIDE_DELAY);
+		activity.scheduleHide();
 	}
 }

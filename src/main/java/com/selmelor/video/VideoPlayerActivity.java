@@ -44,7 +44,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	/**
 	 * Delay in milliseconds before the HIDE message hides the controls, about 6.9 s.
 	 */
-	static final int HIDE_DELAY = 6868;
+	private static final int HIDE_DELAY = 6868;
 
 	/**
 	 * Static so VideoChooseActivity can read it. onDestroy clears it.
